@@ -1,0 +1,26 @@
+package com.veltafen.form;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Remembers which row was last touched so the adapter knows the focused row.
+ */
+class ActionTouchListener implements View.OnTouchListener {
+
+	final FormAdapter13 adapter;
+	private final int value;
+
+	ActionTouchListener(FormAdapter13 adapter, int value) {
+		this.adapter = adapter;
+		this.value = value;
+	}
+
+	public boolean onTouch(View view, MotionEvent event) {
+		// Action 1 is ACTION_UP. Returning false lets the view still handle the touch normally.
+		if (event.getAction() == 1)
+			this.adapter.focusPosition = this.value;
+		return false;
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.veltafen.form;
+
+import android.view.View;
+import android.widget.Toast;
+
+class IconToastListener implements View.OnClickListener {
+
+	final FormAdapter13 adapter;
+
+	IconToastListener(FormAdapter13 adapter) {
+		this.adapter = adapter;
+	}
+
+	public void onClick(View view) {
+		// Shows the last recorded focusPosition, not this icon's row. Duration 0 is LENGTH_SHORT.
+		Toast.makeText(this.adapter.context,
+				"点击了icon" + this.adapter.focusPosition, 0).show();
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.veltafen.form;
+
+import com.veltafen.model.OfficeWork;
+
+import java.util.List;
+
+/**
+ * Subclassing fixes List<OfficeWork.Form> as a type argument that reflection can recover.
+ */
+class LeadFormListType extends com.a.a.c.a<List<OfficeWork.Form>> {
+    final LeadShowAdapter adapter;
+
+    LeadFormListType(LeadShowAdapter leadShowAdapter) {
+        this.adapter = leadShowAdapter;
+    }
+}

@@ -1,0 +1,12 @@
+package com.veltafen.form;
+
+/**
+ * Subclassing fixes String[] as a type argument that reflection can recover.
+ */
+class LeadInfoStringsType extends com.a.a.c.a<String[]> {
+    final LeadShowAdapter adapter;
+
+    LeadInfoStringsType(LeadShowAdapter leadShowAdapter) {
+        this.adapter = leadShowAdapter;
+    }
+}

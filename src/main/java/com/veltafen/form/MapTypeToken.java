@@ -1,0 +1,14 @@
+package com.veltafen.form;
+
+import java.util.Map;
+
+/**
+ * Subclassing with a concrete Map<String, String> keeps that type argument readable at runtime.
+ */
+class MapTypeToken extends com.a.a.c.a<Map<String, String>> {
+    final MultiSelectClickListener outer;
+
+    MapTypeToken(MultiSelectClickListener outer) {
+        this.outer = outer;
+    }
+}

@@ -1,0 +1,16 @@
+package com.veltafen.form;
+
+import com.veltafen.model.CrmMoreValueModel;
+
+import java.util.Map;
+
+/**
+ * Subclassing fixes Map<String, CrmMoreValueModel> as a type argument that reflection can recover.
+ */
+class MoreValueMapType extends com.a.a.c.a<Map<String, CrmMoreValueModel>> {
+    final LeadShowAdapter adapter;
+
+    MoreValueMapType(LeadShowAdapter leadShowAdapter) {
+        this.adapter = leadShowAdapter;
+    }
+}

@@ -1,0 +1,17 @@
+package com.veltafen.form;
+
+import com.a.a.c.a;
+
+import java.util.Map;
+
+/**
+ * Fixes Map<String, String> as the type argument of its superclass for the conversion of
+ * optionMap.
+ */
+class MoreValueTypeToken2 extends a<Map<String, String>> {
+    final MoreValueClickListener2 parent;
+
+    MoreValueTypeToken2(MoreValueClickListener2 parent) {
+        this.parent = parent;
+    }
+}

@@ -1,0 +1,17 @@
+package com.veltafen.form;
+
+import com.veltafen.model.OfficeWork.Form;
+
+import java.util.List;
+
+/**
+ * Its type argument, List<Form>, is used for the forms list in openBasicInfoEdit.
+ */
+class OfficeWorkFormsToken extends com.a.a.c.a<List<Form>> {
+
+	final CrmShowAdapter2 adapter;
+
+	OfficeWorkFormsToken(CrmShowAdapter2 adapter) {
+		this.adapter = adapter;
+	}
+}

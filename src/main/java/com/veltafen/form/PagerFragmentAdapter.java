@@ -1,0 +1,30 @@
+package com.veltafen.form;
+
+import java.util.List;
+
+/**
+ * Serves a fixed list of fragments; the list order sets the order of the items.
+ */
+public class PagerFragmentAdapter extends android.support.v4.a.as{
+	
+	private List<android.support.v4.a.r> fragments;
+	
+	public PagerFragmentAdapter(android.support.v4.a.ad fm, List<android.support.v4.a.r> fragments) {
+		super(fm);
+		this.fragments = fragments;
+	}
+
+	/**
+	 * Position indexes straight into the list, so it must be below the list size.
+	 */
+	@Override
+	public android.support.v4.a.r a(int position) {
+		return fragments.get(position);
+	}
+
+	@Override
+	public int b() {
+		return fragments.size();
+	}
+
+}

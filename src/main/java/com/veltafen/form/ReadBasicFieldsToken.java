@@ -1,0 +1,13 @@
+package com.veltafen.form;
+
+/**
+ * Its type argument, String[], is used for the 26 basic fields in openBasicInfoRead.
+ */
+class ReadBasicFieldsToken extends com.a.a.c.a<String[]> {
+
+	final CrmShowAdapter2 adapter;
+
+	ReadBasicFieldsToken(CrmShowAdapter2 adapter) {
+		this.adapter = adapter;
+	}
+}

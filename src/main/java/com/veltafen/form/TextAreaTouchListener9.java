@@ -1,0 +1,23 @@
+package com.veltafen.form;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class TextAreaTouchListener9 implements View.OnTouchListener {
+	final  FormAdapter11 adapter;
+	private final int position;
+
+	TextAreaTouchListener9(FormAdapter11 adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		// Action 1 is ACTION_UP. Returning false keeps the EditText's normal touch handling.
+		if (event.getAction() == 1) {
+			adapter.focusPosition = this.position;
+		}
+		return false;
+	}
+}

@@ -1,0 +1,22 @@
+package com.veltafen.form;
+
+import android.view.View;
+import android.widget.Toast;
+
+class ValueToastClickListener implements View.OnClickListener {
+	private final int position;
+	final FormAdapter17 adapter;
+
+	ValueToastClickListener(FormAdapter17 paramFormAdapter17, int position) {
+		this.adapter = paramFormAdapter17;
+		this.position = position;
+	}
+
+	public void onClick(View paramView) {
+		this.adapter.focusIndex = this.position;
+
+		Toast.makeText(this.adapter.context,
+				new StringBuilder("点击了value").append(this.adapter.focusIndex)
+						.toString(), 0).show();
+	}
+}

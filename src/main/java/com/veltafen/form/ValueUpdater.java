@@ -1,0 +1,20 @@
+package com.veltafen.form;
+
+import com.veltafen.ui.crm.ResultCallback;
+
+class ValueUpdater implements ResultCallback {
+	final FormAdapter adapter;
+	private final int position;
+
+	ValueUpdater(FormAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onResult(Object result) {
+		// result must be non-null; its toString() becomes this row's value, then the list redraws.
+		adapter.values[position] = result.toString();
+		adapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,42 @@
+package com.veltafen.model;
+
+public class CRM {
+
+	/**
+	 * The nested classes are not static, so each needs an enclosing CRM instance, e.g. crm.new
+	 * Customer().
+	 */
+	public class Customer {
+		public String objname;
+		public String name;// 客户名称
+		public String contact;// 联系人名称
+		public String opportunity;// 商机名称
+		public String customerId;// customerId
+		public String contactId;// contactId
+		public String opportunityId; // Opportunity
+		public String oid;
+		public boolean checked;
+
+		/**
+		 * 初始化checkbox false 0表示未勾选 true 1 表示勾选
+		 */
+		public Customer() {
+			this.checked = false;
+		}
+	}
+
+	public class Form {
+		public int position;
+		public String name;// 字段表项
+		public String field;// 字段名称
+		public String value;// 字段值
+		public String type;// 字段类型
+		public String formula;
+
+	}
+
+	public class FormValue {
+		public String value;// 内容
+		public String displayName;// 显示名称
+	}
+}

@@ -1,0 +1,8 @@
+package com.veltafen.model.base;
+
+/**
+ * 标记接口
+ */
+public interface Marker {
+
+}

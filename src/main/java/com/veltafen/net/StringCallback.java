@@ -1,0 +1,5 @@
+package com.veltafen.net;
+
+public interface StringCallback {
+    void onResult(String str);
+}

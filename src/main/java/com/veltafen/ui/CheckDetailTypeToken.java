@@ -1,0 +1,15 @@
+package com.veltafen.ui;
+
+import com.veltafen.model.CheckDetailModel;
+
+import java.util.List;
+
+class CheckDetailTypeToken extends
+		com.a.a.c.a<List<CheckDetailModel>> {
+	final ImagePageActivity activity;
+
+	CheckDetailTypeToken(ImagePageActivity activity) {
+		super();
+		this.activity = activity;
+	}
+}

@@ -1,0 +1,24 @@
+package com.veltafen.ui;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class FinishBroadcastReceiver extends BroadcastReceiver {
+    final BaseFinishActivity activity;
+
+    FinishBroadcastReceiver(BaseFinishActivity a1) {
+        activity = a1;
+
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Unregisters first, so each receiver handles at most one broadcast.
+        activity.getApplicationContext().unregisterReceiver(this);
+        if (context instanceof Activity) {
+            ((Activity) context).finish();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.veltafen.ui;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+class MonitorQueryEndDateSetListener implements DatePickerDialog.OnDateSetListener {
+	final MonitorQueryEndDateListener owner;
+
+	MonitorQueryEndDateSetListener(MonitorQueryEndDateListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onDateSet(DatePicker view, int year, int monthOfYear,
+			int dayOfMonth) {
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+		Date date = new Date();
+		// Date counts years from 1900 and months from 0, as the picker does, so picker month 0 is
+		// formatted as "01".
+		date.setYear(year - 1900);   //Date year是从1900开始
+		date.setMonth(monthOfYear);
+		date.setDate(dayOfMonth);
+		// Only yyyy-MM-dd is written; the current time of day carried by the Date is not
+		// formatted.
+		owner.activity.toDateView.setText(sdf.format(date));
+	}
+
+}

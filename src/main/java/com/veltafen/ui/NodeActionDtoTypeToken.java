@@ -1,0 +1,16 @@
+package com.veltafen.ui;
+
+import com.veltafen.request.ActionDef;
+
+/**
+ * Fixes ActionDef as the generic argument of com.a.a.c.a. It holds only the activity.
+ */
+class NodeActionDtoTypeToken extends com.a.a.c.a<ActionDef>
+{
+  final NodeActivity activity;
+
+  NodeActionDtoTypeToken(NodeActivity paramNodeActivity)
+  {
+    this.activity = paramNodeActivity;
+  }
+}

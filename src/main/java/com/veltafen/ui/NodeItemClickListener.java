@@ -1,0 +1,25 @@
+package com.veltafen.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.veltafen.model.NodeMode;
+
+class NodeItemClickListener implements AdapterView.OnItemClickListener
+{
+  final NodeActivity activity;
+
+  NodeItemClickListener(NodeActivity paramNodeActivity)
+  {
+    this.activity = paramNodeActivity;
+  }
+  
+  @Override
+  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    // Records the tapped node's id and submits at once with code 100. Here the position indexes
+    // modes directly, with no offset.
+    this.activity.selectedId = ((NodeMode)this.activity.modes.get(paramInt)).getId();
+    this.activity.submit(100);
+  }
+}

@@ -1,0 +1,22 @@
+package com.veltafen.ui;
+
+import android.view.View;
+
+/**
+ * Back button: closes the attachment screen without setting a result.
+ */
+class OfficeAttachmentBackListener implements View.OnClickListener
+{
+  final OfficeAttachmentActivity activity;
+
+  OfficeAttachmentBackListener(OfficeAttachmentActivity paramOfficeAttachmentActivity)
+  {
+    this.activity = paramOfficeAttachmentActivity;
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    this.activity.finish();
+  }
+}

@@ -1,0 +1,17 @@
+package com.veltafen.ui;
+
+import android.view.View;
+
+class PhotoTapListener implements uk.co.senab.photoview.g {
+	final ImageFragment fragment;
+
+	PhotoTapListener(ImageFragment imageFragment) {
+		this.fragment = imageFragment;
+	}
+
+	@Override
+	public void a(View view, float x, float y) {
+		fragment.getActivity().finish();
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.veltafen.ui;
+
+import android.view.View;
+
+import com.veltafen.moa.R;
+
+class SearchTaskTabClickListener implements View.OnClickListener
+{
+  final SearchActivity activity;
+
+  SearchTaskTabClickListener(SearchActivity paramSearchActivity)
+  {
+    this.activity = paramSearchActivity;
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    // 0 is View.VISIBLE, and the date range is shown on both the work and task tabs.
+    this.activity.dateRange.setVisibility(0);
+    // tabIndex 1 selects this tab: officeSpoIcon gets the highlighted work drawable and the other
+    // two icons are reset.
+    this.activity.tabIndex = 1;
+    this.activity.officeNameIcon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.search_work_normal));
+    this.activity.mailIcon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.search_email_normal));
+    this.activity.officeSpoIcon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.search_work_choosed));
+  }
+}

@@ -1,0 +1,14 @@
+package com.veltafen.ui.crm;
+
+import com.veltafen.model.CrmShareModel;
+
+/**
+ * Subclass that fixes the type argument to CrmShareModel and keeps the creating listener.
+ */
+class CrmShareModelTypeToken extends com.a.a.c.a<CrmShareModel> {
+	final ShareItemClickListener owner;
+
+	CrmShareModelTypeToken(ShareItemClickListener owner) {
+		this.owner = owner;
+	}
+}

@@ -1,0 +1,20 @@
+package com.veltafen.ui.crm;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class CrmShareModifyItemListener implements AdapterView.OnItemClickListener {
+	final CrmShareModifyActivity activity;
+
+	CrmShareModifyItemListener(CrmShareModifyActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Row taps are ignored; the listener only holds the activity.
+	 */
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+	}
+}

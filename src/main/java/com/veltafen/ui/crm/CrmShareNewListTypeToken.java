@@ -1,0 +1,16 @@
+package com.veltafen.ui.crm;
+
+import com.veltafen.model.CrmShareModel;
+
+import java.util.List;
+
+/**
+ * Subclass that fixes the type argument to List<CrmShareModel> and keeps the activity.
+ */
+class CrmShareNewListTypeToken extends com.a.a.c.a<List<CrmShareModel>> {
+	final CrmShareNewActivity activity;
+
+	CrmShareNewListTypeToken(CrmShareNewActivity activity) {
+		this.activity = activity;
+	}
+}

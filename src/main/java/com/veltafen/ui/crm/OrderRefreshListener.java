@@ -1,0 +1,39 @@
+package com.veltafen.ui.crm;
+
+import com.veltafen.pullrefresh.PullToRefreshLayout;
+
+class OrderRefreshListener implements com.veltafen.pullrefresh.OnRefreshListener {
+	final OrderListFragment fragment;
+
+	OrderRefreshListener(OrderListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
+		try {
+			fragment.loadMode = 2;
+			fragment.loadData();
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	/**
+	 * An empty pageStart means the last page was reached. Code 2 ends the gesture without a
+	 * request.
+	 */
+	@Override
+	public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
+		if (!"".equals(fragment.pageStart)) {
+			try {
+				fragment.loadMode = 1;
+				fragment.loadData();
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+		} else {
+			fragment.refreshLayout.loadMoreFinish(2);
+		}
+	}
+}

@@ -1,0 +1,14 @@
+package com.veltafen.ui.crm;
+
+import java.util.Map;
+
+/**
+ * Carries Map<String, String> as its type argument for parsing initValue in SelectDialog.
+ */
+class SelectTypeToken extends com.a.a.c.a<Map<String, String>> {
+    final SelectDialog owner;
+
+    SelectTypeToken(SelectDialog owner) {
+        this.owner = owner;
+    }
+}

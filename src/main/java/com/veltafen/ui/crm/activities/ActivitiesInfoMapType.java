@@ -1,0 +1,16 @@
+package com.veltafen.ui.crm.activities;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.Map;
+
+/**
+ * Subclass that lets Gson keep the generic Map<String, String> type; owner is not read here.
+ */
+class ActivitiesInfoMapType extends TypeToken<Map<String, String>> {
+    final ActivitiesActivity owner;
+
+    ActivitiesInfoMapType(ActivitiesActivity owner) {
+        this.owner = owner;
+    }
+}

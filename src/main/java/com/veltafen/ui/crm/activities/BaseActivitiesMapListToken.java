@@ -1,0 +1,15 @@
+package com.veltafen.ui.crm.activities;
+
+import java.util.Map;
+
+/**
+ * Fixes the superclass type argument to Map<String, String> and keeps the owning activity.
+ */
+class BaseActivitiesMapListToken  extends com.a.a.c.a<Map<String, String>>{
+    final ActivitiesBaseActivity activity;
+
+    BaseActivitiesMapListToken(ActivitiesBaseActivity activity){
+        super();
+       this.activity = activity;
+    }
+}

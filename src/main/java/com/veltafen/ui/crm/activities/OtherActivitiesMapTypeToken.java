@@ -1,0 +1,15 @@
+package com.veltafen.ui.crm.activities;
+
+import java.util.Map;
+
+/**
+ * Fixes the superclass type argument to Map<String, String> and keeps the owning activity.
+ */
+class OtherActivitiesMapTypeToken extends com.a.a.c.a<Map<String, String>>{
+    final ActivitiesOtherActivity activity;
+
+    OtherActivitiesMapTypeToken(ActivitiesOtherActivity activity){
+        super();
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,17 @@
+package com.veltafen.ui.crm.contactMan;
+
+import com.veltafen.model.CrmMoreValueModel;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.Map;
+
+/**
+ * Subclassing keeps Map<String, CrmMoreValueModel> visible to Gson despite generic erasure.
+ */
+class InfoMoreValueMapTypeToken extends TypeToken<Map<String, CrmMoreValueModel>> {
+    final ContactManInfoActivity activity;
+
+    InfoMoreValueMapTypeToken(ContactManInfoActivity activity) {
+		this.activity = activity;
+	}
+}

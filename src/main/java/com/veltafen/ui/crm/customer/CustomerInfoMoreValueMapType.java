@@ -1,0 +1,16 @@
+package com.veltafen.ui.crm.customer;
+
+import com.veltafen.model.CrmMoreValueModel;
+
+import java.util.Map;
+
+/**
+ * Generic subclass bound to the more-value map, holding CustomerInfoActivity.
+ */
+class CustomerInfoMoreValueMapType extends com.a.a.c.a<Map<String, CrmMoreValueModel>> {
+	final CustomerInfoActivity activity;
+
+	CustomerInfoMoreValueMapType(CustomerInfoActivity activity) {
+		this.activity= activity;
+	}
+}

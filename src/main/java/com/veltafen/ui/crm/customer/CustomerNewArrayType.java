@@ -1,0 +1,12 @@
+package com.veltafen.ui.crm.customer;
+
+/**
+ * Generic subclass bound to String[], holding the owning CustomerNewActivity.
+ */
+class CustomerNewArrayType extends com.a.a.c.a<String[]> {
+	final CustomerNewActivity activity;
+
+	CustomerNewArrayType(CustomerNewActivity activity) {
+		this.activity= activity;
+	}
+}

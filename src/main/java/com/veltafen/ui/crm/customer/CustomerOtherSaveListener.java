@@ -1,0 +1,52 @@
+package com.veltafen.ui.crm.customer;
+
+import com.veltafen.net.StringCallback;
+import com.veltafen.xml.PageParser;
+import com.veltafen.xml.PageParserImpl;
+import com.veltafen.request.Component;
+import com.veltafen.request.ResultMessage;
+import com.veltafen.util.ToastUtils;
+
+import java.util.Iterator;
+
+/**
+ * Handles the server reply to saving the extra customer fields.
+ */
+class CustomerOtherSaveListener implements StringCallback {
+    final CustomerOtherActivity activity;
+    
+    CustomerOtherSaveListener(CustomerOtherActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(String response) {
+        try {
+            PageParser parser = new PageParserImpl();
+            if(response == null && "".equals(response)) {
+                return;
+            }
+
+            Iterator iterator = parser.parsePage(response).getComponents().iterator();
+
+            // Each ResultMessage is shown as a toast, including failure texts.
+            while(iterator.hasNext()) {
+                Component component = (Component)iterator.next();
+                if(component instanceof ResultMessage) {
+                    ResultMessage message = (ResultMessage)component;
+                    ToastUtils.showCenterToast(this.activity, message.getMessage());
+                    // Success is the exact text "保存成功". It returns RESULT_OK (-1) and closes the
+                    // screen, and any other text leaves it open.
+                    if(message.getMessage().equals("保存成功")) {
+                        this.activity.setResult(-1);
+                        this.activity.finish();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.veltafen.ui.crm.lead;
+
+import com.veltafen.model.CRM$Form;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Captures List<CRM$Form> so Gson keeps the element type when parsing.
+ */
+class LeadListFormTypeToken extends TypeToken<List<CRM$Form>> {
+
+  LeadListFormTypeToken(LeadListActivity activity) {
+    super();
+    this.activity = activity;
+  }
+
+  final LeadListActivity activity;
+}

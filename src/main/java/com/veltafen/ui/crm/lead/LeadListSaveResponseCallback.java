@@ -1,0 +1,56 @@
+package com.veltafen.ui.crm.lead;
+
+import com.veltafen.net.StringCallback;
+import com.veltafen.request.DialogDef;
+import com.veltafen.util.ToastUtils;
+import com.veltafen.xml.PageParser;
+import com.veltafen.xml.PageParserImpl;
+
+/**
+ * Shows every dialog text from the save response as a centered toast.
+ */
+class LeadListSaveResponseCallback
+  implements StringCallback
+{
+
+  LeadListSaveResponseCallback(LeadListActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onResult(String value)
+  {
+    try
+    {
+      PageParser parser = new PageParserImpl();
+      if(value == null && "".equals(value))
+        return;
+      com.veltafen.request.ActionResult result = parser.parsePage(value);
+      java.util.List components = result.getComponents();
+      for(java.util.Iterator iterator = components.iterator(); iterator.hasNext();)
+      {
+        com.veltafen.request.Component component = (com.veltafen.request.Component)iterator.next();
+        if(component instanceof DialogDef)
+        {
+          DialogDef dialogDef = (DialogDef)component;
+          ToastUtils.showCenterToast(activity, dialogDef.getText());
+          // Only this exact success text sets RESULT_OK (-1) and closes the screen. Any other text
+          // leaves the form open.
+          if(dialogDef.getText().equals("\u4fdd\u5b58\u6210\u529f"))
+          {
+            activity.setResult(-1);
+            activity.finish();
+          }
+        }
+      }
+
+    }
+    catch(Exception e)
+    {
+      e.printStackTrace();
+    }
+  }
+
+  final LeadListActivity activity;
+}

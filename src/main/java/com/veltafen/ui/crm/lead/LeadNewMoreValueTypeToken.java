@@ -1,0 +1,19 @@
+package com.veltafen.ui.crm.lead;
+
+import com.veltafen.model.CrmMoreValueModel;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.Map;
+
+/**
+ * Captures Map<String, CrmMoreValueModel> so Gson keeps both generic types.
+ */
+class LeadNewMoreValueTypeToken extends TypeToken<Map<String, CrmMoreValueModel>> {
+
+  LeadNewMoreValueTypeToken(LeadNewActivity activity) {
+    super();
+    this.activity = activity;
+  }
+
+  final LeadNewActivity activity;
+}

@@ -1,0 +1,15 @@
+package com.veltafen.ui.crm.lead;
+
+import com.veltafen.model.CrmLeadValue;
+
+/**
+ * Has CrmLeadValue as its type parameter. readIntent uses it to parse the "lead" extra.
+ */
+class LeadValueType extends com.a.a.c.a<CrmLeadValue>{
+	final LeadOtherActivity activity;
+	
+	LeadValueType(LeadOtherActivity pActivity){
+		super();
+		activity = pActivity;
+	}
+}

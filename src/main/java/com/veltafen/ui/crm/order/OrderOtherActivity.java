@@ -1,0 +1,518 @@
+package com.veltafen.ui.crm.order;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.veltafen.form.CrmFormAdapter4;
+import com.veltafen.moa.R;
+import com.veltafen.model.CRM;
+import com.veltafen.model.Contacts;
+import com.veltafen.request.ActionDef;
+import com.veltafen.request.ViewConfig;
+import com.veltafen.config.EnvConfig;
+import com.veltafen.net.HttpConnector;
+import com.veltafen.ui.BaseFinishActivity;
+import com.veltafen.ui.view.LoadingDialog;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Order "other info" screen. Without an "authority" extra it creates the data and returns it in
+ * the "other" result extra. With that extra it shows the data, and when the edit flag is "1" it
+ * lets the user edit and resubmit the whole order.
+ */
+public class OrderOtherActivity extends BaseFinishActivity implements
+		View.OnClickListener {
+
+	private TextView backText, titleText, rightTabText;
+	private ImageView backImage;
+	private ListView listView;
+
+	private List<CRM.Form> forms = new ArrayList<CRM.Form>();
+	private CrmFormAdapter4 adapter;
+
+	List<CRM.FormValue> otherValues;
+	private List<CRM.FormValue> noteValues,baseValues;
+	private String authority,docId;
+	com.a.a.j gson=new com.a.a.j();
+	/**
+	 * Only detail mode assigns this from the intent, with 0 as the default there.
+	 */
+	private int productCount = 1;
+	// index of the first product row in the base values
+	private int productStartIndex=8;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.activity_activities_base);
+
+		findViews();
+		readIntent();
+	}
+	private void addForm(String name, String type,
+						 String value) {
+		CRM.Form field = new CRM().new Form();
+		field.name = name;
+		field.type = type;
+		if (!TextUtils.isEmpty(value)) {
+			field.value = value;
+		}
+		forms.add(field);
+	}
+
+	/**
+	 * Null or empty patterns are sent as "". A pattern containing '=' sends only the text between
+	 * the first and second '=', so "k=v" sends "v".
+	 */
+	private void addParam(String name, String pattern,
+						  List<ViewConfig> args) {
+		ViewConfig param = new ViewConfig();
+		param.setIcon(name);
+		if (TextUtils.isEmpty(pattern)) {
+			param.setPattern("");
+		} else if (pattern.contains("=")) {
+			String[] array = pattern.split("=");
+			param.setPattern(array[1]);
+		} else {
+			param.setPattern(pattern);
+		}
+		args.add(param);
+	}
+
+	/**
+	 * In detail mode the 17 display rows are replaced by the 11 edit rows before values are
+	 * applied. Exceptions are only logged.
+	 */
+	final void loadDefaultValues(List<Map<String, String>> values) {
+
+
+		try {
+			if(authority==null){
+				fillFormValues(values);
+			}else{
+				forms.clear();
+				buildEditForms();
+			  fillFormValues(values);
+			}
+		} catch (Exception e) {
+
+			Log.e("ActivitiesBaseActivity", "loadDefaultValue===" + e.toString());
+		}
+
+	}
+
+	private void findViews() {
+		backText = (TextView) findViewById(R.id.tv_back);
+		backImage = (ImageView) findViewById(R.id.iv_back);
+		titleText = (TextView) findViewById(R.id.tv_tab_middle);
+		rightTabText = (TextView) findViewById(R.id.tv_tab_right);
+		listView = (ListView) findViewById(R.id.lv_list);
+
+	}
+
+	/**
+	 * Only the first form with a matching name is filled. A null name is compared as "", a missing
+	 * value becomes "", and unmatched names are ignored.
+	 */
+	private void fillFormValues(List<Map<String, String>> values) {
+
+		for (Map<String, String> item : values) {
+			String key = item.get("name") == null ? "" : item.get("name");
+			for (CRM.Form field : forms) {
+				if (field != null && key.equals(field.name)) {
+					field.value = item.get("value") == null ? "" : item
+							.get("value");
+
+					break;
+				}
+			}
+		}
+
+	}
+
+	/**
+	 * Each extra is converted only when non-empty. A list left null makes submitForm send blanks
+	 * for it.
+	 */
+	private void readIntent() {
+
+		Intent it = getIntent();
+		String baseData=it.getStringExtra("base");
+		if(!TextUtils.isEmpty(baseData)){
+			Type basetype=new OrderOtherFormValueType(this).b();
+			baseValues=gson.a(baseData, basetype);
+		}
+		String orderOther=it.getStringExtra("other");
+		if(!TextUtils.isEmpty(orderOther)){
+			Type orderOtherType=new OrderOtherFormValueListType(this).b();
+			otherValues=gson.a(orderOther,orderOtherType);
+		}
+		String orderNote=it.getStringExtra("note");
+		if(!TextUtils.isEmpty(orderNote)){
+			Type noteType=new OrderOtherFormValueSetType(this).b();
+			noteValues=gson.a(orderNote, noteType);
+		}
+		authority=it.getStringExtra("authority");
+		docId=it.getStringExtra("docid");
+		titleText.setText(R.string.other_info);
+		titleText.setVisibility(View.VISIBLE);
+		if (authority == null) {
+			//新建
+			backText.setText(R.string.cancel);
+			backText.setVisibility(View.VISIBLE);
+			backText.setOnClickListener(this);
+			backImage.setVisibility(View.GONE);
+			rightTabText.setText(R.string.save);
+			rightTabText.setOnClickListener(this);
+			buildForms();
+			// Create mode attaches no adapter here. It starts the request, and the list is set up
+			// from its result.
+			fetchFormTemplate();
+		} else {
+			//详情
+			productCount=it.getIntExtra("productCount",0);
+			// the second character of the authority string is the edit flag
+			authority = authority.substring(1, 2);
+			// Only "1" in that position gives the right tab a click listener.
+			if ("1".equals(authority)) {
+				rightTabText.setText(R.string.edit);
+				rightTabText.setOnClickListener(this);
+			}
+			backImage.setOnClickListener(this);
+			buildForms();
+			setupAdapter();
+		}
+	}
+
+	private List<CRM.Form> buildForms() {
+
+		if (authority==null) {
+			//新建
+			buildEditForms();
+		} else {
+			//浏览加载表单数据
+			buildViewForms();
+		}
+		return forms;
+	}
+
+	/**
+	 * The last six rows are shown in display mode only. They have no edit row and are not sent by
+	 * submitForm.
+	 */
+	private void buildViewForms() {
+		addForm("付款方式", "text",  "");
+		addForm("运送方式", "text",  "");
+		addForm("付款期限", "text",  "");
+		addForm("发货地址", "text",  "");
+		addForm("要求交付日期", "text",  "");
+		addForm("合同开始日期", "text",  "");
+		addForm("合同结束日期", "text",  "");
+		addForm("客户签约人", "text",  "");
+		addForm("我方签约人", "text",  "");
+		addForm("客户签约日期", "text",  "");
+		addForm("我方签约日期", "text",  "");
+		addForm("创建人", "text",  "");
+		addForm("创建时间", "text",  "");
+		addForm("上次修改人", "text",  "");
+		addForm("上次修改时间", "text",  "");
+		addForm("前一负责人", "text",  "");
+		addForm("上次移交时间", "text",  "");
+	}
+
+	/**
+	 * This order is the index order submitForm reads from otherValues: 0 is payment method through
+	 * 10, our sign date. Adding or moving a row shifts every sent field.
+	 */
+	private void buildEditForms() {
+
+		addForm("付款方式", "radio",  "");
+		addForm("运送方式", "radio",  "");
+		addForm("付款期限", "edit",  "");
+		addForm("发货地址", "edit",  "");
+		addForm("要求交付日期", "date",  "");
+		addForm("合同开始日期", "date",  "");
+		addForm("合同结束日期", "date",  "");
+		addForm("客户签约人", "text-delect",  "");
+		addForm("我方签约人", "dept-person",  "");
+		addForm("客户签约日期", "date",  "");
+		addForm("我方签约日期", "date",  "");
+
+	}
+
+	/**
+	 * EnvConfig is a shared instance, so it is refilled from the "env_info" preferences before
+	 * every request. Missing keys become "".
+	 */
+	private void fetchFormTemplate() {
+
+		try {
+			ActionDef action = new ActionDef();
+			action.setName("711124e8ff694cf4be537fb590fb1520");
+
+
+			final HttpConnector conn = new HttpConnector(action,
+					OrderOtherActivity.this);
+
+			EnvConfig env = EnvConfig.getInstance();
+			SharedPreferences sp=getSharedPreferences("env_info", Context.MODE_PRIVATE);
+			env.setDeviceId("as/agentServer/agentService.action");
+			env.setServerUrl(sp.getString("serverUrl", ""));
+			env.setChunnelCode(sp.getString("chunnelCode", ""));
+			env.setSessionId(sp.getString("sessionId", ""));
+			env.setJessionId(sp.getString("jessionId", ""));
+
+			conn.startServerRequest(new OrderOtherListResultHandler(this),
+					new LoadingDialog(this, "数据加载中..."));
+		} catch (Exception e) {
+
+			Log.e("ActivitiesBaseActivity", "getNetData:" + e.toString());
+		}
+
+	}
+
+	/**
+	 * Returns without a request when docId is empty. baseValues is read by position: 0-6 are fixed
+	 * fields, products start at index 8, and the last five are sum, freight, tax, sumTotal and
+	 * quotationId. Example: 2 products in 15 entries puts products at 8-9 and sum through
+	 * quotationId at 10-14.
+	 */
+	@SuppressLint("SimpleDateFormat")
+	private void submitForm() {
+
+
+		try {
+			ActionDef action = new ActionDef();
+			action.setName("3d0817bf3ef84b6ba2d485fee97af2c4");
+			List<ViewConfig> args = new ArrayList<ViewConfig>();
+			if(TextUtils.isEmpty(docId)){
+				return;
+			}
+			addParam("docid", docId, args);
+			addParam("name", baseValues.get(0).value, args);
+			addParam("opportunityId", baseValues.get(1).value, args);
+			addParam("customerId", baseValues.get(2).value, args);
+			addParam("contactManId", baseValues.get(3).value, args);
+			addParam("ownerId", baseValues.get(4).value, args);
+			addParam("quotationId", baseValues.get(baseValues.size()-1).value, args);
+			addParam("status", baseValues.get(5).value, args);
+			addParam("desc", baseValues.get(6).value, args);
+			addParam("freight", baseValues.get(baseValues.size()-4).value, args);
+			addParam("tax", baseValues.get(baseValues.size()-3).value, args);
+			addParam("sumTotal", baseValues.get(baseValues.size()-2).value, args);
+			addParam("sum", baseValues.get(baseValues.size()-5).value, args);
+			StringBuffer productValue=new StringBuffer();
+			// Products are joined with '$' after each "#c#" becomes "&". An empty first product
+			// leaves no leading item, so "", "a" gives "$a".
+			for(int i=0;i<productCount;i++){
+				CRM.FormValue product=baseValues.get(productStartIndex+i);
+				if(!TextUtils.isEmpty(product.value)){
+					String str=product.value;
+					str=str.replaceAll("#c#","&");
+					if(i==0){
+						productValue.append(str);
+					}else{
+						productValue.append("$"+str);
+					}
+				}
+
+			}
+			addParam("strProduct", productValue.toString(), args);
+
+			if(otherValues==null){
+				addParam("paymentMethod", "", args);
+				addParam("shippingMethod", "", args);
+				addParam("prompt", "", args);
+				addParam("shipToAddressRead", "", args);
+				addParam("requestTime", "", args);
+				addParam("startTime", "", args);
+				addParam("endTime", "", args);
+				addParam("customerSignerId", "", args);
+				addParam("signerId", "", args);
+				addParam("customerSignTime", "", args);
+				addParam("signTime", "", args);
+			}else{
+				addParam("paymentMethod", otherValues.get(0).value, args);
+				addParam("shippingMethod", otherValues.get(1).value, args);
+				addParam("prompt", otherValues.get(2).value, args);
+				addParam("shipToAddressRead", otherValues.get(3).value, args);
+				addParam("requestTime", otherValues.get(4).value, args);
+				addParam("startTime", otherValues.get(5).value, args);
+				addParam("endTime", otherValues.get(6).value, args);
+				addParam("customerSignerId", otherValues.get(7).value, args);
+				addParam("signerId", otherValues.get(8).value, args);
+				addParam("customerSignTime", otherValues.get(9).value, args);
+				addParam("signTime", otherValues.get(10).value, args);
+			}
+
+			if(noteValues==null){
+				addParam("noteRead", "", args);
+			}else{
+				addParam("noteRead", noteValues.get(0).value, args);
+			}
+			action.setFields(args);
+			final HttpConnector conn = new HttpConnector(action,
+					OrderOtherActivity.this);
+			EnvConfig env = EnvConfig.getInstance();
+			SharedPreferences sp=getSharedPreferences("env_info", Context.MODE_PRIVATE);
+			env.setDeviceId("as/agentServer/agentService.action");
+			env.setServerUrl(sp.getString("serverUrl", ""));
+			env.setChunnelCode(sp.getString("chunnelCode", ""));
+			env.setSessionId(sp.getString("sessionId", ""));
+			env.setJessionId(sp.getString("jessionId", ""));
+			conn.startServerRequest(new OrderOtherSaveResultHandler(this),
+					new LoadingDialog(this, "数据加载中..."));
+		} catch (Exception e) {
+
+			Log.e("ActivitiesBaseActivity", "getNetData:" + e.toString());
+		}
+
+	}
+
+	/**
+	 * The adapter is built once, and stored values are set before it is attached. Later calls only
+	 * refresh the list.
+	 */
+	protected void setupAdapter() {
+
+		try {
+			if (adapter == null) {
+				adapter = new CrmFormAdapter4(this, forms);
+				if (otherValues != null) {
+					adapter.setValues(otherValues);
+				}
+				listView.setAdapter(adapter);
+			}  else {
+				adapter.notifyDataSetChanged();
+			}
+
+		} catch (Exception e) {
+
+			Log.e("CreateListActivity", "handleData:" + e.toString());
+		}
+
+	}
+
+	/**
+	 * Both pickers write into the row at adapter.getSelectedPosition(), so that position must
+	 * still be the row that launched the picker. The display name and the stored id are set
+	 * separately.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (resultCode == Activity.RESULT_OK) {
+
+			switch (requestCode) {
+				case 101: {
+					String entity = data.getStringExtra("list");
+					if (!TextUtils.isEmpty(entity)) {
+
+						Type orgType=new OrderOtherOrgTreeType(this).b();
+						List<Contacts.OrgTree> orgs = gson.a(entity, orgType);
+						// An empty selection leaves the row unchanged. Only the first chosen entry
+						// is used.
+						if (orgs.size() > 0) {
+
+							Contacts.OrgTree org = orgs.get(0);
+
+							int index = adapter.getSelectedPosition();
+							List<CRM.FormValue> values = adapter.getValues();
+							CRM.FormValue value = values.get(index);
+							value.displayName = org.getName();
+							value.value = org.getOid();
+							adapter.setValues(values);
+							adapter.notifyDataSetChanged();
+						}
+					}
+				}
+				break;
+				case 102: {
+					//初始化客户信息
+					String customer = data.getStringExtra("entity");
+					if (!TextUtils.isEmpty(customer)) {
+						int index = adapter.getSelectedPosition();
+						CRM.Customer account = gson.a(customer, CRM.Customer.class);
+						List<CRM.FormValue> values = adapter.getValues();
+						CRM.FormValue value = values.get(index);
+						value.displayName = account.objname;
+						value.value = account.oid;
+						adapter.setValues(values);
+						adapter.notifyDataSetChanged();
+					}
+				}
+				break;
+			}
+
+
+		}
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+
+		case R.id.tv_back:
+		case R.id.iv_back:
+			finish();
+			break;
+		// In create mode an empty serialized result keeps the screen open. In detail mode Edit
+		// switches to Submit and fetches the form, then Submit sends the order.
+		case R.id.tv_tab_right:
+
+			//新建后保存数据
+			if(authority==null){
+				List<CRM.FormValue> values=adapter.getValues();
+				if(values!=null){
+					Intent it=new Intent();
+					String list=gson.a(values);
+					if(!TextUtils.isEmpty(list)){
+						it.putExtra("other", list);
+						setResult(Activity.RESULT_OK, it);
+						Toast.makeText(this, "保存成功！", Toast.LENGTH_SHORT).show();
+						finish();
+					}
+						break;
+
+				}
+				break;
+			}
+			// These comparisons match only while R.string.edit and R.string.submit display exactly
+			// these literals.
+			if("编辑".equals(rightTabText.getText())){
+				rightTabText.setText(R.string.submit);
+				fetchFormTemplate();
+			}else if("提交".equals(rightTabText.getText())){
+				//获取最新数据
+				List<CRM.FormValue> values=adapter.getValues();
+				if(values!=null){
+					submitForm();
+				}
+			}
+
+			break;
+
+		default:
+			break;
+		}
+	}
+
+
+}

@@ -1,0 +1,17 @@
+package com.veltafen.ui.crm.order;
+
+import com.veltafen.model.Contacts.OrgTree;
+
+import java.util.List;
+
+/**
+ * Subclass that fixes List<OrgTree> as the type argument, tied to an OrderOtherActivity.
+ */
+class OrderOtherOrgTreeType extends com.a.a.c.a<List<OrgTree>> {
+
+	final OrderOtherActivity activity;
+
+	OrderOtherOrgTreeType(OrderOtherActivity activity) {
+		this.activity = activity;
+	}
+}

@@ -1,0 +1,16 @@
+package com.veltafen.ui.crm.quotation;
+
+import com.veltafen.model.CRM;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * The subclass carries the generic List<CRM.FormValue> type that Gson needs for deserializing.
+ */
+class BaseFormValuesType extends TypeToken<List<CRM.FormValue>> {
+    final QuotationBaseActivity activity;
+    BaseFormValuesType(QuotationBaseActivity activity){
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,27 @@
+package com.veltafen.ui.crm.quotation;
+
+import android.util.Log;
+
+import com.veltafen.net.StringCallback;
+import com.veltafen.xml.XmlFormParser;
+
+import java.util.List;
+import java.util.Map;
+
+class OtherLoadCallback implements StringCallback {
+    final QuotationOtherActivity activity;
+
+    OtherLoadCallback(QuotationOtherActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(String s) {
+        Log.i("result", s);
+        // Defaults must be loaded before showList so the list is drawn with the server's values
+        // already filled in.
+        List<Map<String,String>> items = new XmlFormParser().getFormItems(s);
+        activity.loadDefaultValue(items);
+        activity.showList();
+    }
+}

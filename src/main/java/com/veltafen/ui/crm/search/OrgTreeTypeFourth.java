@@ -1,0 +1,17 @@
+package com.veltafen.ui.crm.search;
+
+import com.veltafen.model.Contacts;
+
+import java.util.List;
+
+/**
+ * Fixes the type argument List<Contacts.OrgTree> and keeps the owning activity.
+ */
+class OrgTreeTypeFourth extends com.a.a.c.a<List<Contacts.OrgTree>> {
+	OrgTreeTypeFourth(AdvancedSearchActivity activity){
+		super();
+		this.activity = activity;
+	}
+
+	final AdvancedSearchActivity activity;
+}

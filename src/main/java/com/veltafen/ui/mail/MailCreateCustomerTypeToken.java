@@ -1,0 +1,13 @@
+package com.veltafen.ui.mail;
+
+import com.veltafen.model.Customer;
+
+import java.util.List;
+
+class MailCreateCustomerTypeToken extends com.a.a.c.a<List<Customer>> {
+    final MailCreateActivity activity;
+
+    MailCreateCustomerTypeToken(MailCreateActivity activity) {
+        this.activity = activity;
+    }
+}

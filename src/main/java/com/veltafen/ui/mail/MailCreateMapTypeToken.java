@@ -1,0 +1,11 @@
+package com.veltafen.ui.mail;
+
+import java.util.Map;
+
+class MailCreateMapTypeToken extends com.a.a.c.a<Map<String, Object>> {
+    final MailCreateActivity activity;
+
+    MailCreateMapTypeToken(MailCreateActivity activity) {
+        this.activity = activity;
+    }
+}

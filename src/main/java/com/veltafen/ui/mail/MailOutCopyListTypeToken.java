@@ -1,0 +1,13 @@
+package com.veltafen.ui.mail;
+
+import com.veltafen.model.Customer;
+
+import java.util.List;
+
+class MailOutCopyListTypeToken extends com.a.a.c.a<List<Customer>> {
+	final MailOutActivity activity;
+
+	MailOutCopyListTypeToken(MailOutActivity activity) {
+		this.activity = activity;
+	}
+}

@@ -1,0 +1,21 @@
+package com.veltafen.ui.mail;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class MailQueryItemClickListener implements AdapterView.OnItemClickListener {
+    final MailQueryActivity activity;
+
+    MailQueryItemClickListener(MailQueryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (!activity.mailList.get(position-1).isRead()) {
+            activity.mailList.get(position-1).setRead(true);
+            activity.adapter.notifyDataSetChanged();
+        }
+        MailQueryActivity.openDetail(activity, position - 1);
+    }
+}

@@ -1,0 +1,18 @@
+package com.veltafen.ui.notice;
+
+import com.veltafen.model.Mail.MailFile;
+
+import java.util.List;
+
+/**
+ * The type argument List<MailFile> is kept in this class's generic superclass and can be read at
+ * runtime.
+ */
+class NoticeAttachFileTypeToken extends com.a.a.c.a<List<MailFile>> {
+	final NoticeAttachActivity activity;
+	
+	NoticeAttachFileTypeToken(NoticeAttachActivity noticeattachactivity) {
+		super();
+		activity = noticeattachactivity;
+	}
+}

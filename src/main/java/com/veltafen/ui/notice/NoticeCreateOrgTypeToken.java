@@ -1,0 +1,19 @@
+package com.veltafen.ui.notice;
+
+import com.veltafen.model.Contacts.OrgTree;
+
+import java.util.List;
+
+/**
+ * The type argument List<OrgTree> is kept in this class's generic superclass and can be read at
+ * runtime.
+ */
+class NoticeCreateOrgTypeToken extends com.a.a.c.a<List<OrgTree>> {
+	
+	final NoticeCreateActivity activity;
+	
+	NoticeCreateOrgTypeToken(NoticeCreateActivity noticecreateactivity) {
+		super();
+		activity = noticecreateactivity;
+	}
+}

@@ -1,0 +1,11 @@
+package com.veltafen.ui.schedule;
+
+import java.util.Map;
+
+/**
+ * Subclass that fixes the type argument as Map<String, String>.
+ */
+class CreateExtraMapTypeToken extends com.a.a.c.a<Map<String,String>> {
+    final ScheduleCreateActivity activity;
+    CreateExtraMapTypeToken(ScheduleCreateActivity activity) { this.activity = activity; }
+}
