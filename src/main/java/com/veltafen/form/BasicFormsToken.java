@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Its type argument, List<Form>, is used for the basic forms in openBasicInfoRead.
  */
-class BasicFormsToken extends com.a.a.c.a<List<Form>> {
+class BasicFormsToken extends com.google.gson.reflect.TypeToken<List<Form>> {
 
 	final CrmShowAdapter2 adapter;
 

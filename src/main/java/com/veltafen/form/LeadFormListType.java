@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Subclassing fixes List<OfficeWork.Form> as a type argument that reflection can recover.
  */
-class LeadFormListType extends com.a.a.c.a<List<OfficeWork.Form>> {
+class LeadFormListType extends com.google.gson.reflect.TypeToken<List<OfficeWork.Form>> {
     final LeadShowAdapter adapter;
 
     LeadFormListType(LeadShowAdapter leadShowAdapter) {

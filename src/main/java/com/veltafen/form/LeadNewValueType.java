@@ -5,7 +5,7 @@ import com.veltafen.model.CrmLeadValue;
 /**
  * Subclassing fixes CrmLeadValue as a type argument that reflection can recover.
  */
-class LeadNewValueType extends com.a.a.c.a<CrmLeadValue> {
+class LeadNewValueType extends com.google.gson.reflect.TypeToken<CrmLeadValue> {
     final LeadShowAdapter adapter;
 
     LeadNewValueType(LeadShowAdapter leadShowAdapter) {

@@ -3,7 +3,7 @@ package com.veltafen.form;
 /**
  * Subclassing fixes String[] as a type argument that reflection can recover.
  */
-class LeadOtherValuesType extends com.a.a.c.a<String[]> {
+class LeadOtherValuesType extends com.google.gson.reflect.TypeToken<String[]> {
     final LeadShowAdapter adapter;
 
     LeadOtherValuesType(LeadShowAdapter leadShowAdapter) {

@@ -5,7 +5,7 @@ import com.veltafen.model.CrmLeadValue;
 /**
  * Subclassing fixes CrmLeadValue as a type argument that reflection can recover.
  */
-class LeadReadNoteValueType extends com.a.a.c.a<CrmLeadValue> {
+class LeadReadNoteValueType extends com.google.gson.reflect.TypeToken<CrmLeadValue> {
     final LeadShowAdapter adapter;
 
     LeadReadNoteValueType(LeadShowAdapter leadShowAdapter) {

@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Subclassing with a concrete Map<String, String> keeps that type argument readable at runtime.
  */
-class MapTypeToken extends com.a.a.c.a<Map<String, String>> {
+class MapTypeToken extends com.google.gson.reflect.TypeToken<Map<String, String>> {
     final MultiSelectClickListener outer;
 
     MapTypeToken(MultiSelectClickListener outer) {

@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Its type argument, Map<String, CrmMoreValueModel>, is used for moreValue in openOtherInfoRead.
  */
-class MoreValueMapToken extends com.a.a.c.a<Map<String, CrmMoreValueModel>> {
+class MoreValueMapToken extends com.google.gson.reflect.TypeToken<Map<String, CrmMoreValueModel>> {
 
 	final CrmShowAdapter2 adapter;
 

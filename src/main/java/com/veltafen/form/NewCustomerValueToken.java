@@ -5,7 +5,7 @@ import com.veltafen.model.CrmCustomerValue;
 /**
  * Its type argument, CrmCustomerValue, is used for the customer extra in openOtherInfoRead.
  */
-class NewCustomerValueToken extends com.a.a.c.a<CrmCustomerValue> {
+class NewCustomerValueToken extends com.google.gson.reflect.TypeToken<CrmCustomerValue> {
 
 	final CrmShowAdapter2 adapter;
 

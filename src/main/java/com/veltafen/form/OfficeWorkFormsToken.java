@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Its type argument, List<Form>, is used for the forms list in openBasicInfoEdit.
  */
-class OfficeWorkFormsToken extends com.a.a.c.a<List<Form>> {
+class OfficeWorkFormsToken extends com.google.gson.reflect.TypeToken<List<Form>> {
 
 	final CrmShowAdapter2 adapter;
 

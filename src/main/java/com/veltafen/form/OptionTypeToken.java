@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Map<String, String> 字符串形式的map
  */
-class OptionTypeToken extends com.a.a.c.a<Map<String, String>>{
+class OptionTypeToken extends com.google.gson.reflect.TypeToken<Map<String, String>>{
 	/**
 	 * Fixes Map<String, String> as the type argument. DialogClickListener calls b() on an
 	 * instance.

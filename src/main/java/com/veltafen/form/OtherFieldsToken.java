@@ -3,7 +3,7 @@ package com.veltafen.form;
 /**
  * Its type argument, String[], is used for the 16 other fields in openOtherInfoEdit.
  */
-class OtherFieldsToken extends com.a.a.c.a<String[]> {
+class OtherFieldsToken extends com.google.gson.reflect.TypeToken<String[]> {
 
 	final CrmShowAdapter2 adapter;
 

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Its type argument, List<Form>, is used for the other-info forms in openOtherInfoEdit.
  */
-class OtherFormsToken extends com.a.a.c.a<List<Form>> {
+class OtherFormsToken extends com.google.gson.reflect.TypeToken<List<Form>> {
 
 	final CrmShowAdapter2 adapter;
 

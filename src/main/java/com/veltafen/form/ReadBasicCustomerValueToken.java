@@ -5,7 +5,7 @@ import com.veltafen.model.CrmCustomerValue;
 /**
  * Its type argument, CrmCustomerValue, is used for the customer extra in openBasicInfoRead.
  */
-class ReadBasicCustomerValueToken extends com.a.a.c.a<CrmCustomerValue> {
+class ReadBasicCustomerValueToken extends com.google.gson.reflect.TypeToken<CrmCustomerValue> {
 
 	final CrmShowAdapter2 adapter;
 

@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Its type argument, Map<String, CrmMoreValueModel>, is used for moreValue in openBasicInfoRead.
  */
-class ReadMoreValueMapToken extends com.a.a.c.a<Map<String, CrmMoreValueModel>> {
+class ReadMoreValueMapToken extends com.google.gson.reflect.TypeToken<Map<String, CrmMoreValueModel>> {
 
 	final CrmShowAdapter2 adapter;
 

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Its type argument, List<Form>, is used for the other-info forms in openOtherInfoRead.
  */
-class ReadOtherFormsToken extends com.a.a.c.a<List<Form>> {
+class ReadOtherFormsToken extends com.google.gson.reflect.TypeToken<List<Form>> {
 
 	final CrmShowAdapter2 adapter;
 

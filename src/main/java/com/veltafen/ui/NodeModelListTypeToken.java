@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Fixes List<NodeMode> as the generic argument of com.a.a.c.a. It holds only the activity.
  */
-class NodeModelListTypeToken extends com.a.a.c.a<List<NodeMode>>
+class NodeModelListTypeToken extends com.google.gson.reflect.TypeToken<List<NodeMode>>
 {
   final NodeActivity activity;
 

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * The superclass type argument is List<Contacts.OrgTree>. The activity field is only stored.
  */
-class OrgTreeTypeToken extends com.a.a.c.a<List<Contacts.OrgTree>> {
+class OrgTreeTypeToken extends com.google.gson.reflect.TypeToken<List<Contacts.OrgTree>> {
 	final CirculateReceiveActivity activity;
 	OrgTreeTypeToken(CirculateReceiveActivity activity){this.activity=activity;}
 }

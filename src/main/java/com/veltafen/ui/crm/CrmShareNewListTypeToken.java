@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Subclass that fixes the type argument to List<CrmShareModel> and keeps the activity.
  */
-class CrmShareNewListTypeToken extends com.a.a.c.a<List<CrmShareModel>> {
+class CrmShareNewListTypeToken extends com.google.gson.reflect.TypeToken<List<CrmShareModel>> {
 	final CrmShareNewActivity activity;
 
 	CrmShareNewListTypeToken(CrmShareNewActivity activity) {

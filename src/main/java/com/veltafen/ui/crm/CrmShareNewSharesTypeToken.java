@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Subclass that fixes the type argument to List<CrmShareModel> and keeps the activity.
  */
-class CrmShareNewSharesTypeToken extends com.a.a.c.a<List<CrmShareModel>> {
+class CrmShareNewSharesTypeToken extends com.google.gson.reflect.TypeToken<List<CrmShareModel>> {
 	final CrmShareNewActivity activity;
 
 	CrmShareNewSharesTypeToken(CrmShareNewActivity activity) {

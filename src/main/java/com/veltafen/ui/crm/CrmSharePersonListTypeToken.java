@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Subclass that fixes the type argument to List<CrmShareModel> and keeps the activity.
  */
-class CrmSharePersonListTypeToken extends com.a.a.c.a<List<CrmShareModel>> {
+class CrmSharePersonListTypeToken extends com.google.gson.reflect.TypeToken<List<CrmShareModel>> {
 	final CrmSharePersonActivity activity;
 
 	CrmSharePersonListTypeToken(CrmSharePersonActivity activity) {

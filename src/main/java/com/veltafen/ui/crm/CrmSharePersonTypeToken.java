@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Subclass that fixes the type argument to List<CrmShareModel> and keeps the activity.
  */
-class CrmSharePersonTypeToken extends com.a.a.c.a<List<CrmShareModel>> {
+class CrmSharePersonTypeToken extends com.google.gson.reflect.TypeToken<List<CrmShareModel>> {
 	final CrmSharePersonActivity activity;
 
 	CrmSharePersonTypeToken(CrmSharePersonActivity activity) {

@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Carries Map<String, String> as its type argument for parsing initValue in SelectDialog.
  */
-class SelectTypeToken extends com.a.a.c.a<Map<String, String>> {
+class SelectTypeToken extends com.google.gson.reflect.TypeToken<Map<String, String>> {
     final SelectDialog owner;
 
     SelectTypeToken(SelectDialog owner) {

@@ -4,7 +4,7 @@ import com.veltafen.model.Customer;
 
 import java.util.List;
 
-class MailCreateCustomerListTypeToken extends com.a.a.c.a<List<Customer>> {
+class MailCreateCustomerListTypeToken extends com.google.gson.reflect.TypeToken<List<Customer>> {
     final MailCreateActivity activity;
 
     MailCreateCustomerListTypeToken(MailCreateActivity activity) {

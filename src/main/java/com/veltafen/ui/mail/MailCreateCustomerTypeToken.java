@@ -4,7 +4,7 @@ import com.veltafen.model.Customer;
 
 import java.util.List;
 
-class MailCreateCustomerTypeToken extends com.a.a.c.a<List<Customer>> {
+class MailCreateCustomerTypeToken extends com.google.gson.reflect.TypeToken<List<Customer>> {
     final MailCreateActivity activity;
 
     MailCreateCustomerTypeToken(MailCreateActivity activity) {

@@ -2,7 +2,7 @@ package com.veltafen.ui.mail;
 
 import java.util.Map;
 
-class MailCreateMapTypeToken extends com.a.a.c.a<Map<String, Object>> {
+class MailCreateMapTypeToken extends com.google.gson.reflect.TypeToken<Map<String, Object>> {
     final MailCreateActivity activity;
 
     MailCreateMapTypeToken(MailCreateActivity activity) {

@@ -4,7 +4,7 @@ import com.veltafen.model.Contacts.OrgTree;
 
 import java.util.List;
 
-class MailCreateOrgTreeTypeToken extends com.a.a.c.a<List<OrgTree>> {
+class MailCreateOrgTreeTypeToken extends com.google.gson.reflect.TypeToken<List<OrgTree>> {
     final MailCreateActivity activity;
 
     MailCreateOrgTreeTypeToken(MailCreateActivity activity) {

@@ -4,7 +4,7 @@ import com.veltafen.model.Customer;
 
 import java.util.List;
 
-class MailOutCopyListTypeToken extends com.a.a.c.a<List<Customer>> {
+class MailOutCopyListTypeToken extends com.google.gson.reflect.TypeToken<List<Customer>> {
 	final MailOutActivity activity;
 
 	MailOutCopyListTypeToken(MailOutActivity activity) {

@@ -4,7 +4,7 @@ import com.veltafen.model.Customer;
 
 import java.util.List;
 
-class MailOutCustomerListTypeToken extends com.a.a.c.a<List<Customer>> {
+class MailOutCustomerListTypeToken extends com.google.gson.reflect.TypeToken<List<Customer>> {
 	final MailOutActivity activity;
 
 	MailOutCustomerListTypeToken(MailOutActivity activity) {

@@ -2,7 +2,7 @@ package com.veltafen.ui.mail;
 
 import java.util.Map;
 
-class MailOutFieldsTypeToken extends com.a.a.c.a<Map<String, Object>> {
+class MailOutFieldsTypeToken extends com.google.gson.reflect.TypeToken<Map<String, Object>> {
 	final MailOutActivity activity;
 
 	MailOutFieldsTypeToken(MailOutActivity activity) {

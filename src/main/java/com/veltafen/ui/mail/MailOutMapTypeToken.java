@@ -2,7 +2,7 @@ package com.veltafen.ui.mail;
 
 import java.util.Map;
 
-class MailOutMapTypeToken extends com.a.a.c.a<Map<String, Object>> {
+class MailOutMapTypeToken extends com.google.gson.reflect.TypeToken<Map<String, Object>> {
 	final MailOutActivity activity;
 
 	MailOutMapTypeToken(MailOutActivity activity) {

@@ -4,7 +4,7 @@ import com.veltafen.model.Customer;
 
 import java.util.List;
 
-class MailOutReceiverListTypeToken extends com.a.a.c.a<List<Customer>> {
+class MailOutReceiverListTypeToken extends com.google.gson.reflect.TypeToken<List<Customer>> {
 	final MailOutActivity activity;
 
 	MailOutReceiverListTypeToken(MailOutActivity activity) {

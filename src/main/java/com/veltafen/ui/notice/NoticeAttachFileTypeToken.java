@@ -8,7 +8,7 @@ import java.util.List;
  * The type argument List<MailFile> is kept in this class's generic superclass and can be read at
  * runtime.
  */
-class NoticeAttachFileTypeToken extends com.a.a.c.a<List<MailFile>> {
+class NoticeAttachFileTypeToken extends com.google.gson.reflect.TypeToken<List<MailFile>> {
 	final NoticeAttachActivity activity;
 	
 	NoticeAttachFileTypeToken(NoticeAttachActivity noticeattachactivity) {

@@ -8,7 +8,7 @@ import java.util.List;
  * The type argument List<MailFile> is kept in this class's generic superclass and can be read at
  * runtime.
  */
-class NoticeCreateFileTypeToken extends com.a.a.c.a<List<MailFile>> {
+class NoticeCreateFileTypeToken extends com.google.gson.reflect.TypeToken<List<MailFile>> {
 
 	final NoticeCreateActivity activity;
 	

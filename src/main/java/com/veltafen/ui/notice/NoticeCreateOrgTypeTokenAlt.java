@@ -8,7 +8,7 @@ import java.util.List;
  * The type argument List<OrgTree> is kept in this class's generic superclass and can be read at
  * runtime.
  */
-class NoticeCreateOrgTypeTokenAlt extends com.a.a.c.a<List<OrgTree>> {
+class NoticeCreateOrgTypeTokenAlt extends com.google.gson.reflect.TypeToken<List<OrgTree>> {
 	
 	final NoticeCreateActivity activity;
 	

@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Subclass that fixes the type argument as Map<String, String>.
  */
-class CreateExtraMapTypeToken extends com.a.a.c.a<Map<String,String>> {
+class CreateExtraMapTypeToken extends com.google.gson.reflect.TypeToken<Map<String,String>> {
     final ScheduleCreateActivity activity;
     CreateExtraMapTypeToken(ScheduleCreateActivity activity) { this.activity = activity; }
 }

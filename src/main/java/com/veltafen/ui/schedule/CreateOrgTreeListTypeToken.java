@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Subclass that fixes the type argument as List<Contacts.OrgTree>.
  */
-class CreateOrgTreeListTypeToken extends com.a.a.c.a<List<Contacts.OrgTree>> {
+class CreateOrgTreeListTypeToken extends com.google.gson.reflect.TypeToken<List<Contacts.OrgTree>> {
     final ScheduleCreateActivity activity;
     CreateOrgTreeListTypeToken(ScheduleCreateActivity activity) { this.activity = activity; }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Fixes List<OrgTree> as its superclass type argument; the activity field is not read here.
  */
-class CreateWorkOrgTreeTypeToken extends com.a.a.c.a<List<OrgTree>>{
+class CreateWorkOrgTreeTypeToken extends com.google.gson.reflect.TypeToken<List<OrgTree>>{
 
 	final CreateWorkActivity activity;
 	CreateWorkOrgTreeTypeToken(CreateWorkActivity activity){

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Fixes List<MailFile> as its superclass type argument; the activity field is not read here.
  */
-class MailFileListTypeToken extends com.a.a.c.a<List<MailFile>>{
+class MailFileListTypeToken extends com.google.gson.reflect.TypeToken<List<MailFile>>{
 
 	final CreateWorkActivity activity;
 	MailFileListTypeToken(CreateWorkActivity activity){

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Fixes List<OrgTree> as its superclass type argument; the activity field is not read here.
  */
-class OrgTreeSelectTypeToken extends com.a.a.c.a<List<OrgTree>>{
+class OrgTreeSelectTypeToken extends com.google.gson.reflect.TypeToken<List<OrgTree>>{
 
 	final CreateWorkActivity activity;
 	OrgTreeSelectTypeToken(CreateWorkActivity activity){

@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Fixes the superclass type argument to Map<String, String> and keeps the owning activity.
  */
-class ActivitiesMapTypeToken extends com.a.a.c.a<Map<String, String>> {
+class ActivitiesMapTypeToken extends com.google.gson.reflect.TypeToken<Map<String, String>> {
     final ActivitiesActivity activity;
 
     ActivitiesMapTypeToken(ActivitiesActivity activity){

@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * Fixes the superclass type argument to HashMap<String, String> and keeps the owning activity.
  */
-class BaseActivitiesHashMapToken  extends com.a.a.c.a<HashMap<String, String>>{
+class BaseActivitiesHashMapToken  extends com.google.gson.reflect.TypeToken<HashMap<String, String>>{
     final ActivitiesBaseActivity activity;
 
    BaseActivitiesHashMapToken(ActivitiesBaseActivity activity){

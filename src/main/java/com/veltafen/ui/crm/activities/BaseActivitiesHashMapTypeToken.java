@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * Fixes the superclass type argument to HashMap<String, String> and keeps the owning activity.
  */
-class BaseActivitiesHashMapTypeToken extends com.a.a.c.a<HashMap<String, String>>{
+class BaseActivitiesHashMapTypeToken extends com.google.gson.reflect.TypeToken<HashMap<String, String>>{
    final ActivitiesBaseActivity activity;
 
     BaseActivitiesHashMapTypeToken(ActivitiesBaseActivity activity){

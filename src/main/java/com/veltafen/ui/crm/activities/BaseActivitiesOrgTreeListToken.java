@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Fixes the superclass type argument to List<Contacts.OrgTree> and keeps the owning activity.
  */
-class BaseActivitiesOrgTreeListToken extends com.a.a.c.a<List<Contacts.OrgTree>>{
+class BaseActivitiesOrgTreeListToken extends com.google.gson.reflect.TypeToken<List<Contacts.OrgTree>>{
     final ActivitiesBaseActivity activity;
 
     BaseActivitiesOrgTreeListToken(ActivitiesBaseActivity activity){

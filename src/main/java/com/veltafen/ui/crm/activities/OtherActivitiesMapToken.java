@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Fixes the superclass type argument to Map<String, String> and keeps the owning activity.
  */
-class OtherActivitiesMapToken extends com.a.a.c.a<Map<String, String>>{
+class OtherActivitiesMapToken extends com.google.gson.reflect.TypeToken<Map<String, String>>{
     final ActivitiesOtherActivity activity;
 
     OtherActivitiesMapToken(ActivitiesOtherActivity activity){

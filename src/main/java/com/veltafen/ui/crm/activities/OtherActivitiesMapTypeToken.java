@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Fixes the superclass type argument to Map<String, String> and keeps the owning activity.
  */
-class OtherActivitiesMapTypeToken extends com.a.a.c.a<Map<String, String>>{
+class OtherActivitiesMapTypeToken extends com.google.gson.reflect.TypeToken<Map<String, String>>{
     final ActivitiesOtherActivity activity;
 
     OtherActivitiesMapTypeToken(ActivitiesOtherActivity activity){

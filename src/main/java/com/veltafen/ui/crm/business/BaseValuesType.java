@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Target type when CreateBusinessActivity parses the "base" result as List<FormValue>.
  */
-class BaseValuesType extends com.a.a.c.a<List<FormValue>> {
+class BaseValuesType extends com.google.gson.reflect.TypeToken<List<FormValue>> {
 	final CreateBusinessActivity activity;
 
 	BaseValuesType(CreateBusinessActivity activity) {

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Target type when CreateBusinessActivity parses the "note" result as List<FormValue>.
  */
-class NoteValuesType extends com.a.a.c.a<List<FormValue>> {
+class NoteValuesType extends com.google.gson.reflect.TypeToken<List<FormValue>> {
 	final CreateBusinessActivity activity;
 
 	NoteValuesType(CreateBusinessActivity activity) {

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Target type when CreateBusinessActivity parses the "other" result as List<FormValue>.
  */
-class OtherValuesType extends com.a.a.c.a<List<FormValue>> {
+class OtherValuesType extends com.google.gson.reflect.TypeToken<List<FormValue>> {
 	final CreateBusinessActivity activity;
 
 	OtherValuesType(CreateBusinessActivity activity) {

@@ -5,7 +5,7 @@ import com.veltafen.model.CrmCustomerValue;
 /**
  * Generic subclass bound to CrmCustomerValue, holding the owning CustomerInfoActivity.
  */
-class CustomerInfoCustomerValueType extends com.a.a.c.a<CrmCustomerValue> {
+class CustomerInfoCustomerValueType extends com.google.gson.reflect.TypeToken<CrmCustomerValue> {
 	final CustomerInfoActivity activity;
 
 	CustomerInfoCustomerValueType(CustomerInfoActivity activity) {

@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Generic subclass bound to the more-value map, holding CustomerInfoActivity.
  */
-class CustomerInfoMoreValueMapType extends com.a.a.c.a<Map<String, CrmMoreValueModel>> {
+class CustomerInfoMoreValueMapType extends com.google.gson.reflect.TypeToken<Map<String, CrmMoreValueModel>> {
 	final CustomerInfoActivity activity;
 
 	CustomerInfoMoreValueMapType(CustomerInfoActivity activity) {

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Generic subclass bound to a list of OrgTree, holding CustomerInfoActivity.
  */
-class CustomerInfoOrgTreeListType extends com.a.a.c.a<List<OrgTree>> {
+class CustomerInfoOrgTreeListType extends com.google.gson.reflect.TypeToken<List<OrgTree>> {
 	final CustomerInfoActivity activity;
 
 	CustomerInfoOrgTreeListType(CustomerInfoActivity activity) {

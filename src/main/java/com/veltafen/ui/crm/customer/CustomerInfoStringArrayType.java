@@ -3,7 +3,7 @@ package com.veltafen.ui.crm.customer;
 /**
  * Generic subclass bound to String[], holding the owning CustomerInfoActivity.
  */
-class CustomerInfoStringArrayType extends com.a.a.c.a<String[]> {
+class CustomerInfoStringArrayType extends com.google.gson.reflect.TypeToken<String[]> {
 	final CustomerInfoActivity activity;
 
 	CustomerInfoStringArrayType(CustomerInfoActivity activity) {

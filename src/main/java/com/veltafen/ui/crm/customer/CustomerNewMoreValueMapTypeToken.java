@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Generic subclass bound to the more-value map, holding CustomerNewActivity.
  */
-class CustomerNewMoreValueMapTypeToken extends com.a.a.c.a<Map<String, CrmMoreValueModel>> {
+class CustomerNewMoreValueMapTypeToken extends com.google.gson.reflect.TypeToken<Map<String, CrmMoreValueModel>> {
 	final CustomerNewActivity activity;
 
 	CustomerNewMoreValueMapTypeToken(CustomerNewActivity activity) {

@@ -3,7 +3,7 @@ package com.veltafen.ui.crm.customer;
 /**
  * Generic subclass bound to String[], holding the owning CustomerNewActivity.
  */
-class CustomerNewStringArrayType extends com.a.a.c.a<String[]> {
+class CustomerNewStringArrayType extends com.google.gson.reflect.TypeToken<String[]> {
 	final CustomerNewActivity activity;
 
 	CustomerNewStringArrayType(CustomerNewActivity activity) {

@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Has Map<String,CrmMoreValueModel> as its type parameter and belongs to LeadConvertActivity.
  */
-class ConvertValueType extends com.a.a.c.a<Map<String,CrmMoreValueModel>>{
+class ConvertValueType extends com.google.gson.reflect.TypeToken<Map<String,CrmMoreValueModel>>{
 	final LeadConvertActivity activity;
 	
 	ConvertValueType(LeadConvertActivity pActivity){

@@ -5,7 +5,7 @@ import com.veltafen.model.CrmLeadValue;
 /**
  * Has CrmLeadValue as its type parameter. readIntent uses it to parse the "lead" extra.
  */
-class LeadValueType extends com.a.a.c.a<CrmLeadValue>{
+class LeadValueType extends com.google.gson.reflect.TypeToken<CrmLeadValue>{
 	final LeadOtherActivity activity;
 	
 	LeadValueType(LeadOtherActivity pActivity){

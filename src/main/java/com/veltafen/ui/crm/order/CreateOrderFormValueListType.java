@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Subclass that fixes List<FormValue> as the type argument, tied to a CreateOrderActivity.
  */
-class CreateOrderFormValueListType extends com.a.a.c.a<List<FormValue>> {
+class CreateOrderFormValueListType extends com.google.gson.reflect.TypeToken<List<FormValue>> {
 
 	final CreateOrderActivity activity;
 

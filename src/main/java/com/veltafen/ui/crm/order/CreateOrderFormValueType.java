@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Subclass that fixes List<FormValue> as the type argument, tied to a CreateOrderActivity.
  */
-class CreateOrderFormValueType extends com.a.a.c.a<List<FormValue>> {
+class CreateOrderFormValueType extends com.google.gson.reflect.TypeToken<List<FormValue>> {
 
 	final CreateOrderActivity activity;
 

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Subclass that fixes List<FormValue> as the type argument, tied to an OrderBaseActivity.
  */
-class OrderBaseFormValueType extends com.a.a.c.a<List<FormValue>> {
+class OrderBaseFormValueType extends com.google.gson.reflect.TypeToken<List<FormValue>> {
 
 	final OrderBaseActivity activity;
 

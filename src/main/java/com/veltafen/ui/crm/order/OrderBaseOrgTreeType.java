@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Subclass that fixes List<OrgTree> as the type argument, tied to an OrderBaseActivity.
  */
-class OrderBaseOrgTreeType extends com.a.a.c.a<List<OrgTree>> {
+class OrderBaseOrgTreeType extends com.google.gson.reflect.TypeToken<List<OrgTree>> {
 
 	final OrderBaseActivity activity;
 

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Subclass that fixes List<FormValue> as the type argument, tied to an OrderNoteActivity.
  */
-class OrderNoteFormValueType extends com.a.a.c.a<List<FormValue>> {
+class OrderNoteFormValueType extends com.google.gson.reflect.TypeToken<List<FormValue>> {
 
 	final OrderNoteActivity activity;
 

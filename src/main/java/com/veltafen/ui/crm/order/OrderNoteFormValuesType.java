@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Subclass that fixes List<FormValue> as the type argument, tied to an OrderNoteActivity.
  */
-class OrderNoteFormValuesType extends com.a.a.c.a<List<FormValue>> {
+class OrderNoteFormValuesType extends com.google.gson.reflect.TypeToken<List<FormValue>> {
 
 	final OrderNoteActivity activity;
 

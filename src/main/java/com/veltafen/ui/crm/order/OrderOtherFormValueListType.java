@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Subclass that fixes List<FormValue> as the type argument, tied to an OrderOtherActivity.
  */
-class OrderOtherFormValueListType extends com.a.a.c.a<List<FormValue>> {
+class OrderOtherFormValueListType extends com.google.gson.reflect.TypeToken<List<FormValue>> {
 
 	final OrderOtherActivity activity;
 

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Subclass that fixes List<FormValue> as the type argument, tied to an OrderOtherActivity.
  */
-class OrderOtherFormValueSetType extends com.a.a.c.a<List<FormValue>> {
+class OrderOtherFormValueSetType extends com.google.gson.reflect.TypeToken<List<FormValue>> {
 
 	final OrderOtherActivity activity;
 

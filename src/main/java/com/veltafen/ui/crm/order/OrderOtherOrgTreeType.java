@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Subclass that fixes List<OrgTree> as the type argument, tied to an OrderOtherActivity.
  */
-class OrderOtherOrgTreeType extends com.a.a.c.a<List<OrgTree>> {
+class OrderOtherOrgTreeType extends com.google.gson.reflect.TypeToken<List<OrgTree>> {
 
 	final OrderOtherActivity activity;
 

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Generic List<FormValue> type passed when applyBaseData decodes its data.
  */
-class BaseFormValueType extends com.a.a.c.a<List<FormValue>> {
+class BaseFormValueType extends com.google.gson.reflect.TypeToken<List<FormValue>> {
 
     BaseFormValueType(QuotationDetailFragment quotationdetailfragment) {
         super();

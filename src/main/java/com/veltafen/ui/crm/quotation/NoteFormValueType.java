@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Generic List<FormValue> type passed when applyNoteData decodes its data.
  */
-class NoteFormValueType extends com.a.a.c.a<List<FormValue>> {
+class NoteFormValueType extends com.google.gson.reflect.TypeToken<List<FormValue>> {
 
     NoteFormValueType(QuotationDetailFragment quotationdetailfragment) {
         super();

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Generic List<FormValue> type passed when applyOtherData decodes its data.
  */
-class OtherFormValueType extends com.a.a.c.a<List<FormValue>> {
+class OtherFormValueType extends com.google.gson.reflect.TypeToken<List<FormValue>> {
 
     OtherFormValueType(QuotationDetailFragment quotationdetailfragment) {
         super();

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Fixes the type argument List<Contacts.OrgTree> and keeps the owning activity.
  */
-class OrgTreeTypeFifth extends com.a.a.c.a<List<Contacts.OrgTree>> {
+class OrgTreeTypeFifth extends com.google.gson.reflect.TypeToken<List<Contacts.OrgTree>> {
 	OrgTreeTypeFifth(AdvancedSearchActivity activity){
 		super();
 		this.activity = activity;

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Fixes the type argument List<Contacts.OrgTree> and keeps the owning activity.
  */
-class OrgTreeTypeFirst extends com.a.a.c.a<List<Contacts.OrgTree>> {
+class OrgTreeTypeFirst extends com.google.gson.reflect.TypeToken<List<Contacts.OrgTree>> {
 
 	OrgTreeTypeFirst(AdvancedSearchActivity activity){
 		super();

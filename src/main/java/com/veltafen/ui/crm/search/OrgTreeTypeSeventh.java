@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Fixes the type argument List<Contacts.OrgTree> and keeps the owning activity.
  */
-class OrgTreeTypeSeventh extends com.a.a.c.a<List<Contacts.OrgTree>> {
+class OrgTreeTypeSeventh extends com.google.gson.reflect.TypeToken<List<Contacts.OrgTree>> {
 	OrgTreeTypeSeventh(AdvancedSearchActivity activity){
 		super();
 		this.activity = activity;

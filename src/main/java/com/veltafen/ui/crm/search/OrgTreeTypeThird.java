@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Fixes the type argument List<Contacts.OrgTree> and keeps the owning activity.
  */
-class OrgTreeTypeThird extends com.a.a.c.a<List<Contacts.OrgTree>> {
+class OrgTreeTypeThird extends com.google.gson.reflect.TypeToken<List<Contacts.OrgTree>> {
 	OrgTreeTypeThird(AdvancedSearchActivity activity){
 		super();
 		this.activity = activity;
