@@ -19,7 +19,7 @@ import java.util.List;
  *
  * @param <T>
  */
-public abstract class DragAdapter<T extends DragItem> extends BaseAdapter {
+public abstract class DragAdapter<T extends DragListItem> extends BaseAdapter {
 
 	public Context context;
 

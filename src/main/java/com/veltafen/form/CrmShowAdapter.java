@@ -201,8 +201,8 @@ public class CrmShowAdapter extends BaseAdapter {
 		Gson gson = new Gson();
 		// Filled in place by the activity
 		String[] info = new String[27];
-		con.b(info);
-		String json = gson.toJson(con.a(), new OfficeWorkListTypeToken().getType());
+		con.fillArrayFromContact(info);
+		String json = gson.toJson(con.buildFormFields(), new OfficeWorkListTypeToken().getType());
 		Intent intent = new Intent(context, ContactManInfoActivity.class);
 		intent.putExtra("title", context.getResources()
 				.getString(R.string.basic_info));
@@ -214,7 +214,7 @@ public class CrmShowAdapter extends BaseAdapter {
 		intent.putExtra("info", infoJson);
 
 		// No TypeToken here, so Gson uses the runtime class of the value.
-		intent.putExtra("moreValue", gson.toJson(con.b()));
+		intent.putExtra("moreValue", gson.toJson(con.getMoreValues()));
 		intent.putExtra("actionId", "8ac28c2835cd41a3babed92a79dfbe99");
 		con.startActivityForResult(intent, 10);
 
@@ -229,7 +229,7 @@ public class CrmShowAdapter extends BaseAdapter {
 		Intent intent = new Intent(context, ContactManNoteActivity.class);
 		intent.putExtra("title", context.getResources()
 				.getString(R.string.lead_note_info));
-		intent.putExtra("note", con.c().getNote()); // 备注
+		intent.putExtra("note", con.getContactValue().getNote()); // 备注
 		con.startActivityForResult(intent, 12);
 	}
 
@@ -240,18 +240,18 @@ public class CrmShowAdapter extends BaseAdapter {
 	public void openReadBasicInfo() {
 		ContactManReadActivity con = (ContactManReadActivity) context;
 		ContactDetailFragment detailFragment = (ContactDetailFragment) con
-				.g().get(0);
+				.getFragments().get(0);
 		Gson gson = new Gson();
-		String authority = detailFragment.d().getAuthority();
+		String authority = detailFragment.getContactValue().getAuthority();
 		// Filled in place by the fragment
 		String[] info = new String[27];
-		detailFragment.a(info);
-		String json = gson.toJson(detailFragment.a(), new ContactOfficeWorkListTypeToken()
+		detailFragment.fillValues(info);
+		String json = gson.toJson(detailFragment.buildFormList(), new ContactOfficeWorkListTypeToken()
 				.getType());
 
-		String moreValue = gson.toJson(detailFragment.e(),
+		String moreValue = gson.toJson(detailFragment.getMoreValues(),
 				new ContactMoreValueMapTypeToken().getType());
-		CrmContactManValue crmContactks = detailFragment.d();
+		CrmContactManValue crmContactks = detailFragment.getContactValue();
 		String infoJson = gson.toJson(info, new InfoArrayTypeToken2().getType());
 		Intent intent = new Intent(context, ContactManInfoActivity.class);
 		intent.putExtra("title", context.getResources()
@@ -273,10 +273,10 @@ public class CrmShowAdapter extends BaseAdapter {
 	public void openReadNote() {
 		ContactManReadActivity con = (ContactManReadActivity) context;
 		ContactDetailFragment detailFragment = (ContactDetailFragment) con
-				.g().get(0);
+				.getFragments().get(0);
 		Gson gson = new Gson();
-		String authority = detailFragment.d().getAuthority();
-		CrmContactManValue crmContactks = detailFragment.d();
+		String authority = detailFragment.getContactValue().getAuthority();
+		CrmContactManValue crmContactks = detailFragment.getContactValue();
 		Intent intent = new Intent(context, ContactManNoteActivity.class);
 		intent.putExtra("contactMan",
 				gson.toJson(crmContactks, new ContactManValueNoteTypeToken().getType()));
@@ -285,7 +285,7 @@ public class CrmShowAdapter extends BaseAdapter {
 		intent.putExtra("isModify", authority.substring(0, 1));
 		intent.putExtra("title", context.getResources()
 				.getString(R.string.lead_note_info));
-		intent.putExtra("note", detailFragment.d().getNote()); // 备注
+		intent.putExtra("note", detailFragment.getContactValue().getNote()); // 备注
 		con.startActivityForResult(intent, 10);
 	}
 

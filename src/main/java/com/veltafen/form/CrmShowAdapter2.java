@@ -191,7 +191,7 @@ public class CrmShowAdapter2 extends BaseAdapter {
 	 */
 	public void openBasicInfoEdit() {
 		CustomerNewActivity activity = (CustomerNewActivity) context;
-		com.a.a.j gson = new com.a.a.j();
+		com.google.gson.Gson gson = new com.google.gson.Gson();
 		// Sized 26 for fillBasicArray, the same size openBasicInfoRead uses.
 		String fields[] = new String[26];
 		activity.fillBasicArray(fields);
@@ -200,13 +200,13 @@ public class CrmShowAdapter2 extends BaseAdapter {
 				activity.getResources().getString(R.string.basic_info));
 		intent.putExtra(
 				"list",
-				gson.a(activity.customerForms(),
-						(new OfficeWorkFormsToken(this)).b()));
+				gson.toJson(activity.customerForms(),
+						(new OfficeWorkFormsToken(this)).getType()));
 		intent.putExtra("leadStatus", 0);
 		intent.putExtra("info",
-				gson.a(fields, (new NewBasicFieldsToken(this)).b()));
+				gson.toJson(fields, (new NewBasicFieldsToken(this)).getType()));
 		// Unlike the read variants, moreValue is passed to gson.a without a type token.
-		intent.putExtra("moreValue", gson.a(activity.getMoreValues()));
+		intent.putExtra("moreValue", gson.toJson(activity.getMoreValues()));
 		intent.putExtra("actionId", "c19b650a6c7c4bd2ba6f63f2fd2460e3");
 		activity.startActivityForResult(intent, 10);
 	}
@@ -216,7 +216,7 @@ public class CrmShowAdapter2 extends BaseAdapter {
 	 */
 	public void openNoteEdit() {
 		CustomerNewActivity activity = (CustomerNewActivity) context;
-		com.a.a.j gson = new com.a.a.j();
+		com.google.gson.Gson gson = new com.google.gson.Gson();
 		Intent intent = new Intent(activity, CustomerNoteActivity.class);
 		intent.putExtra("title",
 				activity.getResources().getString(R.string.lead_note_info));
@@ -226,7 +226,7 @@ public class CrmShowAdapter2 extends BaseAdapter {
 
 	public void openOtherInfoEdit() {
 		CustomerNewActivity activity = (CustomerNewActivity) context;
-		com.a.a.j gson = new com.a.a.j();
+		com.google.gson.Gson gson = new com.google.gson.Gson();
 		// Sized 16 for fillOtherArray, matching openOtherInfoRead.
 		String fields[] = new String[16];
 		activity.fillOtherArray(fields);
@@ -235,11 +235,11 @@ public class CrmShowAdapter2 extends BaseAdapter {
 				activity.getResources().getString(R.string.lead_other_info));
 		intent.putExtra(
 				"list",
-				gson.a(activity.otherForms(),
-						(new OtherFormsToken(this)).b()));
+				gson.toJson(activity.otherForms(),
+						(new OtherFormsToken(this)).getType()));
 		intent.putExtra("other",
-				gson.a(fields, (new OtherFieldsToken(this)).b()));
-		intent.putExtra("moreValue", gson.a(activity.getMoreValues()));
+				gson.toJson(fields, (new OtherFieldsToken(this)).getType()));
+		intent.putExtra("moreValue", gson.toJson(activity.getMoreValues()));
 		intent.putExtra("actionId", "ed033931b626470ebfc5acd563c91341");
 		activity.startActivityForResult(intent, 11);
 	}
@@ -252,7 +252,7 @@ public class CrmShowAdapter2 extends BaseAdapter {
 		CustomerReadActivity cra = (CustomerReadActivity) context;
 		CustomerDetailFragment cdf = (CustomerDetailFragment) cra
 				.getFragments().get(0);
-		com.a.a.j gson = new com.a.a.j();
+		com.google.gson.Gson gson = new com.google.gson.Gson();
 		// isModify is the first character of the authority. A null or empty authority throws
 		// before anything is launched.
 		String code = cdf.getCustomerValue().getAuthority();
@@ -262,18 +262,18 @@ public class CrmShowAdapter2 extends BaseAdapter {
 		intent.putExtra("title",
 				cra.getResources().getString(R.string.basic_info));
 		intent.putExtra("list",
-				gson.a(cdf.buildBasicForms(), (new BasicFormsToken(this)).b()));
+				gson.toJson(cdf.buildBasicForms(), (new BasicFormsToken(this)).getType()));
 		// moreValue and customer are turned into strings before being attached.
-		String mv = gson.a(cdf.getMoreValues(),
-				(new ReadMoreValueMapToken(this)).b());
-		String customer = gson.a(cdf.getCustomerValue(),
-				(new ReadBasicCustomerValueToken(this)).b());
+		String mv = gson.toJson(cdf.getMoreValues(),
+				(new ReadMoreValueMapToken(this)).getType());
+		String customer = gson.toJson(cdf.getCustomerValue(),
+				(new ReadBasicCustomerValueToken(this)).getType());
 		intent.putExtra("customer", customer);
 		intent.putExtra("moreValue", mv);
 		intent.putExtra("leadStatus", 1);
 		intent.putExtra("isModify", code.substring(0, 1));
 		intent.putExtra("info",
-				gson.a(fields, (new ReadBasicFieldsToken(this)).b()));
+				gson.toJson(fields, (new ReadBasicFieldsToken(this)).getType()));
 		cra.startActivityForResult(intent, 10);
 	}
 
@@ -284,11 +284,11 @@ public class CrmShowAdapter2 extends BaseAdapter {
 		CustomerReadActivity cra = (CustomerReadActivity) context;
 		CustomerDetailFragment cdf = (CustomerDetailFragment) cra
 				.getFragments().get(0);
-		com.a.a.j gson = new com.a.a.j();
+		com.google.gson.Gson gson = new com.google.gson.Gson();
 		String code = cdf.getCustomerValue().getAuthority();
 		Intent intent = new Intent(cra, CustomerNoteActivity.class);
-		String customer = gson.a(cdf.getCustomerValue(),
-				(new ReadNoteCustomerValueToken(this)).b());
+		String customer = gson.toJson(cdf.getCustomerValue(),
+				(new ReadNoteCustomerValueToken(this)).getType());
 
 		intent.putExtra("customer", customer);
 		intent.putExtra("leadStatus", 1);
@@ -306,7 +306,7 @@ public class CrmShowAdapter2 extends BaseAdapter {
 		CustomerReadActivity cra = (CustomerReadActivity) context;
 		CustomerDetailFragment cdf = (CustomerDetailFragment) cra
 				.getFragments().get(0);
-		com.a.a.j gson = new com.a.a.j();
+		com.google.gson.Gson gson = new com.google.gson.Gson();
 		String code = cdf.getCustomerValue().getAuthority();
 		String fields[] = new String[16];
 		cdf.fillOtherValues(fields);
@@ -315,18 +315,18 @@ public class CrmShowAdapter2 extends BaseAdapter {
 				cra.getResources().getString(R.string.lead_other_info));
 		intent.putExtra(
 				"list",
-				gson.a(cdf.buildOtherForms(),
-						(new ReadOtherFormsToken(this)).b()));
-		String mv = gson.a(cdf.getMoreValues(),
-				(new MoreValueMapToken(this)).b());
-		String customer = gson.a(cdf.getCustomerValue(),
-				(new NewCustomerValueToken(this)).b());
+				gson.toJson(cdf.buildOtherForms(),
+						(new ReadOtherFormsToken(this)).getType()));
+		String mv = gson.toJson(cdf.getMoreValues(),
+				(new MoreValueMapToken(this)).getType());
+		String customer = gson.toJson(cdf.getCustomerValue(),
+				(new NewCustomerValueToken(this)).getType());
 		intent.putExtra("moreValue", mv);
 		intent.putExtra("customer", customer);
 		intent.putExtra("leadStatus", 1);
 		intent.putExtra("isModify", code.substring(0, 1));
 		intent.putExtra("other",
-				gson.a(fields, (new NewOtherFieldsToken(this)).b()));
+				gson.toJson(fields, (new NewOtherFieldsToken(this)).getType()));
 		cra.startActivityForResult(intent, 10);
 	}
 }

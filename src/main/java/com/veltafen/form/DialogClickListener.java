@@ -21,8 +21,8 @@ class DialogClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		com.a.a.j gson = new com.a.a.j();
-		String optionStr = gson.a(adapter.optionMap,new OptionTypeToken(this).b());
+		com.google.gson.Gson gson = new com.google.gson.Gson();
+		String optionStr = gson.toJson(adapter.optionMap,new OptionTypeToken(this).getType());
 			// Form position 21 passes 20 as the last argument, and any other position passes 2.
 			if (((CRM.Form) v.getTag(R.id.tag_second)).position == 21 ) {
 				SelectDialog dialog = new SelectDialog(adapter.context, position,(ViewHolder4) v.getTag(R.id.tag_first),  adapter.values,

@@ -3,8 +3,10 @@ package com.veltafen.form;
 import android.view.View;
 
 import com.veltafen.moa.R;
-import com.veltafen.model.CRM$Form;
-import com.veltafen.model.FormViewHolder$ViewHolder4;
+import com.veltafen.model.CRM;
+import com.veltafen.model.CRM.Form;
+import com.veltafen.model.FormViewHolder;
+import com.veltafen.model.FormViewHolder.ViewHolder4;
 import com.veltafen.ui.crm.SelectDialog;
 
 /**
@@ -24,8 +26,8 @@ class DialogClickListener3 implements View.OnClickListener {
         // The holder and form come from the tags set in getView on this same view. The dialog
         // receives the adapter's current values array reference.
         SelectDialog dialog = new SelectDialog(adapter.context, position,
-                (FormViewHolder$ViewHolder4) v.getTag(R.id.tag_first), adapter.values,
-                (CRM$Form) v.getTag(R.id.tag_second));
+                (FormViewHolder.ViewHolder4) v.getTag(R.id.tag_first), adapter.values,
+                (CRM.Form) v.getTag(R.id.tag_second));
         dialog.show();
     }
 }

@@ -12,22 +12,22 @@ import com.veltafen.model.FormViewHolder.ViewHolder6;
  * the other two stay null.
  */
 class FieldTextWatcher implements TextWatcher {
-	final FormAdapter adapter;
+	final FormAdapter12 adapter;
 	ViewHolder2 infoHolder;
 	ViewHolder5 detailHolder;
 	ViewHolder6 noteHolder;
 
-	FieldTextWatcher(FormAdapter adapter, ViewHolder2 infoHolder) {
+	FieldTextWatcher(FormAdapter12 adapter, ViewHolder2 infoHolder) {
 		this.adapter = adapter;
 		this.infoHolder = infoHolder;
 	}
 
-	FieldTextWatcher(FormAdapter adapter, ViewHolder5 detailHolder) {
+	FieldTextWatcher(FormAdapter12 adapter, ViewHolder5 detailHolder) {
 		this.adapter = adapter;
 		this.detailHolder = detailHolder;
 	}
 
-	FieldTextWatcher(FormAdapter adapter, ViewHolder6 noteHolder) {
+	FieldTextWatcher(FormAdapter12 adapter, ViewHolder6 noteHolder) {
 		this.adapter = adapter;
 		this.noteHolder = noteHolder;
 	}

@@ -15,9 +15,11 @@ import android.widget.TextView;
 
 import com.veltafen.contacts.ContactsDao;
 import com.veltafen.moa.R;
-import com.veltafen.model.CRM$Form;
-import com.veltafen.model.Contacts$Organization;
-import com.veltafen.model.Contacts$Person;
+import com.veltafen.model.CRM;
+import com.veltafen.model.CRM.Form;
+import com.veltafen.model.Contacts;
+import com.veltafen.model.Contacts.Organization;
+import com.veltafen.model.Contacts.Person;
 import com.veltafen.model.CrmMoreValueModel;
 import com.veltafen.model.FormViewHolder;
 import com.veltafen.model.FormViewHolder.ViewHolder1;
@@ -47,7 +49,7 @@ import java.util.Map;
 public class FormAdapter12 extends BaseAdapter {
 
     Context context;
-    private List<CRM$Form> forms;
+    private List<CRM.Form> forms;
     // 焦点位置
     int focusPosition = -1;
     int secondPosition = -1;
@@ -77,7 +79,7 @@ public class FormAdapter12 extends BaseAdapter {
      * The values array starts with one slot per form, and every method indexes it by list
      * position. Anything later passed to setValues must keep that length and order.
      */
-    public FormAdapter12(Context context, List<CRM$Form> forms, int displayType, Map<String, CrmMoreValueModel> moreValues) {
+    public FormAdapter12(Context context, List<CRM.Form> forms, int displayType, Map<String, CrmMoreValueModel> moreValues) {
         this.context = context;
         this.forms = forms;
         this.values = new String[forms.size()];
@@ -96,8 +98,8 @@ public class FormAdapter12 extends BaseAdapter {
         // The contacts store is created lazily on first use and then reused for every later row.
         if (contactsStore == null)
             contactsStore =  new ContactsDao(context);
-        List<Contacts$Organization> depts = contactsStore.findOrganizationsByIds(ids);
-        List<Contacts$Person> persons = contactsStore.findPersonsByIds(ids);
+        List<Contacts.Organization> depts = contactsStore.findOrganizationsByIds(ids);
+        List<Contacts.Person> persons = contactsStore.findPersonsByIds(ids);
 
         String names = "";
 
@@ -106,7 +108,7 @@ public class FormAdapter12 extends BaseAdapter {
         if (depts != null) {
             for (int i = 0; i < id_array.length; i++) {
                 String id = id_array[i];
-                for (Contacts$Organization org : depts) {
+                for (Contacts.Organization org : depts) {
                     if (id.equals(org.getOid())) {
                         name_array[i] = org.getName();
                         break;
@@ -119,7 +121,7 @@ public class FormAdapter12 extends BaseAdapter {
             for (int i = 0; i < id_array.length; i++) {
                 String id = id_array[i];
                 if (name_array[i] == null)
-                    for (Contacts$Person per : persons) {
+                    for (Contacts.Person per : persons) {
                         if (id.equals(per.getOid())) {
                             name_array[i] = per.getName();
                             break;
@@ -165,7 +167,7 @@ public class FormAdapter12 extends BaseAdapter {
         List<Integer> ic = new ArrayList<>();
         String field = forms.get(pos).field;
         for (int i = 0; i < forms.size(); i++) {
-            CRM$Form fi = forms.get(i);
+            CRM.Form fi = forms.get(i);
             if (fi.formula != null && fi.formula.contains(field)) {
                 ic.add(i);
             }
@@ -174,7 +176,7 @@ public class FormAdapter12 extends BaseAdapter {
         for (int i = 0; i < ic.size(); i++) {
             int ci = ic.get(i);
             BigDecimal val = evaluateFormula(ci);
-            CRM$Form fi = forms.get(ci);
+            CRM.Form fi = forms.get(ci);
             // A "text" field stores the amount converted by ChineseAmountFormatter rather than the
             // number. Every other type stores the BigDecimal's string form.
             values[ci] = val + "";
@@ -208,7 +210,7 @@ public class FormAdapter12 extends BaseAdapter {
     private BigDecimal evaluateFormula(int i) {
         String formula = forms.get(i).formula;
         for (int j = 0; j < forms.size(); j++) {
-            CRM$Form fi = forms.get(j);
+            CRM.Form fi = forms.get(j);
             if (formula.contains(fi.field)) {
                 if (!TextUtils.isEmpty(values[j])) {
                     formula = formula.replace(fi.field, values[j]);
@@ -326,7 +328,7 @@ public class FormAdapter12 extends BaseAdapter {
      */
     @Override
     public int getItemViewType(int position) {
-        CRM$Form form = forms.get(position);
+        CRM.Form form = forms.get(position);
         if (form.type==null || form.type.equals("textarea") || !form.type.contains("text")) {
             if ("edit".equals(form.type)) {
                 return 1;
@@ -523,7 +525,7 @@ public class FormAdapter12 extends BaseAdapter {
                     break;
             }
         }
-        CRM$Form form = forms.get(position);
+        CRM.Form form = forms.get(position);
         switch (type) {
             case 0:
                 holder1.name.setText(form.name);

@@ -15,22 +15,24 @@ import android.widget.TextView;
 
 import com.veltafen.contacts.ContactsDao;
 import com.veltafen.moa.R;
-import com.veltafen.model.CRM$Form;
-import com.veltafen.model.Contacts$Organization;
-import com.veltafen.model.Contacts$Person;
+import com.veltafen.model.CRM;
+import com.veltafen.model.CRM.Form;
+import com.veltafen.model.Contacts;
+import com.veltafen.model.Contacts.Organization;
+import com.veltafen.model.Contacts.Person;
 import com.veltafen.model.CrmMoreValueModel;
 import com.veltafen.model.FormViewHolder;
-import com.veltafen.model.FormViewHolder$ViewHolder1;
-import com.veltafen.model.FormViewHolder$ViewHolder10;
-import com.veltafen.model.FormViewHolder$ViewHolder11;
-import com.veltafen.model.FormViewHolder$ViewHolder2;
-import com.veltafen.model.FormViewHolder$ViewHolder3;
-import com.veltafen.model.FormViewHolder$ViewHolder4;
-import com.veltafen.model.FormViewHolder$ViewHolder5;
-import com.veltafen.model.FormViewHolder$ViewHolder6;
-import com.veltafen.model.FormViewHolder$ViewHolder7;
-import com.veltafen.model.FormViewHolder$ViewHolder8;
-import com.veltafen.model.FormViewHolder$ViewHolder9;
+import com.veltafen.model.FormViewHolder.ViewHolder1;
+import com.veltafen.model.FormViewHolder.ViewHolder10;
+import com.veltafen.model.FormViewHolder.ViewHolder11;
+import com.veltafen.model.FormViewHolder.ViewHolder2;
+import com.veltafen.model.FormViewHolder.ViewHolder3;
+import com.veltafen.model.FormViewHolder.ViewHolder4;
+import com.veltafen.model.FormViewHolder.ViewHolder5;
+import com.veltafen.model.FormViewHolder.ViewHolder6;
+import com.veltafen.model.FormViewHolder.ViewHolder7;
+import com.veltafen.model.FormViewHolder.ViewHolder8;
+import com.veltafen.model.FormViewHolder.ViewHolder9;
 import com.veltafen.ui.crm.CrmFormClickListener;
 import com.veltafen.util.Calculator;
 import com.veltafen.util.ChineseAmountFormatter;
@@ -41,7 +43,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * List adapter that renders each CRM$Form as one row. The row layout is chosen from form.type, and
+ * List adapter that renders each CRM.Form as one row. The row layout is chosen from form.type, and
  * edited or picked values are kept in values at the same position as in forms.
  */
 public class FormAdapter14 extends BaseAdapter {
@@ -58,7 +60,7 @@ public class FormAdapter14 extends BaseAdapter {
      */
     int focusedPosition = -1;
 
-    List<CRM$Form> forms;
+    List<CRM.Form> forms;
 
     private ContactsDao contactsRepo;
     Map<String, CrmMoreValueModel> moreValues;
@@ -72,7 +74,7 @@ public class FormAdapter14 extends BaseAdapter {
      */
     int viewTypeCount = 11;
 
-    public FormAdapter14(Context context, List<CRM$Form> forms, int mode, Map<String, CrmMoreValueModel> moreValues) {
+    public FormAdapter14(Context context, List<CRM.Form> forms, int mode, Map<String, CrmMoreValueModel> moreValues) {
         this.context = context;
         this.forms = forms;
         // Sized once from forms, so forms must not change size unless a matching array is passed
@@ -95,13 +97,13 @@ public class FormAdapter14 extends BaseAdapter {
         if (contactsRepo == null) {
             contactsRepo = new ContactsDao(context);
         }
-        List<Contacts$Organization> orgs = contactsRepo.findOrganizationsByIds(uid);
-        List<Contacts$Person> personlist = contactsRepo.findPersonsByIds(uid);
+        List<Contacts.Organization> orgs = contactsRepo.findOrganizationsByIds(uid);
+        List<Contacts.Person> personlist = contactsRepo.findPersonsByIds(uid);
         String[] arrays = new String[oids.length];
         if (orgs != null) {
             for (int sub=0;sub <oids.length; sub++) {
                 String oid = oids[sub];
-                for (Contacts$Organization org : orgs) {
+                for (Contacts.Organization org : orgs) {
                     if (oid.equals(org.getOid())) {
                         arrays[sub] = org.getName();
                         break;
@@ -116,7 +118,7 @@ public class FormAdapter14 extends BaseAdapter {
                 if (arrays[sub] != null) {
                     continue;
                 }
-                for (Contacts$Person org : personlist) {
+                for (Contacts.Person org : personlist) {
                     if (oid.equals(org.getOid())) {
                         arrays[sub] = org.getName();
                         break;
@@ -164,7 +166,7 @@ public class FormAdapter14 extends BaseAdapter {
         List<Integer> tasks = new ArrayList<>();
         String field = forms.get(position).field;
         for (int i = 0; i < forms.size(); i++) {
-            CRM$Form tmpform = forms.get(i);
+            CRM.Form tmpform = forms.get(i);
             // Dependency is a plain substring test on the formula. Only direct dependents are
             // recomputed, in list order.
             if (!(tmpform.formula == null || !tmpform.formula.contains(field))) {
@@ -174,7 +176,7 @@ public class FormAdapter14 extends BaseAdapter {
         for (int i = 0; i < tasks.size(); i++) {
             int at = tasks.get(i);
             BigDecimal result = evaluateFormula(at);
-            CRM$Form form = forms.get(at);
+            CRM.Form form = forms.get(at);
             values[at] = ""+result;
             String chineseLowerAmount = "";
             // For "text" rows the stored and shown value is the Chinese amount, not the number.
@@ -206,10 +208,10 @@ public class FormAdapter14 extends BaseAdapter {
      * "2" becomes "3*2".
      */
     private BigDecimal evaluateFormula(final int position) {
-        CRM$Form target = forms.get(position);
+        CRM.Form target = forms.get(position);
         String formula = target.formula;
         for (int i = 0; i < forms.size(); i++) {
-            CRM$Form form = forms.get(i);
+            CRM.Form form = forms.get(i);
             // Formula must be non-null here; updateFormulaFields only passes forms whose formula
             // is set.
             if (formula.contains(form.field)) {
@@ -293,7 +295,7 @@ public class FormAdapter14 extends BaseAdapter {
      */
     @Override
     public int getItemViewType(int pos) {
-        CRM$Form form = forms.get(pos);
+        CRM.Form form = forms.get(pos);
         if (form.type == null || form.type.equals("textarea")||!form.type.contains("text")) {
             if ("edit".equals(form.type)) {
                 return 1;
@@ -340,25 +342,25 @@ public class FormAdapter14 extends BaseAdapter {
      */
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        FormViewHolder$ViewHolder1 holder1 = null;
-        FormViewHolder$ViewHolder2 holder2 = null;
-        FormViewHolder$ViewHolder3 holder3 = null;
-        FormViewHolder$ViewHolder4 holder4 = null;
-        FormViewHolder$ViewHolder5 holder5 = null;
-        FormViewHolder$ViewHolder6 holder6 = null;
-        FormViewHolder$ViewHolder7 holder7 = null;
-        FormViewHolder$ViewHolder8 holder8 = null;
-        FormViewHolder$ViewHolder9 holder9 = null;
+        FormViewHolder.ViewHolder1 holder1 = null;
+        FormViewHolder.ViewHolder2 holder2 = null;
+        FormViewHolder.ViewHolder3 holder3 = null;
+        FormViewHolder.ViewHolder4 holder4 = null;
+        FormViewHolder.ViewHolder5 holder5 = null;
+        FormViewHolder.ViewHolder6 holder6 = null;
+        FormViewHolder.ViewHolder7 holder7 = null;
+        FormViewHolder.ViewHolder8 holder8 = null;
+        FormViewHolder.ViewHolder9 holder9 = null;
         // Type 9 uses ViewHolder11 and type 10 uses ViewHolder10; the local names follow the type,
         // not the class.
-        FormViewHolder$ViewHolder11 holder10 = null;
-        FormViewHolder$ViewHolder10 holder11 = null;
+        FormViewHolder.ViewHolder11 holder10 = null;
+        FormViewHolder.ViewHolder10 holder11 = null;
         int itemViewType = getItemViewType(position);
         if (convertView == null) {
             switch (itemViewType) {
                 case 0:
                     convertView = View.inflate(context,R.layout.item_form_text, null);
-                    holder1 = new FormViewHolder$ViewHolder1(new FormViewHolder());
+                    holder1 = new FormViewHolder().new ViewHolder1();
                     holder1.name = (TextView) convertView.findViewById(R.id.tv_name);
                     styleLabel(holder1.name);
                     holder1.value = (TextView) convertView.findViewById(R.id.tv_value);
@@ -366,7 +368,7 @@ public class FormAdapter14 extends BaseAdapter {
                     break;
                 case 1:
                     convertView = View.inflate(context,R.layout.item_form_edit, null);
-                    holder2 = new FormViewHolder$ViewHolder2(new FormViewHolder());
+                    holder2 = new FormViewHolder().new ViewHolder2();
                     holder2.name = (TextView) convertView.findViewById(R.id.tv_name);
                     styleLabel(holder2.name);
                     holder2.value = (EditText) convertView.findViewById(R.id.tv_value);
@@ -374,7 +376,7 @@ public class FormAdapter14 extends BaseAdapter {
                     break;
                 case 2:
                     convertView = View.inflate(context,R.layout.item_form_date, null);
-                    holder3 = new FormViewHolder$ViewHolder3(new FormViewHolder());
+                    holder3 = new FormViewHolder().new ViewHolder3();
                     holder3.name = (TextView) convertView.findViewById(R.id.tv_name);
                     styleLabel(holder3.name);
                     holder3.value = (TextView) convertView.findViewById(R.id.tv_value);
@@ -383,7 +385,7 @@ public class FormAdapter14 extends BaseAdapter {
                     break;
                 case 3:
                     convertView = View.inflate(context,R.layout.item_form_dialog, null);
-                    holder4 = new FormViewHolder$ViewHolder4(new FormViewHolder());
+                    holder4 = new FormViewHolder().new ViewHolder4();
                     holder4.name = (TextView) convertView.findViewById(R.id.tv_name);
                     styleLabel(holder4.name);
                     holder4.value = (TextView) convertView.findViewById(R.id.tv_value);
@@ -392,7 +394,7 @@ public class FormAdapter14 extends BaseAdapter {
                     break;
                 case 4:
                     convertView = View.inflate(context,R.layout.item_form_numedit, null);
-                    holder5 = new FormViewHolder$ViewHolder5(new FormViewHolder());
+                    holder5 = new FormViewHolder().new ViewHolder5();
                     holder5.name = (TextView) convertView.findViewById(R.id.tv_name);
                     styleLabel(holder5.name);
                     holder5.value = (EditText) convertView.findViewById(R.id.tv_value);
@@ -403,7 +405,7 @@ public class FormAdapter14 extends BaseAdapter {
                     break;
                 case 5:
                     convertView = View.inflate(context,R.layout.item_form_textarea, null);
-                    holder6 = new FormViewHolder$ViewHolder6(new FormViewHolder());
+                    holder6 = new FormViewHolder().new ViewHolder6();
                     holder6.name = (TextView) convertView.findViewById(R.id.tv_name);
                     styleLabel(holder6.name);
                     holder6.value = (EditText) convertView.findViewById(R.id.tv_value);
@@ -414,7 +416,7 @@ public class FormAdapter14 extends BaseAdapter {
                     break;
                 case 6:
                     convertView = View.inflate(context,R.layout.item_form_org, null);
-                    holder7 = new FormViewHolder$ViewHolder7(new FormViewHolder());
+                    holder7 = new FormViewHolder().new ViewHolder7();
                     holder7.name = (TextView) convertView.findViewById(R.id.tv_name);
                     styleLabel(holder7.name);
                     holder7.value = (TextView) convertView.findViewById(R.id.tv_value);
@@ -423,7 +425,7 @@ public class FormAdapter14 extends BaseAdapter {
                     break;
                 case 7:
                     convertView = View.inflate(context,R.layout.item_form_href, null);
-                    holder8 = new FormViewHolder$ViewHolder8(new FormViewHolder());
+                    holder8 = new FormViewHolder().new ViewHolder8();
                     holder8.name = (TextView) convertView.findViewById(R.id.tv_name);
                     styleLabel(holder8.name);
                     holder8.value = (TextView) convertView.findViewById(R.id.tv_value);
@@ -433,13 +435,13 @@ public class FormAdapter14 extends BaseAdapter {
                     break;
                 case 8:
                     convertView = View.inflate(context,R.layout.crm_list_divider, null);
-                    holder9 = new FormViewHolder$ViewHolder9(new FormViewHolder());
+                    holder9 = new FormViewHolder().new ViewHolder9();
                     holder9.name = (TextView) convertView.findViewById(R.id.tv_info);
                     convertView.setTag(holder9);
                     break;
                 case 9:
                     convertView = View.inflate(context,R.layout.crm_form_del_org, null);
-                    holder10 = new FormViewHolder$ViewHolder11(new FormViewHolder());
+                    holder10 = new FormViewHolder().new ViewHolder11();
                     holder10.name = (TextView) convertView.findViewById(R.id.tv_name);
                     styleLabel(holder10.name);
                     holder10.value = (TextView) convertView.findViewById(R.id.tv_value);
@@ -449,7 +451,7 @@ public class FormAdapter14 extends BaseAdapter {
                     break;
                 case 10:
                     convertView = View.inflate(context,R.layout.item_form_text, null);
-                    holder11 = new FormViewHolder$ViewHolder10(new FormViewHolder());
+                    holder11 = new FormViewHolder().new ViewHolder10();
                     holder11.name = (TextView) convertView.findViewById(R.id.tv_name);
                     styleLabel(holder11.name);
                     holder11.value = (TextView) convertView.findViewById(R.id.tv_value);
@@ -459,46 +461,46 @@ public class FormAdapter14 extends BaseAdapter {
         } else { //从View的Tag中获取ViewHolder
             switch (itemViewType) {
                 case 0:
-                    holder1 = (FormViewHolder$ViewHolder1) convertView.getTag();
+                    holder1 = (FormViewHolder.ViewHolder1) convertView.getTag();
                     break;
                 case 1:
-                    holder2 = (FormViewHolder$ViewHolder2) convertView.getTag();
+                    holder2 = (FormViewHolder.ViewHolder2) convertView.getTag();
                     // The tag must follow the row now shown, since a recycled view may have
                     // displayed another position.
                     holder2.value.setTag(position);
                     break;
                 case 2:
-                    holder3 = (FormViewHolder$ViewHolder3) convertView.getTag();
+                    holder3 = (FormViewHolder.ViewHolder3) convertView.getTag();
                     break;
                 case 3:
-                    holder4 = (FormViewHolder$ViewHolder4) convertView.getTag();
+                    holder4 = (FormViewHolder.ViewHolder4) convertView.getTag();
                     break;
                 case 4:
-                    holder5 = (FormViewHolder$ViewHolder5) convertView.getTag();
+                    holder5 = (FormViewHolder.ViewHolder5) convertView.getTag();
                     holder5.value.setTag(position);
                     break;
                 case 5:
-                    holder6 = (FormViewHolder$ViewHolder6) convertView.getTag();
+                    holder6 = (FormViewHolder.ViewHolder6) convertView.getTag();
                     holder6.value.setTag(position);
                     break;
                 case 6:
-                    holder7 = (FormViewHolder$ViewHolder7) convertView.getTag();
+                    holder7 = (FormViewHolder.ViewHolder7) convertView.getTag();
                     break;
                 case 7:
-                    holder8 = (FormViewHolder$ViewHolder8) convertView.getTag();
+                    holder8 = (FormViewHolder.ViewHolder8) convertView.getTag();
                     break;
                 case 8:
-                    holder9 = (FormViewHolder$ViewHolder9) convertView.getTag();
+                    holder9 = (FormViewHolder.ViewHolder9) convertView.getTag();
                     break;
                 case 9:
-                    holder10 = (FormViewHolder$ViewHolder11) convertView.getTag();
+                    holder10 = (FormViewHolder.ViewHolder11) convertView.getTag();
                     break;
                 case 10:
-                    holder11 = (FormViewHolder$ViewHolder10) convertView.getTag();
+                    holder11 = (FormViewHolder.ViewHolder10) convertView.getTag();
                     break;
             }
         }
-        final CRM$Form form = forms.get(position);
+        final CRM.Form form = forms.get(position);
         switch (itemViewType) {
             case 0:
                 holder1.name.setText(form.name);

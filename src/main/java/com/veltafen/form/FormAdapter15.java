@@ -11,21 +11,23 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.veltafen.moa.R;
-import com.veltafen.model.CRM$Form;
-import com.veltafen.model.Contacts$Organization;
-import com.veltafen.model.Contacts$Person;
+import com.veltafen.model.CRM;
+import com.veltafen.model.CRM.Form;
+import com.veltafen.model.Contacts;
+import com.veltafen.model.Contacts.Organization;
+import com.veltafen.model.Contacts.Person;
 import com.veltafen.model.CrmMoreValueModel;
 import com.veltafen.model.FormViewHolder;
-import com.veltafen.model.FormViewHolder$ViewHolder1;
-import com.veltafen.model.FormViewHolder$ViewHolder10;
-import com.veltafen.model.FormViewHolder$ViewHolder2;
-import com.veltafen.model.FormViewHolder$ViewHolder3;
-import com.veltafen.model.FormViewHolder$ViewHolder4;
-import com.veltafen.model.FormViewHolder$ViewHolder5;
-import com.veltafen.model.FormViewHolder$ViewHolder6;
-import com.veltafen.model.FormViewHolder$ViewHolder7;
-import com.veltafen.model.FormViewHolder$ViewHolder8;
-import com.veltafen.model.FormViewHolder$ViewHolder9;
+import com.veltafen.model.FormViewHolder.ViewHolder1;
+import com.veltafen.model.FormViewHolder.ViewHolder10;
+import com.veltafen.model.FormViewHolder.ViewHolder2;
+import com.veltafen.model.FormViewHolder.ViewHolder3;
+import com.veltafen.model.FormViewHolder.ViewHolder4;
+import com.veltafen.model.FormViewHolder.ViewHolder5;
+import com.veltafen.model.FormViewHolder.ViewHolder6;
+import com.veltafen.model.FormViewHolder.ViewHolder7;
+import com.veltafen.model.FormViewHolder.ViewHolder8;
+import com.veltafen.model.FormViewHolder.ViewHolder9;
 import com.veltafen.contacts.ContactsDao;
 import com.veltafen.ui.crm.CrmFormClickListener;
 
@@ -42,7 +44,7 @@ public class FormAdapter15 extends BaseAdapter {
      * Row definitions. The constructor sizes values from this list, so values[i] belongs to
      * forms.get(i).
      */
-    private List<CRM$Form> forms;
+    private List<CRM.Form> forms;
     /**
      * Only 0 and 1 are checked. Mode 0 shows stored values on every plain text row; mode 1 shows
      * row 4 through moreValues instead.
@@ -133,7 +135,7 @@ public class FormAdapter15 extends BaseAdapter {
      * context is cast to Activity when an org row is clicked, so it must be one for forms that
      * have such rows. values starts with one null slot per form.
      */
-    public FormAdapter15(Context context, List<CRM$Form> forms, int displayMode) {
+    public FormAdapter15(Context context, List<CRM.Form> forms, int displayMode) {
         this.context = context;
         this.forms = forms;
         this.values = new String[forms.size()];
@@ -181,7 +183,7 @@ public class FormAdapter15 extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         // 返回每种布局的值
-        CRM$Form crm$Form = forms.get(position);
+        CRM.Form crm$Form = forms.get(position);
         // 分类
         if (crm$Form.type != null && !crm$Form.type.equals("textarea")
                 && crm$Form.type.contains("text")) {
@@ -229,16 +231,16 @@ public class FormAdapter15 extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         // 布局
-        FormViewHolder$ViewHolder1 viewHolder1 = null;
-        FormViewHolder$ViewHolder2 viewHolder2 = null;
-        FormViewHolder$ViewHolder3 viewHolder3 = null;
-        FormViewHolder$ViewHolder4 viewHolder4 = null;
-        FormViewHolder$ViewHolder5 viewHolder5 = null;
-        FormViewHolder$ViewHolder6 viewHolder6 = null;
-        FormViewHolder$ViewHolder7 viewHolder7 = null;
-        FormViewHolder$ViewHolder8 viewHolder8 = null;
-        FormViewHolder$ViewHolder9 viewHolder9 = null;
-        FormViewHolder$ViewHolder10 viewHolder10 = null;
+        FormViewHolder.ViewHolder1 viewHolder1 = null;
+        FormViewHolder.ViewHolder2 viewHolder2 = null;
+        FormViewHolder.ViewHolder3 viewHolder3 = null;
+        FormViewHolder.ViewHolder4 viewHolder4 = null;
+        FormViewHolder.ViewHolder5 viewHolder5 = null;
+        FormViewHolder.ViewHolder6 viewHolder6 = null;
+        FormViewHolder.ViewHolder7 viewHolder7 = null;
+        FormViewHolder.ViewHolder8 viewHolder8 = null;
+        FormViewHolder.ViewHolder9 viewHolder9 = null;
+        FormViewHolder.ViewHolder10 viewHolder10 = null;
 
         // 获取类型
         int itemViewType = getItemViewType(position);
@@ -247,8 +249,7 @@ public class FormAdapter15 extends BaseAdapter {
             switch (itemViewType) {
                 case 0:
                     convertView = View.inflate(context, R.layout.item_form_text, null);
-                    viewHolder1 = new FormViewHolder$ViewHolder1(Objects.requireNonNull(
-                            new FormViewHolder()));
+                    viewHolder1 = new FormViewHolder().new ViewHolder1();
                     viewHolder1.name = (TextView) convertView
                             .findViewById(R.id.tv_name);
                     applyLabelStyle(viewHolder1.name);
@@ -259,8 +260,7 @@ public class FormAdapter15 extends BaseAdapter {
                     break;
                 case 1:
                     convertView = View.inflate(context, R.layout.item_form_edit, null);
-                    viewHolder2 = new FormViewHolder$ViewHolder2(Objects.requireNonNull(
-                            new FormViewHolder()));
+                    viewHolder2 = new FormViewHolder().new ViewHolder2();
                     viewHolder2.name = (TextView) convertView
                             .findViewById(R.id.tv_name);
                     applyLabelStyle(viewHolder2.name);
@@ -270,8 +270,7 @@ public class FormAdapter15 extends BaseAdapter {
                     break;
                 case 2:
                     convertView = View.inflate(context, R.layout.item_form_date, null);
-                    viewHolder3 = new FormViewHolder$ViewHolder3(Objects.requireNonNull(
-                            new FormViewHolder()));
+                    viewHolder3 = new FormViewHolder().new ViewHolder3();
                     viewHolder3.name = (TextView) convertView
                             .findViewById(R.id.tv_name);
                     applyLabelStyle(viewHolder3.name);
@@ -282,8 +281,7 @@ public class FormAdapter15 extends BaseAdapter {
                     break;
                 case 3:
                     convertView = View.inflate(context, R.layout.item_form_dialog, null);
-                    viewHolder4 = new FormViewHolder$ViewHolder4(Objects.requireNonNull(
-                            new FormViewHolder()));
+                    viewHolder4 = new FormViewHolder().new ViewHolder4();
                     viewHolder4.name = (TextView) convertView
                             .findViewById(R.id.tv_name);
                     applyLabelStyle(viewHolder4.name);
@@ -295,8 +293,7 @@ public class FormAdapter15 extends BaseAdapter {
 
                 case 4:
                     convertView = View.inflate(context, R.layout.item_form_numedit, null);
-                    viewHolder5 = new FormViewHolder$ViewHolder5(Objects.requireNonNull(
-                            new FormViewHolder()));
+                    viewHolder5 = new FormViewHolder().new ViewHolder5();
                     viewHolder5.name = (TextView) convertView
                             .findViewById(R.id.tv_name);
                     applyLabelStyle(viewHolder5.name);
@@ -309,8 +306,7 @@ public class FormAdapter15 extends BaseAdapter {
                     break;
                 case 5:
                     convertView = View.inflate(context, R.layout.item_form_textarea, null);
-                    viewHolder6 = new FormViewHolder$ViewHolder6(Objects.requireNonNull(
-                            new FormViewHolder()));
+                    viewHolder6 = new FormViewHolder().new ViewHolder6();
                     viewHolder6.name = (TextView) convertView
                             .findViewById(R.id.tv_name);
                     applyLabelStyle(viewHolder6.name);
@@ -320,8 +316,7 @@ public class FormAdapter15 extends BaseAdapter {
                     break;
                 case 6:
                     convertView = View.inflate(context, R.layout.item_form_org, null);
-                    viewHolder7 = new FormViewHolder$ViewHolder7(Objects.requireNonNull(
-                            new FormViewHolder()));
+                    viewHolder7 = new FormViewHolder().new ViewHolder7();
                     viewHolder7.name = (TextView) convertView
                             .findViewById(R.id.tv_name);
                     applyLabelStyle(viewHolder7.name);
@@ -332,8 +327,7 @@ public class FormAdapter15 extends BaseAdapter {
                     break;
                 case 7:
                     convertView = View.inflate(context, R.layout.item_form_href, null);
-                    viewHolder8 = new FormViewHolder$ViewHolder8(Objects.requireNonNull(
-                            new FormViewHolder()));
+                    viewHolder8 = new FormViewHolder().new ViewHolder8();
                     viewHolder8.name = (TextView) convertView
                             .findViewById(R.id.tv_name);
                     viewHolder8.value = (TextView) convertView
@@ -344,16 +338,14 @@ public class FormAdapter15 extends BaseAdapter {
                     break;
                 case 8:
                     convertView = View.inflate(context, R.layout.crm_list_divider, null);
-                    viewHolder9 = new FormViewHolder$ViewHolder9(Objects.requireNonNull(
-                            new FormViewHolder()));
+                    viewHolder9 = new FormViewHolder().new ViewHolder9();
                     viewHolder9.name = (TextView) convertView
                             .findViewById(R.id.tv_info);
                     convertView.setTag(viewHolder9);
                     break;
                 case 9:
                     convertView = View.inflate(context, R.layout.item_form_text, null);
-                    viewHolder10 = new FormViewHolder$ViewHolder10(Objects.requireNonNull(
-                            new FormViewHolder()));
+                    viewHolder10 = new FormViewHolder().new ViewHolder10();
                     viewHolder10.name = (TextView) convertView
                             .findViewById(R.id.tv_name);
                     applyLabelStyle(viewHolder10.name);
@@ -369,47 +361,47 @@ public class FormAdapter15 extends BaseAdapter {
                 // A view is only recycled into a row of the same type, so the cast of its tag
                 // matches itemViewType.
                 case 0:
-                    viewHolder1 = (FormViewHolder$ViewHolder1) convertView.getTag();
+                    viewHolder1 = (FormViewHolder.ViewHolder1) convertView.getTag();
                     break;
                 case 1:
-                    viewHolder2 = (FormViewHolder$ViewHolder2) convertView.getTag();
+                    viewHolder2 = (FormViewHolder.ViewHolder2) convertView.getTag();
                     // Editable fields carry the row position as their tag. It is refreshed here
                     // because the reused view now shows another row.
                     viewHolder2.value.setTag(position);
                     break;
 
                 case 2:
-                    viewHolder3 = (FormViewHolder$ViewHolder3) convertView.getTag();
+                    viewHolder3 = (FormViewHolder.ViewHolder3) convertView.getTag();
                     break;
 
                 case 3:
-                    viewHolder4 = (FormViewHolder$ViewHolder4) convertView.getTag();
+                    viewHolder4 = (FormViewHolder.ViewHolder4) convertView.getTag();
                     break;
                 case 4:
-                    viewHolder5 = (FormViewHolder$ViewHolder5) convertView.getTag();
+                    viewHolder5 = (FormViewHolder.ViewHolder5) convertView.getTag();
                     viewHolder5.value.setTag(position);
                     break;
                 case 5:
-                    viewHolder6 = (FormViewHolder$ViewHolder6) convertView.getTag();
+                    viewHolder6 = (FormViewHolder.ViewHolder6) convertView.getTag();
                     viewHolder6.value.setTag(position);
                     break;
                 case 6:
-                    viewHolder7 = (FormViewHolder$ViewHolder7) convertView.getTag();
+                    viewHolder7 = (FormViewHolder.ViewHolder7) convertView.getTag();
                     break;
 
                 case 7:
-                    viewHolder8 = (FormViewHolder$ViewHolder8) convertView.getTag();
+                    viewHolder8 = (FormViewHolder.ViewHolder8) convertView.getTag();
                     break;
                 case 8:
-                    viewHolder9 = (FormViewHolder$ViewHolder9) convertView.getTag();
+                    viewHolder9 = (FormViewHolder.ViewHolder9) convertView.getTag();
                     break;
                 case 9:
-                    viewHolder10 = (FormViewHolder$ViewHolder10) convertView.getTag();
+                    viewHolder10 = (FormViewHolder.ViewHolder10) convertView.getTag();
                     break;
             }
         }
         // 获取表单对象
-        CRM$Form crmForm = forms.get(position);
+        CRM.Form crmForm = forms.get(position);
         switch (itemViewType) {
             case 0:
                 viewHolder1.name.setText(crmForm.name);
@@ -613,13 +605,13 @@ public class FormAdapter15 extends BaseAdapter {
 
 
         // Both lookups receive the whole id string, not single ids.
-        List<Contacts$Organization> orgs = contactDao.findOrganizationsByIds(s);
-        List<Contacts$Person> persons = contactDao.findPersonsByIds(s);
+        List<Contacts.Organization> orgs = contactDao.findOrganizationsByIds(s);
+        List<Contacts.Person> persons = contactDao.findPersonsByIds(s);
         String[] names = new String[strs.length];
         if (orgs != null) {
             for (int j = 0; j < strs.length; j++) {
                 String uid = strs[j];
-                for (Contacts$Organization temp : orgs) {
+                for (Contacts.Organization temp : orgs) {
                     if (uid.equals(temp.getOid())) {
                         names[j] = temp.getName();
                         break;
@@ -631,7 +623,7 @@ public class FormAdapter15 extends BaseAdapter {
             for (int j = 0; j < strs.length; j++) {
                 String uid = strs[j];
                 if (names[j] == null) {
-                    for (Contacts$Person temp : persons) {
+                    for (Contacts.Person temp : persons) {
                         if (uid.equals(temp.getOid())) {
                             names[j] = temp.getName();
                             break;

@@ -332,7 +332,7 @@ public class FormAdapter16 extends BaseAdapter {
                     // names the row currently shown.
                     holder2.value.setTag(position);
                     holder2.value.setOnTouchListener(new EditTouchListener13(this, position));
-                    holder2.value.addTextChangedListener(new FormTextWatcher11(this, holder2));
+                    holder2.value.addTextChangedListener(new FormTextWatcher12(this, holder2));
                     convertView.setTag(holder2);
                     break;
                 case 2: // 日期类型
@@ -361,7 +361,7 @@ public class FormAdapter16 extends BaseAdapter {
                     styleLabel(holder5.name);
                     holder5.value.setTag(position);
                     holder5.value.setOnTouchListener(new NumEditTouchListener5(this, position));
-                    holder5.value.addTextChangedListener(new FormTextWatcher11(this, holder5));
+                    holder5.value.addTextChangedListener(new FormTextWatcher12(this, holder5));
                     convertView.setTag(holder5);
                     break;
                 case 5: // 多文本编辑
@@ -372,7 +372,7 @@ public class FormAdapter16 extends BaseAdapter {
                     styleLabel(holder6.name);
                     holder6.value.setTag(position);
                     holder6.value.setOnTouchListener(new TextAreaTouchListener11(this, position));
-                    holder6.value.addTextChangedListener(new FormTextWatcher11(this, holder6));
+                    holder6.value.addTextChangedListener(new FormTextWatcher12(this, holder6));
                     convertView.setTag(holder6);
                     break;
                 case 6: // orgdialog

@@ -15,20 +15,22 @@ import android.widget.TextView;
 import com.veltafen.config.EnvConfig;
 import com.veltafen.contacts.ContactsDao;
 import com.veltafen.moa.R;
-import com.veltafen.model.CRM$Form;
-import com.veltafen.model.Contacts$Organization;
-import com.veltafen.model.Contacts$Person;
+import com.veltafen.model.CRM;
+import com.veltafen.model.CRM.Form;
+import com.veltafen.model.Contacts;
+import com.veltafen.model.Contacts.Organization;
+import com.veltafen.model.Contacts.Person;
 import com.veltafen.model.FormViewHolder;
-import com.veltafen.model.FormViewHolder$ViewHolder1;
-import com.veltafen.model.FormViewHolder$ViewHolder12;
-import com.veltafen.model.FormViewHolder$ViewHolder2;
-import com.veltafen.model.FormViewHolder$ViewHolder3;
-import com.veltafen.model.FormViewHolder$ViewHolder4;
-import com.veltafen.model.FormViewHolder$ViewHolder5;
-import com.veltafen.model.FormViewHolder$ViewHolder6;
-import com.veltafen.model.FormViewHolder$ViewHolder7;
-import com.veltafen.model.FormViewHolder$ViewHolder8;
-import com.veltafen.model.FormViewHolder$ViewHolder9;
+import com.veltafen.model.FormViewHolder.ViewHolder1;
+import com.veltafen.model.FormViewHolder.ViewHolder12;
+import com.veltafen.model.FormViewHolder.ViewHolder2;
+import com.veltafen.model.FormViewHolder.ViewHolder3;
+import com.veltafen.model.FormViewHolder.ViewHolder4;
+import com.veltafen.model.FormViewHolder.ViewHolder5;
+import com.veltafen.model.FormViewHolder.ViewHolder6;
+import com.veltafen.model.FormViewHolder.ViewHolder7;
+import com.veltafen.model.FormViewHolder.ViewHolder8;
+import com.veltafen.model.FormViewHolder.ViewHolder9;
 import com.veltafen.ui.crm.CrmFormClickListener;
 import com.veltafen.util.ViewUtils;
 
@@ -38,13 +40,13 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * Renders one row per CRM$Form; selectedValues holds the user's value for each row by the same
+ * Renders one row per CRM.Form; selectedValues holds the user's value for each row by the same
  * position index, which getView prefers over form.value.
  */
 public class FormAdapter17 extends BaseAdapter {
 
     Context context;
-    List<CRM$Form> forms;
+    List<CRM.Form> forms;
     Map<String, String> valueMap;
     String[] selectedValues;
     private ContactsDao contactDao;
@@ -53,7 +55,7 @@ public class FormAdapter17 extends BaseAdapter {
     int viewTypeCount = 10;
     String tableName;
     private boolean modified=false;
-    public FormAdapter17(Context context, List<CRM$Form> forms, String tableName) {
+    public FormAdapter17(Context context, List<CRM.Form> forms, String tableName) {
         this.context = context;
         this.forms = forms;
         // Sized to match forms; setSelectedValues may swap in another array, which must be at
@@ -75,15 +77,15 @@ public class FormAdapter17 extends BaseAdapter {
         if(contactDao == null){
             contactDao = new ContactsDao(context);
         }
-        List<Contacts$Organization> orgs = contactDao.findOrganizationsByIds(orgIds);
-        List<Contacts$Person> persons = contactDao.findPersonsByIds(orgIds);
+        List<Contacts.Organization> orgs = contactDao.findOrganizationsByIds(orgIds);
+        List<Contacts.Person> persons = contactDao.findPersonsByIds(orgIds);
         String names[] = new String[ids.length];
         // Organizations are matched first, so an id found as both organization and person shows
         // the organization name.
         if (orgs != null) {
             for (int i = 0; i < ids.length; i++) {
                 String id = ids[i];
-                for (Contacts$Organization org : orgs) {
+                for (Contacts.Organization org : orgs) {
                     if (id.equals(org.getOid())) {
                         names[i] = org.getName();
                         break;
@@ -98,7 +100,7 @@ public class FormAdapter17 extends BaseAdapter {
                 if (names[i] != null) {
                     continue;
                 }
-                for (Contacts$Person person : persons) {
+                for (Contacts.Person person : persons) {
                     if (id.equals(person.getOid())) {
                         names[i] = person.getName();
                         break;
@@ -216,7 +218,7 @@ public class FormAdapter17 extends BaseAdapter {
      */
     @Override
     public int getItemViewType(int position) {
-        CRM$Form form = forms.get(position);
+        CRM.Form form = forms.get(position);
         if ("text".equals(form.type)) {//列表显示
            return 0;
         }
@@ -270,16 +272,16 @@ public class FormAdapter17 extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        FormViewHolder$ViewHolder1 vh1 = null;
-        FormViewHolder$ViewHolder2 vh2 = null;
-        FormViewHolder$ViewHolder3 vh3 = null;
-        FormViewHolder$ViewHolder4 vh4 = null;
-        FormViewHolder$ViewHolder5 vh5 = null;
-        FormViewHolder$ViewHolder6 vh6 = null;
-        FormViewHolder$ViewHolder7 vh7 = null;
-        FormViewHolder$ViewHolder8 vh8 = null;
-        FormViewHolder$ViewHolder9 vh9 = null;
-        FormViewHolder$ViewHolder12 vh12 = null;
+        FormViewHolder.ViewHolder1 vh1 = null;
+        FormViewHolder.ViewHolder2 vh2 = null;
+        FormViewHolder.ViewHolder3 vh3 = null;
+        FormViewHolder.ViewHolder4 vh4 = null;
+        FormViewHolder.ViewHolder5 vh5 = null;
+        FormViewHolder.ViewHolder6 vh6 = null;
+        FormViewHolder.ViewHolder7 vh7 = null;
+        FormViewHolder.ViewHolder8 vh8 = null;
+        FormViewHolder.ViewHolder9 vh9 = null;
+        FormViewHolder.ViewHolder12 vh12 = null;
         int viewType = getItemViewType(position);
         // New rows inflate a layout and attach a holder as the tag. Recycled rows come back with
         // the holder of the same view type, so the casts below match.
@@ -289,7 +291,7 @@ public class FormAdapter17 extends BaseAdapter {
                 switch (viewType) {
                     case 0: {
                         convertView = View.inflate(context, R.layout.item_form_text, null);
-                        vh1 = new FormViewHolder$ViewHolder1(Objects.requireNonNull(new FormViewHolder()));
+                        vh1 = new FormViewHolder().new ViewHolder1();
                         vh1.name = (TextView) convertView.findViewById(R.id.tv_name);
                         vh1.value = (TextView) convertView.findViewById(R.id.tv_value);
                         vh1.name.setTextSize(ViewUtils.spToPx(context, 5.0F));
@@ -301,7 +303,7 @@ public class FormAdapter17 extends BaseAdapter {
                     }
                     case 1: {
                         convertView = View.inflate(context, R.layout.item_form_edit, null);
-                        vh2 = new FormViewHolder$ViewHolder2(Objects.requireNonNull(new FormViewHolder()));
+                        vh2 = new FormViewHolder().new ViewHolder2();
                         vh2.name = (TextView) convertView.findViewById(R.id.tv_name);
                         vh2.value = (EditText) convertView.findViewById(R.id.tv_value);
                         convertView.setTag(vh2);
@@ -309,7 +311,7 @@ public class FormAdapter17 extends BaseAdapter {
                     }
                     case 2: {
                         convertView = View.inflate(context, R.layout.item_form_date, null);
-                        vh3 = new FormViewHolder$ViewHolder3(Objects.requireNonNull(new FormViewHolder()));
+                        vh3 = new FormViewHolder().new ViewHolder3();
                         vh3.name = (TextView) convertView.findViewById(R.id.tv_name);
                         vh3.value = (TextView) convertView.findViewById(R.id.tv_value);
                         vh3.dialog = (RelativeLayout) convertView.findViewById(R.id.rl_dialog);
@@ -318,7 +320,7 @@ public class FormAdapter17 extends BaseAdapter {
                     }
                     case 3: {
                         convertView = View.inflate(context, R.layout.item_form_dialog, null);
-                        vh4 = new FormViewHolder$ViewHolder4(Objects.requireNonNull(new FormViewHolder()));
+                        vh4 = new FormViewHolder().new ViewHolder4();
                         vh4.name = (TextView) convertView.findViewById(R.id.tv_name);
                         vh4.value = (TextView) convertView.findViewById(R.id.tv_value);
                         vh4.dialog = (RelativeLayout) convertView.findViewById(R.id.rl_dialog);
@@ -327,7 +329,7 @@ public class FormAdapter17 extends BaseAdapter {
                     }
                     case 4: {
                         convertView = View.inflate(context, R.layout.item_form_numedit, null);
-                        vh5 = new FormViewHolder$ViewHolder5(Objects.requireNonNull(new FormViewHolder()));
+                        vh5 = new FormViewHolder().new ViewHolder5();
                         vh5.name = (TextView) convertView.findViewById(R.id.tv_name);
                         vh5.value = (EditText) convertView.findViewById(R.id.tv_value);
                         // These listeners keep the position the view was created for. On reuse
@@ -340,7 +342,7 @@ public class FormAdapter17 extends BaseAdapter {
                     }
                     case 5: {
                         convertView = View.inflate(context, R.layout.item_form_textarea, null);
-                        vh6 = new FormViewHolder$ViewHolder6(Objects.requireNonNull(new FormViewHolder()));
+                        vh6 = new FormViewHolder().new ViewHolder6();
                         vh6.name = (TextView) convertView.findViewById(R.id.tv_name);
                         vh6.value = (EditText) convertView.findViewById(R.id.tv_value);
                         // Read-only mode only blocks focus on text areas. Other editors ignore
@@ -356,7 +358,7 @@ public class FormAdapter17 extends BaseAdapter {
                     }
                     case 6: {
                         convertView = View.inflate(context, R.layout.item_form_org, null);
-                        vh7 = new FormViewHolder$ViewHolder7(Objects.requireNonNull(new FormViewHolder()));
+                        vh7 = new FormViewHolder().new ViewHolder7();
                         vh7.name = (TextView) convertView.findViewById(R.id.tv_name);
                         vh7.value = (TextView) convertView.findViewById(R.id.tv_value);
                         vh7.dialog = (RelativeLayout) convertView.findViewById(R.id.rl_dialog);
@@ -365,7 +367,7 @@ public class FormAdapter17 extends BaseAdapter {
                     }
                     case 7: {
                         convertView = View.inflate(context, R.layout.item_form_href, null);
-                        vh8 = new FormViewHolder$ViewHolder8(Objects.requireNonNull(new FormViewHolder()));
+                        vh8 = new FormViewHolder().new ViewHolder8();
                         vh8.name = (TextView) convertView.findViewById(R.id.tv_name);
                         vh8.value = (TextView) convertView.findViewById(R.id.tv_value);
                         vh8.dialog = (RelativeLayout) convertView.findViewById(R.id.rl_dialog);
@@ -375,14 +377,14 @@ public class FormAdapter17 extends BaseAdapter {
                     }
                     case 8: {
                         convertView = View.inflate(context, R.layout.crm_list_divider, null);
-                        vh9 = new FormViewHolder$ViewHolder9(Objects.requireNonNull(new FormViewHolder()));
+                        vh9 = new FormViewHolder().new ViewHolder9();
                         vh9.name = (TextView) convertView.findViewById(R.id.tv_info);
                         convertView.setTag(vh9);
                         break;
                     }
                     case 9: {
                         convertView = View.inflate(context, R.layout.item_form_button, null);
-                        vh12 = new FormViewHolder$ViewHolder12(Objects.requireNonNull(new FormViewHolder()));
+                        vh12 = new FormViewHolder().new ViewHolder12();
                         vh12.btn= (Button) convertView.findViewById(R.id.btn_value);
                         convertView.setTag(vh12);
                         break;
@@ -393,54 +395,54 @@ public class FormAdapter17 extends BaseAdapter {
             viewTypeHolderGet:
             switch (viewType) {
                 case 0: {
-                    vh1 = (FormViewHolder$ViewHolder1) convertView.getTag();
+                    vh1 = (FormViewHolder.ViewHolder1) convertView.getTag();
                     break;
                 }
                 case 1: {
-                    vh2 = (FormViewHolder$ViewHolder2) convertView.getTag();
+                    vh2 = (FormViewHolder.ViewHolder2) convertView.getTag();
                     // Refresh the position tag because the recycled view now shows a different
                     // row.
                     vh2.value.setTag(position);
                     break;
                 }
                 case 2: {
-                    vh3 = (FormViewHolder$ViewHolder3) convertView.getTag();
+                    vh3 = (FormViewHolder.ViewHolder3) convertView.getTag();
                     break;
                 }
                 case 3: {
-                    vh4 = (FormViewHolder$ViewHolder4) convertView.getTag();
+                    vh4 = (FormViewHolder.ViewHolder4) convertView.getTag();
                     break;
                 }
                 case 4: {
-                    vh5 = (FormViewHolder$ViewHolder5) convertView.getTag();
+                    vh5 = (FormViewHolder.ViewHolder5) convertView.getTag();
                     vh5.value.setTag(position);
                     break;
                 }
                 case 5: {
-                    vh6 = (FormViewHolder$ViewHolder6) convertView.getTag();
+                    vh6 = (FormViewHolder.ViewHolder6) convertView.getTag();
                     vh6.value.setTag(position);
                     break;
                 }
                 case 6: {
-                    vh7 = (FormViewHolder$ViewHolder7) convertView.getTag();
+                    vh7 = (FormViewHolder.ViewHolder7) convertView.getTag();
                     break;
                 }
                 case 7: {
-                    vh8 = (FormViewHolder$ViewHolder8) convertView.getTag();
+                    vh8 = (FormViewHolder.ViewHolder8) convertView.getTag();
                     break;
                 }
                 case 8: {
-                    vh9 = (FormViewHolder$ViewHolder9) convertView.getTag();
+                    vh9 = (FormViewHolder.ViewHolder9) convertView.getTag();
                     break;
                 }
                 case 9: {
-                    vh12 = (FormViewHolder$ViewHolder12) convertView.getTag();
+                    vh12 = (FormViewHolder.ViewHolder12) convertView.getTag();
                     break;
                 }
             }
         }
 
-        CRM$Form form = forms.get(position);
+        CRM.Form form = forms.get(position);
 
         viewTypeFill:
         {

@@ -14,20 +14,22 @@ import android.widget.TextView;
 
 import com.veltafen.config.EnvConfig;
 import com.veltafen.contacts.ContactsDao;
-import com.veltafen.model.CRM$Form;
-import com.veltafen.model.Contacts$Organization;
-import com.veltafen.model.Contacts$Person;
+import com.veltafen.model.CRM;
+import com.veltafen.model.CRM.Form;
+import com.veltafen.model.Contacts;
+import com.veltafen.model.Contacts.Organization;
+import com.veltafen.model.Contacts.Person;
 import com.veltafen.model.FormViewHolder;
-import com.veltafen.model.FormViewHolder$ViewHolder1;
-import com.veltafen.model.FormViewHolder$ViewHolder12;
-import com.veltafen.model.FormViewHolder$ViewHolder2;
-import com.veltafen.model.FormViewHolder$ViewHolder3;
-import com.veltafen.model.FormViewHolder$ViewHolder4;
-import com.veltafen.model.FormViewHolder$ViewHolder5;
-import com.veltafen.model.FormViewHolder$ViewHolder6;
-import com.veltafen.model.FormViewHolder$ViewHolder7;
-import com.veltafen.model.FormViewHolder$ViewHolder8;
-import com.veltafen.model.FormViewHolder$ViewHolder9;
+import com.veltafen.model.FormViewHolder.ViewHolder1;
+import com.veltafen.model.FormViewHolder.ViewHolder12;
+import com.veltafen.model.FormViewHolder.ViewHolder2;
+import com.veltafen.model.FormViewHolder.ViewHolder3;
+import com.veltafen.model.FormViewHolder.ViewHolder4;
+import com.veltafen.model.FormViewHolder.ViewHolder5;
+import com.veltafen.model.FormViewHolder.ViewHolder6;
+import com.veltafen.model.FormViewHolder.ViewHolder7;
+import com.veltafen.model.FormViewHolder.ViewHolder8;
+import com.veltafen.model.FormViewHolder.ViewHolder9;
 import com.veltafen.moa.R;
 import com.veltafen.ui.crm.CrmFormClickListener;
 import com.veltafen.util.ViewUtils;
@@ -46,7 +48,7 @@ public class FormAdapter2 extends BaseAdapter {
      */
     Context context;
     // 表单字段
-    List<CRM$Form> forms;
+    List<CRM.Form> forms;
     // 表单字段值
     String[] values;
     // 多选框选项值
@@ -105,7 +107,7 @@ public class FormAdapter2 extends BaseAdapter {
      * @param context context
      * @param forms   字段描述
      */
-    public FormAdapter2(Context context, List<CRM$Form> forms, String tableName) {
+    public FormAdapter2(Context context, List<CRM.Form> forms, String tableName) {
         this.context = context;
         this.forms = forms;
 
@@ -225,7 +227,7 @@ public class FormAdapter2 extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        CRM$Form form = forms.get(position);
+        CRM.Form form = forms.get(position);
         int formViewType;
         int viewType = VIEW_TYPE_TEXT;
         if ("text".equals(form.type)) {
@@ -262,16 +264,16 @@ public class FormAdapter2 extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        FormViewHolder$ViewHolder1 viewHolder1 = null;
-        FormViewHolder$ViewHolder2 viewHolder2 = null;
-        FormViewHolder$ViewHolder3 viewHolder3 = null;
-        FormViewHolder$ViewHolder4 viewHolder4 = null;
-        FormViewHolder$ViewHolder5 viewHolder5 = null;
-        FormViewHolder$ViewHolder6 viewHolder6 = null;
-        FormViewHolder$ViewHolder7 viewHolder7 = null;
-        FormViewHolder$ViewHolder8 viewHolder8 = null;
-        FormViewHolder$ViewHolder9 viewHolder9 = null;
-        FormViewHolder$ViewHolder12 viewHolder12 = null;
+        FormViewHolder.ViewHolder1 viewHolder1 = null;
+        FormViewHolder.ViewHolder2 viewHolder2 = null;
+        FormViewHolder.ViewHolder3 viewHolder3 = null;
+        FormViewHolder.ViewHolder4 viewHolder4 = null;
+        FormViewHolder.ViewHolder5 viewHolder5 = null;
+        FormViewHolder.ViewHolder6 viewHolder6 = null;
+        FormViewHolder.ViewHolder7 viewHolder7 = null;
+        FormViewHolder.ViewHolder8 viewHolder8 = null;
+        FormViewHolder.ViewHolder9 viewHolder9 = null;
+        FormViewHolder.ViewHolder12 viewHolder12 = null;
 
         int type = getItemViewType(position);
 
@@ -280,7 +282,7 @@ public class FormAdapter2 extends BaseAdapter {
             switch (type) {
                 case VIEW_TYPE_TEXT:
                     convertView = View.inflate(context, com.veltafen.moa.R.layout.item_form_text, null);
-                    viewHolder1 = new FormViewHolder$ViewHolder1(new FormViewHolder());
+                    viewHolder1 = new FormViewHolder().new ViewHolder1();
                     viewHolder1.name = (TextView) convertView.findViewById(com.veltafen.moa.R.id.tv_name);
                     viewHolder1.value = (TextView) convertView.findViewById(com.veltafen.moa.R.id.tv_value);
 
@@ -293,14 +295,14 @@ public class FormAdapter2 extends BaseAdapter {
                     break;
                 case VIEW_TYPE_EDIT:
                     convertView = View.inflate(context, com.veltafen.moa.R.layout.item_form_edit, null);
-                    viewHolder2 = new FormViewHolder$ViewHolder2(new FormViewHolder());
+                    viewHolder2 = new FormViewHolder().new ViewHolder2();
                     viewHolder2.name = (TextView) convertView.findViewById(com.veltafen.moa.R.id.tv_name);
                     viewHolder2.value = (EditText) convertView.findViewById(com.veltafen.moa.R.id.tv_value);
                     convertView.setTag(viewHolder2);
                     break;
                 case VIEW_TYPE_DATE:
                     convertView = View.inflate(context, com.veltafen.moa.R.layout.item_form_date, null);
-                    viewHolder3 = new FormViewHolder$ViewHolder3(new FormViewHolder());
+                    viewHolder3 = new FormViewHolder().new ViewHolder3();
                     viewHolder3.name = (TextView) convertView.findViewById(com.veltafen.moa.R.id.tv_name);
                     viewHolder3.value = (TextView) convertView.findViewById(com.veltafen.moa.R.id.tv_value);
                     viewHolder3.dialog = (RelativeLayout) convertView.findViewById(com.veltafen.moa.R.id.rl_dialog);
@@ -308,7 +310,7 @@ public class FormAdapter2 extends BaseAdapter {
                     break;
                 case VIEW_TYPE_DIALOG:
                     convertView = View.inflate(context, com.veltafen.moa.R.layout.item_form_dialog, null);
-                    viewHolder4 = new FormViewHolder$ViewHolder4(new FormViewHolder());
+                    viewHolder4 = new FormViewHolder().new ViewHolder4();
                     viewHolder4.name = (TextView) convertView.findViewById(com.veltafen.moa.R.id.tv_name);
                     viewHolder4.value = (TextView) convertView.findViewById(com.veltafen.moa.R.id.tv_value);
                     viewHolder4.dialog = (RelativeLayout) convertView.findViewById(com.veltafen.moa.R.id.rl_dialog);
@@ -316,7 +318,7 @@ public class FormAdapter2 extends BaseAdapter {
                     break;
                 case VIEW_TYPE_NUMBER:
                     convertView = View.inflate(context, com.veltafen.moa.R.layout.item_form_numedit, null);
-                    viewHolder5 = new FormViewHolder$ViewHolder5(new FormViewHolder());
+                    viewHolder5 = new FormViewHolder().new ViewHolder5();
                     viewHolder5.name = (TextView) convertView.findViewById(com.veltafen.moa.R.id.tv_name);
                     viewHolder5.value = (EditText) convertView.findViewById(com.veltafen.moa.R.id.tv_value);
                     // The tag is refreshed with the current position on every reuse, so it always
@@ -328,7 +330,7 @@ public class FormAdapter2 extends BaseAdapter {
                     break;
                 case VIEW_TYPE_TEXTAREA:
                     convertView = View.inflate(context, com.veltafen.moa.R.layout.item_form_textarea, null);
-                    viewHolder6 = new FormViewHolder$ViewHolder6(new FormViewHolder());
+                    viewHolder6 = new FormViewHolder().new ViewHolder6();
                     viewHolder6.name = (TextView) convertView.findViewById(com.veltafen.moa.R.id.tv_name);
                     viewHolder6.value = (EditText) convertView.findViewById(com.veltafen.moa.R.id.tv_value);
                     // viewMode 1 makes the text area refuse focus. This is checked only when the
@@ -343,7 +345,7 @@ public class FormAdapter2 extends BaseAdapter {
                     break;
                 case VIEW_TYPE_DEPT:
                     convertView = View.inflate(context, com.veltafen.moa.R.layout.item_form_org, null);
-                    viewHolder7 = new FormViewHolder$ViewHolder7(new FormViewHolder());
+                    viewHolder7 = new FormViewHolder().new ViewHolder7();
                     viewHolder7.name = (TextView) convertView.findViewById(com.veltafen.moa.R.id.tv_name);
                     viewHolder7.value = (TextView) convertView.findViewById(com.veltafen.moa.R.id.tv_value);
                     viewHolder7.dialog = (RelativeLayout) convertView.findViewById(com.veltafen.moa.R.id.rl_dialog);
@@ -351,7 +353,7 @@ public class FormAdapter2 extends BaseAdapter {
                     break;
                 case VIEW_TYPE_HREF:
                     convertView = View.inflate(context, com.veltafen.moa.R.layout.item_form_href, null);
-                    viewHolder8 = new FormViewHolder$ViewHolder8(new FormViewHolder());
+                    viewHolder8 = new FormViewHolder().new ViewHolder8();
                     viewHolder8.name = (TextView) convertView.findViewById(com.veltafen.moa.R.id.tv_name);
                     viewHolder8.value = (TextView) convertView.findViewById(com.veltafen.moa.R.id.tv_value);
                     viewHolder8.dialog = (RelativeLayout) convertView.findViewById(com.veltafen.moa.R.id.rl_dialog);
@@ -360,13 +362,13 @@ public class FormAdapter2 extends BaseAdapter {
                     break;
                 case VIEW_TYPE_DIVIDER:
                     convertView = View.inflate(context, com.veltafen.moa.R.layout.crm_list_divider, null);
-                    viewHolder9 = new FormViewHolder$ViewHolder9(new FormViewHolder());
+                    viewHolder9 = new FormViewHolder().new ViewHolder9();
                     viewHolder9.name = (TextView) convertView.findViewById(com.veltafen.moa.R.id.tv_info);
                     convertView.setTag(viewHolder9);
                     break;
                 case VIEW_TYPE_BUTTON:
                     convertView = View.inflate(context, com.veltafen.moa.R.layout.item_form_button, null);
-                    viewHolder12 = new FormViewHolder$ViewHolder12(new FormViewHolder());
+                    viewHolder12 = new FormViewHolder().new ViewHolder12();
                     viewHolder12.btn = (Button) convertView.findViewById(com.veltafen.moa.R.id.btn_value);
 
                     convertView.setTag(viewHolder12);
@@ -376,44 +378,44 @@ public class FormAdapter2 extends BaseAdapter {
         } else {
             switch (type) {
                 case VIEW_TYPE_TEXT:
-                    viewHolder1 = (FormViewHolder$ViewHolder1) convertView.getTag();
+                    viewHolder1 = (FormViewHolder.ViewHolder1) convertView.getTag();
                     break;
                 case VIEW_TYPE_EDIT:
-                    viewHolder2 = (FormViewHolder$ViewHolder2) convertView.getTag();
+                    viewHolder2 = (FormViewHolder.ViewHolder2) convertView.getTag();
                     viewHolder2.value.setTag(position);
                     break;
                 case VIEW_TYPE_DATE:
-                    viewHolder3 = (FormViewHolder$ViewHolder3) convertView.getTag();
+                    viewHolder3 = (FormViewHolder.ViewHolder3) convertView.getTag();
                     break;
                 case VIEW_TYPE_DIALOG:
-                    viewHolder4 = (FormViewHolder$ViewHolder4) convertView.getTag();
+                    viewHolder4 = (FormViewHolder.ViewHolder4) convertView.getTag();
                     break;
                 case VIEW_TYPE_NUMBER:
-                    viewHolder5 = (FormViewHolder$ViewHolder5) convertView.getTag();
+                    viewHolder5 = (FormViewHolder.ViewHolder5) convertView.getTag();
                     viewHolder5.value.setTag(position);
                     break;
                 case VIEW_TYPE_TEXTAREA:
-                    viewHolder6 = (FormViewHolder$ViewHolder6) convertView.getTag();
+                    viewHolder6 = (FormViewHolder.ViewHolder6) convertView.getTag();
                     viewHolder6.value.setTag(position);
                     break;
                 case VIEW_TYPE_DEPT:
-                    viewHolder7 = (FormViewHolder$ViewHolder7) convertView.getTag();
+                    viewHolder7 = (FormViewHolder.ViewHolder7) convertView.getTag();
                     break;
                 case VIEW_TYPE_HREF:
-                    viewHolder8 = (FormViewHolder$ViewHolder8) convertView.getTag();
+                    viewHolder8 = (FormViewHolder.ViewHolder8) convertView.getTag();
                     break;
                 case VIEW_TYPE_DIVIDER:
-                    viewHolder9 = (FormViewHolder$ViewHolder9) convertView.getTag();
+                    viewHolder9 = (FormViewHolder.ViewHolder9) convertView.getTag();
                     break;
                 case VIEW_TYPE_BUTTON:
-                    viewHolder12 = (FormViewHolder$ViewHolder12) convertView.getTag();
+                    viewHolder12 = (FormViewHolder.ViewHolder12) convertView.getTag();
                     break;
                 default:
                     break;
             }
         }
 
-        CRM$Form form = forms.get(position);
+        CRM.Form form = forms.get(position);
 
         switch (type) {
             case VIEW_TYPE_EDIT:
@@ -596,8 +598,8 @@ public class FormAdapter2 extends BaseAdapter {
         }
 
         // 解析出id可能的代表名称
-        List<Contacts$Organization> orgs = dbHelper.findOrganizationsByIds(ids);
-        List<Contacts$Person> persons = dbHelper.findPersonsByIds(ids);
+        List<Contacts.Organization> orgs = dbHelper.findOrganizationsByIds(ids);
+        List<Contacts.Person> persons = dbHelper.findPersonsByIds(ids);
 
         String[] resolved = new String[handled.length];
 
@@ -606,7 +608,7 @@ public class FormAdapter2 extends BaseAdapter {
             for (int i = 0; i < handled.length; i++) {
                 String h = handled[i];
 
-                for (Contacts$Organization org : orgs) {
+                for (Contacts.Organization org : orgs) {
                     if (h.equals(org.getOid())) {
                         resolved[i] = org.getName();
                         break;
@@ -623,7 +625,7 @@ public class FormAdapter2 extends BaseAdapter {
                 // An id already matched as an organization keeps that name, so organizations win
                 // over persons.
                 if (resolved[i] == null) {
-                    for (Contacts$Person person : persons) {
+                    for (Contacts.Person person : persons) {
                         if (h.equals(person.getOid())) {
                             resolved[i] = person.getName();
                             break;

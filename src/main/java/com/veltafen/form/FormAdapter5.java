@@ -11,28 +11,30 @@ import android.widget.TextView;
 
 import com.veltafen.contacts.ContactsDao;
 import com.veltafen.moa.R;
-import com.veltafen.model.CRM$Form;
-import com.veltafen.model.Contacts$Organization;
-import com.veltafen.model.Contacts$Person;
+import com.veltafen.model.CRM;
+import com.veltafen.model.CRM.Form;
+import com.veltafen.model.Contacts;
+import com.veltafen.model.Contacts.Organization;
+import com.veltafen.model.Contacts.Person;
 import com.veltafen.model.FormViewHolder;
-import com.veltafen.model.FormViewHolder$ViewHolder1;
-import com.veltafen.model.FormViewHolder$ViewHolder2;
-import com.veltafen.model.FormViewHolder$ViewHolder3;
-import com.veltafen.model.FormViewHolder$ViewHolder4;
-import com.veltafen.model.FormViewHolder$ViewHolder5;
-import com.veltafen.model.FormViewHolder$ViewHolder7;
-import com.veltafen.model.FormViewHolder$ViewHolder8;
+import com.veltafen.model.FormViewHolder.ViewHolder1;
+import com.veltafen.model.FormViewHolder.ViewHolder2;
+import com.veltafen.model.FormViewHolder.ViewHolder3;
+import com.veltafen.model.FormViewHolder.ViewHolder4;
+import com.veltafen.model.FormViewHolder.ViewHolder5;
+import com.veltafen.model.FormViewHolder.ViewHolder7;
+import com.veltafen.model.FormViewHolder.ViewHolder8;
 import com.veltafen.ui.crm.CrmFormClickListener;
 
 import java.util.List;
 
 /**
- * Adapter over CRM$Form rows. values holds each row's current value by position. selectedPosition
+ * Adapter over CRM.Form rows. values holds each row's current value by position. selectedPosition
  * is the row whose editor regains focus on rebinding, or -1 for none.
  */
 public class FormAdapter5 extends BaseAdapter {
     Context context;
-    List<CRM$Form> forms;
+    List<CRM.Form> forms;
     String[] values;
     int selectedPosition = -1;
 
@@ -52,15 +54,15 @@ public class FormAdapter5 extends BaseAdapter {
             contactsLookup = new ContactsDao(context);
         }
         // Both lookups get the whole comma list; per-id matching is done below.
-        List<Contacts$Organization> orgs = contactsLookup.findOrganizationsByIds(ids);
-        List<Contacts$Person> persons = contactsLookup.findPersonsByIds(ids);
+        List<Contacts.Organization> orgs = contactsLookup.findOrganizationsByIds(ids);
+        List<Contacts.Person> persons = contactsLookup.findPersonsByIds(ids);
         // One slot per id, so names keep the input order.
         String[] results = new String[ids_.length];
 
         if (orgs != null) {
             for (int i = 0; i < ids_.length; i++) {
                 String n = ids_[i];
-                for (Contacts$Organization org : orgs) {
+                for (Contacts.Organization org : orgs) {
                     if (n.equals(org.getOid())) {
                         results[i] = org.getName();
                         break;
@@ -76,8 +78,8 @@ public class FormAdapter5 extends BaseAdapter {
                 if (results[i] != null) {
                     continue;
                 }
-                Contacts$Person person = null;
-                for (Contacts$Person p : persons) {
+                Contacts.Person person = null;
+                for (Contacts.Person p : persons) {
                     if (n.equals(p.getOid())) {
                         person = p;
                         break;
@@ -126,7 +128,7 @@ public class FormAdapter5 extends BaseAdapter {
         return values;
     }
 
-    public FormAdapter5(Context paramContext, List<CRM$Form> paramList) {
+    public FormAdapter5(Context paramContext, List<CRM.Form> paramList) {
         context = paramContext;
         forms = paramList;
         // One slot per form, all null until set.
@@ -165,7 +167,7 @@ public class FormAdapter5 extends BaseAdapter {
      */
     @Override
     public int getItemViewType(int index) {
-        CRM$Form form = (CRM$Form)forms.get(index);
+        CRM.Form form = (CRM.Form)forms.get(index);
 
         //按 form.type 区分不同的控件类型
         return (form.type != null && form.type.contains("text-")) ? 0
@@ -185,26 +187,26 @@ public class FormAdapter5 extends BaseAdapter {
     @Override
     public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
         int viewType = getItemViewType(paramInt);
-        FormViewHolder$ViewHolder1 holder1 = null;
-        FormViewHolder$ViewHolder2 holder2 = null;
-        FormViewHolder$ViewHolder3 holder3 = null;
-        FormViewHolder$ViewHolder4 holder4 = null;
-        FormViewHolder$ViewHolder5 holder5 = null;
-        FormViewHolder$ViewHolder7 holder7 = null;
-        FormViewHolder$ViewHolder8 holder8 = null;
+        FormViewHolder.ViewHolder1 holder1 = null;
+        FormViewHolder.ViewHolder2 holder2 = null;
+        FormViewHolder.ViewHolder3 holder3 = null;
+        FormViewHolder.ViewHolder4 holder4 = null;
+        FormViewHolder.ViewHolder5 holder5 = null;
+        FormViewHolder.ViewHolder7 holder7 = null;
+        FormViewHolder.ViewHolder8 holder8 = null;
 
         if (paramView == null) {
             switch (viewType) {
                 case 0:
                     paramView = View.inflate(context, R.layout.item_crm_text, null);
-                    holder1 = new FormViewHolder$ViewHolder1(new FormViewHolder());
+                    holder1 = new FormViewHolder().new ViewHolder1();
                     holder1.name = (TextView)paramView.findViewById(R.id.tv_name);
                     holder1.value = (TextView)paramView.findViewById(R.id.tv_value);
                     paramView.setTag(holder1);
                     break;
                 case 1:
                     paramView = View.inflate(context, R.layout.item_crm_edit, null);
-                    holder2 = new FormViewHolder$ViewHolder2(new FormViewHolder());
+                    holder2 = new FormViewHolder().new ViewHolder2();
                     holder2.name = ((TextView)paramView.findViewById(R.id.tv_name));
                     holder2.value = ((EditText)paramView.findViewById(R.id.tv_value));
                     // The text watcher reads this tag to find which slot in values to write.
@@ -218,7 +220,7 @@ public class FormAdapter5 extends BaseAdapter {
                     break;
                 case 2:
                     paramView = View.inflate(context, R.layout.item_crm_date, null);
-                    holder3 = new FormViewHolder$ViewHolder3(new FormViewHolder());
+                    holder3 = new FormViewHolder().new ViewHolder3();
                     holder3.name = ((TextView)paramView.findViewById(R.id.tv_name));
                     holder3.value = ((TextView)paramView.findViewById(R.id.tv_value));
                     holder3.dialog = ((RelativeLayout)paramView.findViewById(R.id.rl_dialog));
@@ -226,7 +228,7 @@ public class FormAdapter5 extends BaseAdapter {
                     break;
                 case 3:
                     paramView = View.inflate(context, R.layout.item_crm_dialog, null);
-                    holder4 = new FormViewHolder$ViewHolder4(new FormViewHolder());
+                    holder4 = new FormViewHolder().new ViewHolder4();
                     holder4.name = ((TextView)paramView.findViewById(R.id.tv_name));
                     holder4.value = ((TextView)paramView.findViewById(R.id.tv_value));
                     holder4.dialog = ((RelativeLayout)paramView.findViewById(R.id.rl_dialog));
@@ -234,7 +236,7 @@ public class FormAdapter5 extends BaseAdapter {
                     break;
                 case 4:
                     paramView = View.inflate(context, R.layout.item_crm_textarea, null);
-                    holder5 = new FormViewHolder$ViewHolder5(new FormViewHolder());
+                    holder5 = new FormViewHolder().new ViewHolder5();
                     holder5.name = ((TextView)paramView.findViewById(R.id.tv_name));
                     holder5.value = ((EditText)paramView.findViewById(R.id.tv_value));
                     holder5.value.setTag(Integer.valueOf(paramInt));
@@ -245,7 +247,7 @@ public class FormAdapter5 extends BaseAdapter {
                     break;
                 case 5:
                     paramView = View.inflate(context, R.layout.item_crm_org, null);
-                    holder7 = new FormViewHolder$ViewHolder7(new FormViewHolder());
+                    holder7 = new FormViewHolder().new ViewHolder7();
                     holder7.name = (TextView)paramView.findViewById(R.id.tv_name);
                     holder7.value = (TextView)paramView.findViewById(R.id.tv_value);
                     holder7.dialog = ((RelativeLayout)paramView.findViewById(R.id.rl_dialog));
@@ -253,7 +255,7 @@ public class FormAdapter5 extends BaseAdapter {
                     break;
                 case 6:
                     paramView = View.inflate(context, R.layout.item_crm_href, null);
-                    holder8 = new FormViewHolder$ViewHolder8(new FormViewHolder());
+                    holder8 = new FormViewHolder().new ViewHolder8();
                     holder8.name = (TextView)paramView.findViewById(R.id.tv_name);
                     holder8.value = (TextView)paramView.findViewById(R.id.tv_value);
                     holder8.dialog = ((RelativeLayout)paramView.findViewById(R.id.rl_dialog));
@@ -267,37 +269,37 @@ public class FormAdapter5 extends BaseAdapter {
         } else {
             switch (viewType) {
                 case 0:
-                    holder1 = (FormViewHolder$ViewHolder1)paramView.getTag();
+                    holder1 = (FormViewHolder.ViewHolder1)paramView.getTag();
                     break;
                 case 1:
-                    holder2 = (FormViewHolder$ViewHolder2)paramView.getTag();
+                    holder2 = (FormViewHolder.ViewHolder2)paramView.getTag();
                     // Re-tag on reuse so typing writes into this row's slot, not the previous
                     // row's.
                     holder2.value.setTag(Integer.valueOf(paramInt));
                     break;
                 case 2:
-                    holder3 = (FormViewHolder$ViewHolder3)paramView.getTag();
+                    holder3 = (FormViewHolder.ViewHolder3)paramView.getTag();
                     break;
                 case 3:
-                    holder4 = (FormViewHolder$ViewHolder4)paramView.getTag();
+                    holder4 = (FormViewHolder.ViewHolder4)paramView.getTag();
                     break;
                 case 4:
-                    holder5 = (FormViewHolder$ViewHolder5)paramView.getTag();
+                    holder5 = (FormViewHolder.ViewHolder5)paramView.getTag();
                     // Same re-tagging as for edit rows.
                     holder5.value.setTag(Integer.valueOf(paramInt));
                     break;
                 case 5:
-                    holder7 = (FormViewHolder$ViewHolder7)paramView.getTag();
+                    holder7 = (FormViewHolder.ViewHolder7)paramView.getTag();
                     break;
                 case 6:
-                    holder8 = (FormViewHolder$ViewHolder8)paramView.getTag();
+                    holder8 = (FormViewHolder.ViewHolder8)paramView.getTag();
                     break;
 
                 default:
                     break;
             }
         }
-        final CRM$Form form = (CRM$Form)forms.get(paramInt);
+        final CRM.Form form = (CRM.Form)forms.get(paramInt);
         switch (viewType) {
             case 0:
                 holder1.name.setText(form.name);

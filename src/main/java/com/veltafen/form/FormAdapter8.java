@@ -77,7 +77,7 @@ public class FormAdapter8 extends BaseAdapter {
     }
 
     //更新"金额"和"合计"的 求和输入框 的值
-    private void updateSums(View convertView) {
+    void updateSums(View convertView) {
         // Sums the product rows into the amount row and adds freight and other fees into the total
         // row. start and end stay -1 unless the row sits in a ListView, which keeps both range
         // checks below false.

@@ -22,9 +22,9 @@ class FormClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        com.a.a.j converter = new com.a.a.j();
+        com.google.gson.Gson converter = new com.google.gson.Gson();
         // Built on every click, so the dialog gets the selections as they stand at click time.
-        String json = converter.a(this.owner.selections, new SelectionListType(this).b());
+        String json = converter.toJson(this.owner.selections, new StringMapTypeToken().getType());
         // The clicked view must carry a ViewHolder4 under tag_first and a Form under tag_second.
         // Other types throw ClassCastException.
         new SelectDialog(this.owner.context, this.position,

@@ -9,10 +9,10 @@ import com.veltafen.model.FormViewHolder.ViewHolder4;
 import com.veltafen.ui.crm.SelectDialog;
 
 class FormEditClickListener implements OnClickListener {
-	final FormAdapter adapter;
+	final FormAdapter12 adapter;
 	private final int position;
 
-	FormEditClickListener(FormAdapter adapter, int position) {
+	FormEditClickListener(FormAdapter12 adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

@@ -10,10 +10,10 @@ import com.veltafen.ui.crm.SelectDialog;
 import com.google.gson.Gson;
 
 class FormOpenClickListener implements OnClickListener {
-	final FormAdapter adapter;
+	final FormAdapter12 adapter;
 	private final int position;
 
-	FormOpenClickListener(FormAdapter adapter, int position) {
+	FormOpenClickListener(FormAdapter12 adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

@@ -40,6 +40,16 @@ public class FormSelectAdapter extends BaseAdapter {
 		return position;
 	}
 
+	/**
+	 * Single choice: checks the entry at position and clears all others.
+	 */
+	public void change(int position) {
+		for (int i = 0; i < this.selects.size(); i++) {
+			this.selects.get(i).checked = (i == position);
+		}
+		notifyDataSetChanged();
+	}
+
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		final SelectItemHolder holder;

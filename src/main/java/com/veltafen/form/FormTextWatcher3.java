@@ -3,9 +3,10 @@ package com.veltafen.form;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.veltafen.model.FormViewHolder$ViewHolder2;
-import com.veltafen.model.FormViewHolder$ViewHolder5;
-import com.veltafen.model.FormViewHolder$ViewHolder6;
+import com.veltafen.model.FormViewHolder;
+import com.veltafen.model.FormViewHolder.ViewHolder2;
+import com.veltafen.model.FormViewHolder.ViewHolder5;
+import com.veltafen.model.FormViewHolder.ViewHolder6;
 
 // 文本监听器
 class FormTextWatcher3 implements TextWatcher {
@@ -14,20 +15,20 @@ class FormTextWatcher3 implements TextWatcher {
 	 * Each constructor sets exactly one holder and leaves the other two null, so only one branch
 	 * below runs.
 	 */
-	FormViewHolder$ViewHolder2 holder2 = null;
-	FormViewHolder$ViewHolder5 holder5 = null;
-	FormViewHolder$ViewHolder6 holder6 = null;
+	FormViewHolder.ViewHolder2 holder2 = null;
+	FormViewHolder.ViewHolder5 holder5 = null;
+	FormViewHolder.ViewHolder6 holder6 = null;
 	final FormAdapter4 adapter;
 
-	FormTextWatcher3(FormAdapter4 adapter,FormViewHolder$ViewHolder2 holder2) {
+	FormTextWatcher3(FormAdapter4 adapter,FormViewHolder.ViewHolder2 holder2) {
 		this.adapter = adapter;
 		this.holder2 = holder2;
 	}
-	FormTextWatcher3(FormAdapter4 adapter,FormViewHolder$ViewHolder5 holder5) {
+	FormTextWatcher3(FormAdapter4 adapter,FormViewHolder.ViewHolder5 holder5) {
 		this.adapter = adapter;
 		this.holder5 = holder5;
 	}
-	FormTextWatcher3(FormAdapter4 adapter,FormViewHolder$ViewHolder6 holder6) {
+	FormTextWatcher3(FormAdapter4 adapter,FormViewHolder.ViewHolder6 holder6) {
 		this.adapter = adapter;
 		this.holder6 = holder6;
 	}

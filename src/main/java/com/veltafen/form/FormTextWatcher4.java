@@ -3,8 +3,9 @@ package com.veltafen.form;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.veltafen.model.FormViewHolder$ViewHolder2;
-import com.veltafen.model.FormViewHolder$ViewHolder5;
+import com.veltafen.model.FormViewHolder;
+import com.veltafen.model.FormViewHolder.ViewHolder2;
+import com.veltafen.model.FormViewHolder.ViewHolder5;
 
 /**
  * Writes edited text into host.values at the row in the EditText's tag. Exactly one of the two
@@ -12,11 +13,11 @@ import com.veltafen.model.FormViewHolder$ViewHolder5;
  */
 class FormTextWatcher4 implements TextWatcher {
     final FormAdapter5 host;
-    FormViewHolder$ViewHolder2 editHolder;
-    FormViewHolder$ViewHolder5 areaHolder;
+    FormViewHolder.ViewHolder2 editHolder;
+    FormViewHolder.ViewHolder5 areaHolder;
     String previousText;
 
-    FormTextWatcher4(FormAdapter5 form, FormViewHolder$ViewHolder2 holder) {
+    FormTextWatcher4(FormAdapter5 form, FormViewHolder.ViewHolder2 holder) {
         editHolder = null;
         areaHolder = null;
         previousText = "";
@@ -24,7 +25,7 @@ class FormTextWatcher4 implements TextWatcher {
         editHolder = holder;
     }
 
-    FormTextWatcher4(FormAdapter5 form, FormViewHolder$ViewHolder5 holder) {
+    FormTextWatcher4(FormAdapter5 form, FormViewHolder.ViewHolder5 holder) {
         editHolder = null;
         areaHolder = null;
         previousText = "";

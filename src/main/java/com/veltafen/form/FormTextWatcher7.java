@@ -3,9 +3,10 @@ package com.veltafen.form;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.veltafen.model.FormViewHolder$ViewHolder2;
-import com.veltafen.model.FormViewHolder$ViewHolder5;
-import com.veltafen.model.FormViewHolder$ViewHolder6;
+import com.veltafen.model.FormViewHolder;
+import com.veltafen.model.FormViewHolder.ViewHolder2;
+import com.veltafen.model.FormViewHolder.ViewHolder5;
+import com.veltafen.model.FormViewHolder.ViewHolder6;
 
 /**
  * Copies an edit field's text into searchForm.values at the index stored as that field's view tag.
@@ -13,21 +14,21 @@ import com.veltafen.model.FormViewHolder$ViewHolder6;
  */
 class FormTextWatcher7 implements TextWatcher {
 	final FormAdapter11 searchForm;
-	FormViewHolder$ViewHolder2 holder2 = null;
-	FormViewHolder$ViewHolder5 holder5 = null;
-	FormViewHolder$ViewHolder6 holder6 = null;
+	FormViewHolder.ViewHolder2 holder2 = null;
+	FormViewHolder.ViewHolder5 holder5 = null;
+	FormViewHolder.ViewHolder6 holder6 = null;
 	
-	FormTextWatcher7(FormAdapter11 searchForm, FormViewHolder$ViewHolder2 holder2) {
+	FormTextWatcher7(FormAdapter11 searchForm, FormViewHolder.ViewHolder2 holder2) {
 		this.searchForm = searchForm;
 		this.holder2 = holder2;
 	}
 	
-	FormTextWatcher7(FormAdapter11 searchForm, FormViewHolder$ViewHolder5 holder5) {
+	FormTextWatcher7(FormAdapter11 searchForm, FormViewHolder.ViewHolder5 holder5) {
 		this.searchForm = searchForm;
 		this.holder5 = holder5;
 	}
 	
-	FormTextWatcher7(FormAdapter11 searchForm, FormViewHolder$ViewHolder6 holder6) {
+	FormTextWatcher7(FormAdapter11 searchForm, FormViewHolder.ViewHolder6 holder6) {
 		this.searchForm = searchForm;
 		this.holder6 = holder6;
 	}

@@ -175,7 +175,7 @@ class FormValueWatcher implements TextWatcher {
 			// The productCount product rows start at productStart, and the row right after them
 			// holds the total. Empty product rows add nothing.
 			for(int j = 0 ; j < adapter.productCount; j++) {
-				CRM.FormValue fv = adapter.values.get(adapter.productStart + j);
+				CRM.FormValue fv = adapter.values.get(adapter.productStartIndex + j);
 				if(TextUtils.isEmpty(fv.value)) {
 					total += 0.00;
 				} else {
@@ -184,7 +184,7 @@ class FormValueWatcher implements TextWatcher {
 				}
 			}
 
-			CRM.FormValue f = adapter.values.get(adapter.productStart + adapter.productCount);
+			CRM.FormValue f = adapter.values.get(adapter.productStartIndex + adapter.productCount);
 			f.displayName = total.toString();
 			f.value = total.toString();
 
@@ -198,10 +198,10 @@ class FormValueWatcher implements TextWatcher {
 				start = ((ListView) tempParent).getFirstVisiblePosition();
 				end = ((ListView) tempParent).getLastVisiblePosition();
 			}
-			if ((adapter.productStart + adapter.productCount) >= start && (adapter.productStart + adapter.productCount) <= end) {
+			if ((adapter.productStartIndex + adapter.productCount) >= start && (adapter.productStartIndex + adapter.productCount) <= end) {
 				// Only a visible row can be patched directly. Its child index is its list position
 				// minus the first visible position.
-				View view = ((ListView) tempParent).getChildAt(adapter.productStart + adapter.productCount - start);
+				View view = ((ListView) tempParent).getChildAt(adapter.productStartIndex + adapter.productCount - start);
 				View productView = view.findViewById(R.id.tv_value);
 				if (productView instanceof TextView) {
 					((TextView) productView).setText(total + "");

@@ -8,10 +8,10 @@ import android.view.View.OnTouchListener;
  * Records the touched row in focusPosition once the finger lifts.
  */
 class ItemTouchListener implements OnTouchListener {
-	final FormAdapter adapter;
+	final FormAdapter12 adapter;
 	private final int position;
 
-	ItemTouchListener(FormAdapter adapter, int position) {
+	ItemTouchListener(FormAdapter12 adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

@@ -9,10 +9,10 @@ import com.veltafen.ui.crm.lead.LeadConvertSelectActivity;
 import com.google.gson.Gson;
 
 class LeadConvertClickListener implements OnClickListener {
-	final FormAdapter adapter;
+	final FormAdapter12 adapter;
 	private final int position;
 
-	LeadConvertClickListener(FormAdapter adapter, int position) {
+	LeadConvertClickListener(FormAdapter12 adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

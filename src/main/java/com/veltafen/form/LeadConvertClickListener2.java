@@ -29,10 +29,10 @@ class LeadConvertClickListener2 implements View.OnClickListener {
         intent.putExtra("relatedTableName", "");
         intent.putExtra("relatedId", "");
         intent.putExtra("flag", "lead");
-        com.a.a.j gson = new com.a.a.j();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         // The current extra values go with the request, converted using the MoreValueTypeToken
         // type.
-        intent.putExtra("moreValue", gson.a(this.owner.moreValues, (new MoreValueTypeToken(this)).b()));
+        intent.putExtra("moreValue", gson.toJson(this.owner.moreValues, (new MoreValueTypeToken(this)).getType()));
         ((Activity) this.owner.context).startActivityForResult(intent, 201);
     }
 }

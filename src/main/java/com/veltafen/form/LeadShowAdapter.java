@@ -84,7 +84,7 @@ public class LeadShowAdapter extends BaseAdapter {
     public void openNewBasicInfo() {
         // Throws ClassCastException if the adapter was built with another context.
         LeadNewActivity activity = (LeadNewActivity) this.context;
-        com.a.a.j gson = new com.a.a.j();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         // Filled in place by readBasicFields, so its length must cover every index that method
         // writes.
         String[] infoArray = new String[23];
@@ -94,15 +94,15 @@ public class LeadShowAdapter extends BaseAdapter {
         leadListIntent.putExtra("title", activity.getResources()
                 .getString(R.string.basic_info));
         leadListIntent.putExtra("list",
-                gson.a(activity.buildFormFields(),
-                        new LeadFormListType(this).b()));
+                gson.toJson(activity.buildFormFields(),
+                        new LeadFormListType(this).getType()));
         // 0 marks the new-lead flow, and the read flow sends 1.
         leadListIntent.putExtra("leadStatus", 0);
         // Serialized without a type argument, unlike the read flow, which passes MoreValueMapType.
         leadListIntent.putExtra("moreValue",
-                gson.a(activity.getMoreValues()));
+                gson.toJson(activity.getMoreValues()));
         leadListIntent.putExtra("info",
-                gson.a(infoArray, new LeadInfoStringsType(this).b()));
+                gson.toJson(infoArray, new LeadInfoStringsType(this).getType()));
         leadListIntent.putExtra("actionId", "1b04ffeaaa4a47e89cbf603f9892a2b9");
         // Request code 10 is for basic info, 11 for other info and 12 for the note, so the result
         // handler can tell the three screens apart.
@@ -112,7 +112,7 @@ public class LeadShowAdapter extends BaseAdapter {
     // 打开其他信息修改界面
     public void openNewOtherInfo() {
         LeadNewActivity activity = (LeadNewActivity) this.context;
-        com.a.a.j gson = new com.a.a.j();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         // Filled in place by readOtherFields, so its length must cover every index that method
         // writes.
         String[] value = new String[11];
@@ -122,11 +122,11 @@ public class LeadShowAdapter extends BaseAdapter {
         leadOtherIntent.putExtra("title", activity.getResources()
                 .getString(R.string.lead_other_info));
         leadOtherIntent.putExtra("list",
-                gson.a(activity.buildOtherFormFields(),
-                        new LeadOtherFormListType(this).b()));
+                gson.toJson(activity.buildOtherFormFields(),
+                        new LeadOtherFormListType(this).getType()));
         leadOtherIntent
-                .putExtra("other", gson.a(value,
-                        new LeadOtherValuesType(this).b()));
+                .putExtra("other", gson.toJson(value,
+                        new LeadOtherValuesType(this).getType()));
         leadOtherIntent.putExtra("actionId",
                 "ed033931b626470ebfc5acd563c91341");
         activity.startActivityForResult(leadOtherIntent, 11);
@@ -135,7 +135,7 @@ public class LeadShowAdapter extends BaseAdapter {
     // 打开编辑备注信息界面
     public void openNewNote() {
         LeadNewActivity activity = (LeadNewActivity) this.context;
-        com.a.a.j gson = new com.a.a.j();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         Intent leadNoteIntent = new Intent(activity,
                 LeadNoteActivity.class);
         leadNoteIntent.putExtra("title", activity.getResources()
@@ -153,7 +153,7 @@ public class LeadShowAdapter extends BaseAdapter {
         // The first fragment must be a CrmLeadFragment, or the cast throws.
         CrmLeadFragment leadFragment = (CrmLeadFragment) activity
                 .getFragments().get(0);
-        com.a.a.j gson = new com.a.a.j();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         // authority must be non-empty, because substring(0, 1) throws on an empty string. Its
         // first character is sent as isModify.
         String authority = leadFragment.getLeadValue()
@@ -164,19 +164,19 @@ public class LeadShowAdapter extends BaseAdapter {
                 LeadListActivity.class);
         leadListIntent.putExtra("title", activity.getResources()
                 .getString(R.string.basic_info));
-        leadListIntent.putExtra("list", gson.a(
+        leadListIntent.putExtra("list", gson.toJson(
                 leadFragment.getBasicForms(),
-                new LeadReadFormListType(this).b()));
+                new LeadReadFormListType(this).getType()));
         String json = gson
-                .a(leadFragment.getMoreValues(),
-                        new MoreValueMapType(this).b());
+                .toJson(leadFragment.getMoreValues(),
+                        new MoreValueMapType(this).getType());
         leadListIntent.putExtra("lead",
-                gson.a(leadFragment.getLeadValue(), new LeadReadValueType(this).b()));
+                gson.toJson(leadFragment.getLeadValue(), new LeadReadValueType(this).getType()));
         leadListIntent.putExtra("moreValue", json);
         leadListIntent.putExtra("leadStatus", 1);
         leadListIntent.putExtra("isModify", authority.substring(0, 1));
         leadListIntent.putExtra("info",
-                gson.a(infoArray, new LeadReadInfoStringsType(this).b()));
+                gson.toJson(infoArray, new LeadReadInfoStringsType(this).getType()));
         // In the read flow, every screen returns with request code 10.
         activity.startActivityForResult(leadListIntent, 10);
     }
@@ -186,7 +186,7 @@ public class LeadShowAdapter extends BaseAdapter {
         LeadReadActivity activity = (LeadReadActivity) this.context;
         CrmLeadFragment leadFragment = (CrmLeadFragment) activity
                 .getFragments().get(0);
-        com.a.a.j gson = new com.a.a.j();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         String authority = leadFragment.getLeadValue()
                 .getAuthority();
         String[] value = new String[11];
@@ -197,15 +197,15 @@ public class LeadShowAdapter extends BaseAdapter {
                 .getString(R.string.lead_other_info));
         leadOtherIntent.putExtra(
                 "list",
-                gson.a(leadFragment.getOtherForms(),
-                        new LeadReadOtherFormListType(this).b()));
+                gson.toJson(leadFragment.getOtherForms(),
+                        new LeadReadOtherFormListType(this).getType()));
         leadOtherIntent.putExtra(
                 "lead",
-                gson.a(leadFragment.getLeadValue(), new LeadNewValueType(this).b()));
+                gson.toJson(leadFragment.getLeadValue(), new LeadNewValueType(this).getType()));
         leadOtherIntent.putExtra("leadStatus", 1);
         leadOtherIntent.putExtra("isModify", authority.substring(0, 1));
         leadOtherIntent.putExtra("other",
-                gson.a(value, new LeadOtherStringsType(this).b()));
+                gson.toJson(value, new LeadOtherStringsType(this).getType()));
         activity.startActivityForResult(leadOtherIntent, 10);
     }
 
@@ -214,13 +214,13 @@ public class LeadShowAdapter extends BaseAdapter {
         LeadReadActivity activity = (LeadReadActivity) this.context;
         CrmLeadFragment leadFragment = (CrmLeadFragment) activity
                 .getFragments().get(0);
-        com.a.a.j gson = new com.a.a.j();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         String authority = leadFragment.getLeadValue()
                 .getAuthority();
         Intent leadNoteIntent = new Intent(activity,
                 LeadNoteActivity.class);
-        leadNoteIntent.putExtra("lead", gson.a(leadFragment.getLeadValue(),
-                new LeadReadNoteValueType(this).b()));
+        leadNoteIntent.putExtra("lead", gson.toJson(leadFragment.getLeadValue(),
+                new LeadReadNoteValueType(this).getType()));
         leadNoteIntent.putExtra("leadStatus", 1);
         leadNoteIntent.putExtra("isModify", authority.substring(0, 1));
         leadNoteIntent.putExtra("title", activity.getResources()
@@ -287,7 +287,7 @@ public class LeadShowAdapter extends BaseAdapter {
                     holder3.noteView = (TextView) convertview
                             .findViewById(R.id.tv_note);
                     holder3.detailView.setOnClickListener(
-                            new NoteClickListener(this, position));
+                            new NoteClickListener3(this, position));
                     convertview.setTag(holder3);
                     break;
             }

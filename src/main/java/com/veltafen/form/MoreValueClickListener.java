@@ -14,10 +14,10 @@ import com.veltafen.ui.crm.lead.LeadReadActivity;
  * Opens the linked record for row 13 (lead) or row 3 (customer); other rows do nothing.
  */
 class MoreValueClickListener implements OnClickListener {
-	final FormAdapter adapter;
+	final FormAdapter12 adapter;
 	private final int position;
 
-	MoreValueClickListener(FormAdapter adapter, int position) {
+	MoreValueClickListener(FormAdapter12 adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

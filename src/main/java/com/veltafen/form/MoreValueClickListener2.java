@@ -2,10 +2,12 @@ package com.veltafen.form;
 
 import android.view.View;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.veltafen.moa.R;
-import com.veltafen.model.CRM$Form;
-import com.veltafen.model.FormViewHolder$ViewHolder4;
+import com.veltafen.model.CRM;
+import com.veltafen.model.CRM.Form;
+import com.veltafen.model.FormViewHolder;
+import com.veltafen.model.FormViewHolder.ViewHolder4;
 import com.veltafen.ui.crm.SelectDialog;
 
 /**
@@ -24,12 +26,12 @@ class MoreValueClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // optionMap is non-null here, because getView builds it before attaching this listener. It
         // is converted with the Map<String, String> type from MoreValueTypeToken2.
-        j gson = new j();
-        String json = gson.a(adapter.optionMap,
+        Gson gson = new Gson();
+        String json = gson.toJson(adapter.optionMap,
                 new MoreValueTypeToken2(this).b());
         SelectDialog dialog = new SelectDialog(
-                adapter.context, position, (FormViewHolder$ViewHolder4) v
-                .getTag(R.id.tag_first), adapter.values, (CRM$Form) v
+                adapter.context, position, (FormViewHolder.ViewHolder4) v
+                .getTag(R.id.tag_first), adapter.values, (CRM.Form) v
                 .getTag(R.id.tag_second), json, 17);
         dialog.show();
     }

@@ -1,6 +1,6 @@
 package com.veltafen.form;
 
-import com.a.a.c.a;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
@@ -8,7 +8,7 @@ import java.util.Map;
  * Fixes Map<String, String> as the type argument of its superclass for the conversion of
  * optionMap.
  */
-class MoreValueTypeToken2 extends a<Map<String, String>> {
+class MoreValueTypeToken2 extends TypeToken<Map<String, String>> {
     final MoreValueClickListener2 parent;
 
     MoreValueTypeToken2(MoreValueClickListener2 parent) {

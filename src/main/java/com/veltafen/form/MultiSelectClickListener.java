@@ -3,8 +3,10 @@ package com.veltafen.form;
 import android.view.View;
 
 import com.veltafen.moa.R;
-import com.veltafen.model.CRM$Form;
-import com.veltafen.model.FormViewHolder$ViewHolder4;
+import com.veltafen.model.CRM;
+import com.veltafen.model.CRM.Form;
+import com.veltafen.model.FormViewHolder;
+import com.veltafen.model.FormViewHolder.ViewHolder4;
 import com.veltafen.ui.crm.SelectDialog;
 
 /**
@@ -25,7 +27,7 @@ class MultiSelectClickListener implements View.OnClickListener {
 
         // The shared selectionMap is passed together with this token's type to build the options
         // string handed to SelectDialog.
-        String options = new com.a.a.j().a(adapter.selectionMap, new MapTypeToken(this).b());
-        new SelectDialog(adapter.context, position, (FormViewHolder$ViewHolder4) view.getTag(R.id.tag_first), adapter.values, (CRM$Form) view.getTag(R.id.tag_second), options, 3).show();
+        String options = new com.google.gson.Gson().toJson(adapter.selectionMap, new MapTypeToken(this).getType());
+        new SelectDialog(adapter.context, position, (FormViewHolder.ViewHolder4) view.getTag(R.id.tag_first), adapter.values, (CRM.Form) view.getTag(R.id.tag_second), options, 3).show();
     }
 }

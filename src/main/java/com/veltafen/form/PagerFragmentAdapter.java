@@ -5,11 +5,11 @@ import java.util.List;
 /**
  * Serves a fixed list of fragments; the list order sets the order of the items.
  */
-public class PagerFragmentAdapter extends android.support.v4.a.as{
+public class PagerFragmentAdapter extends android.support.v4.app.FragmentPagerAdapter{
 	
-	private List<android.support.v4.a.r> fragments;
+	private List<android.support.v4.app.Fragment> fragments;
 	
-	public PagerFragmentAdapter(android.support.v4.a.ad fm, List<android.support.v4.a.r> fragments) {
+	public PagerFragmentAdapter(android.support.v4.app.FragmentManager fm, List<android.support.v4.app.Fragment> fragments) {
 		super(fm);
 		this.fragments = fragments;
 	}
@@ -18,12 +18,12 @@ public class PagerFragmentAdapter extends android.support.v4.a.as{
 	 * Position indexes straight into the list, so it must be below the list size.
 	 */
 	@Override
-	public android.support.v4.a.r a(int position) {
+	public android.support.v4.app.Fragment getItem(int position) {
 		return fragments.get(position);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return fragments.size();
 	}
 

@@ -8,10 +8,10 @@ import android.view.View.OnClickListener;
 import com.veltafen.ui.contacts.SelectOrgActivity;
 
 class PersonSelectClickListener3 implements OnClickListener {
-	final FormAdapter adapter;
+	final FormAdapter12 adapter;
 	private final int position;
 
-	PersonSelectClickListener3(FormAdapter adapter, int position) {
+	PersonSelectClickListener3(FormAdapter12 adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

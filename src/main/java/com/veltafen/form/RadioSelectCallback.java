@@ -2,12 +2,13 @@ package com.veltafen.form;
 
 import android.text.TextUtils;
 
-import com.veltafen.model.FormView$FormSelect;
+import com.veltafen.model.FormView;
+import com.veltafen.model.FormView.FormSelect;
 import com.veltafen.ui.crm.ResultCallback;
 
 /**
  * Stores a radio choice as "value=parameter", or just value when parameter is empty. Non-radio
- * rows, null results and results that are not FormView$FormSelect are ignored.
+ * rows, null results and results that are not FormView.FormSelect are ignored.
  */
 class RadioSelectCallback implements ResultCallback {
     final FormAdapter5 adapter4;
@@ -22,9 +23,9 @@ class RadioSelectCallback implements ResultCallback {
     public void onResult(Object obj) {
         if ("radio".equals(adapter4.forms.get(position).type)) {
             if (obj != null) {
-                FormView$FormSelect fs = null;
-                if (obj instanceof FormView$FormSelect) {
-                    fs = (FormView$FormSelect)obj;
+                FormView.FormSelect fs = null;
+                if (obj instanceof FormView.FormSelect) {
+                    fs = (FormView.FormSelect)obj;
                 }
 
                 if (fs != null) {

@@ -8,10 +8,10 @@ import android.view.View.OnTouchListener;
  * Same as ItemTouchListener: marks this row focused on ACTION_UP.
  */
 class RowTouchListener implements OnTouchListener {
-	final FormAdapter adapter;
+	final FormAdapter12 adapter;
 	private final int position;
 
-	RowTouchListener(FormAdapter adapter, int position) {
+	RowTouchListener(FormAdapter12 adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

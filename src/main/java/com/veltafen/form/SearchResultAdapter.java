@@ -8,16 +8,16 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.veltafen.moa.R;
-import com.amap.api.b.c.d;
+import com.amap.api.services.core.PoiItem;
 
 import java.util.List;
 
 public class SearchResultAdapter extends BaseAdapter {
 	private Context context;
-	private List<d> results;
+	private List<PoiItem> results;
 	private int selectedPosition = -1;
 
-	public SearchResultAdapter(Context context, List<d> results) {
+	public SearchResultAdapter(Context context, List<PoiItem> results) {
 		this.context = context;
 		this.results = results;
 	}
@@ -58,11 +58,11 @@ public class SearchResultAdapter extends BaseAdapter {
 		} else {
 			holder = (SearchResultViewHolder) convertView.getTag();
 		}
-		d result = results.get(position);
+		PoiItem result = results.get(position);
 		// Appending "" always passes a String, so the int resource-id overload of setText is never
 		// used and null shows as "null".
-		holder.companyText.setText(result.a()+"");
-		holder.positionText.setText(result.b()+"");
+		holder.companyText.setText(result.getTitle()+"");
+		holder.positionText.setText(result.getSnippet()+"");
 		// Both branches set the background because a recycled row keeps its previous color.
 		if (position == selectedPosition) {
 			convertView.setBackgroundColor(context.getResources().getColor(

@@ -5,7 +5,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.veltafen.config.EnvConfig;
-import com.veltafen.model.CRM$Form;
+import com.veltafen.model.CRM;
+import com.veltafen.model.CRM.Form;
 import com.veltafen.ui.contacts.SelectOrgActivity;
 
 // 选人点击监听器
@@ -28,13 +29,13 @@ class SelectOrgClickListener implements android.view.View.OnClickListener {
 		Intent intent = new Intent(adapter.context, SelectOrgActivity.class);
 		// Form types other than these four dept values launch with no "display" extra. Only
 		// dept-person also sets isPerson.
-		if ("dept-all".equals(((CRM$Form) adapter.forms.get(position)).type)) {
+		if ("dept-all".equals(((CRM.Form) adapter.forms.get(position)).type)) {
 			intent.putExtra("display", "all");
-		} else if ("dept-onlydept".equals(((CRM$Form) adapter.forms.get(position)).type)) {
+		} else if ("dept-onlydept".equals(((CRM.Form) adapter.forms.get(position)).type)) {
 			intent.putExtra("display", "onlydept");
-		} else if ("dept-job".equals(((CRM$Form) adapter.forms.get(position)).type)) {
+		} else if ("dept-job".equals(((CRM.Form) adapter.forms.get(position)).type)) {
 			intent.putExtra("display", "job");
-		} else if ("dept-person".equals(((CRM$Form) adapter.forms.get(position)).type)) {
+		} else if ("dept-person".equals(((CRM.Form) adapter.forms.get(position)).type)) {
 			intent.putExtra("display", "person");
 			intent.putExtra("isPerson", true);
 		}

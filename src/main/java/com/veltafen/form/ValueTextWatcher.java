@@ -3,26 +3,27 @@ package com.veltafen.form;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.veltafen.model.CRMViewHolder$ViewHolder2;
-import com.veltafen.model.CRMViewHolder$ViewHolder5;
+import com.veltafen.model.CRMViewHolder;
+import com.veltafen.model.CRMViewHolder.ViewHolder2;
+import com.veltafen.model.CRMViewHolder.ViewHolder5;
 
 /**
  * Copies an edited field's text into host.values at the row stored in the EditText's tag. Each
  * instance sets only one of the two holders; the other stays null.
  */
 class ValueTextWatcher implements TextWatcher {
-    CRMViewHolder$ViewHolder2 editHolder = null;
-    CRMViewHolder$ViewHolder5 areaHolder = null;
+    CRMViewHolder.ViewHolder2 editHolder = null;
+    CRMViewHolder.ViewHolder5 areaHolder = null;
     final CrmFormAdapter host;
     
     String previousText = "";
 
-    ValueTextWatcher(CrmFormAdapter searchForm ,CRMViewHolder$ViewHolder2 editHolder) {
+    ValueTextWatcher(CrmFormAdapter searchForm ,CRMViewHolder.ViewHolder2 editHolder) {
         this.host = searchForm;
         this.editHolder = editHolder;
     }
     
-    ValueTextWatcher(CrmFormAdapter searchForm ,CRMViewHolder$ViewHolder5 areaHolder) {
+    ValueTextWatcher(CrmFormAdapter searchForm ,CRMViewHolder.ViewHolder5 areaHolder) {
         this.host = searchForm;
         this.areaHolder = areaHolder;
     }

@@ -3,10 +3,10 @@ package com.veltafen.form;
 import com.veltafen.ui.crm.ResultCallback;
 
 class ValueUpdater implements ResultCallback {
-	final FormAdapter adapter;
+	final FormAdapter12 adapter;
 	private final int position;
 
-	ValueUpdater(FormAdapter adapter, int position) {
+	ValueUpdater(FormAdapter12 adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

@@ -510,10 +510,10 @@ public class AdvancedSearchResultActivity extends BaseFinishActivity implements 
 		}
 		//加载完毕，关闭头
 		if(refreshMode==1){
-			refreshLayout.b(0);
+			refreshLayout.loadMoreFinish(0);
 		}
 		else if(refreshMode==2){
-			refreshLayout.a(0);
+			refreshLayout.refreshFinish(0);
 		}
 	}
 

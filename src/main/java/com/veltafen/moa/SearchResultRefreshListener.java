@@ -34,7 +34,7 @@ class SearchResultRefreshListener implements PullRefreshListener {
 				e.printStackTrace();
 			}
 		} else {
-			activity.refreshLayout.finishLoadMore(2);
+			activity.refreshLayout.loadMoreFinish(2);
 		}
 	}
 }

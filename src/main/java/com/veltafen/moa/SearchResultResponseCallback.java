@@ -35,7 +35,7 @@ class SearchResultResponseCallback implements StringCallback {
 			// unchanged.
 			if (result != null && !result.equals("") && !result.equals("0")) {
 				Iterator<Component> it = parser.parsePage(result)
-						.getComponents().iterator();
+						.getItems().iterator();
 				// 处理下一页相关
 				boolean hasNextPage = false;
 				// 遍历Component，获取控件，并填充对象
@@ -72,9 +72,9 @@ class SearchResultResponseCallback implements StringCallback {
 			// A "0" response only ends the pull or load-more indicator and skips showResults.
 			if (result.equals("0")) {
 				if (activity.refreshMode == 1) {
-					activity.refreshLayout.finishLoadMore(1);
+					activity.refreshLayout.loadMoreFinish(1);
 				} else if (activity.refreshMode == 2) {
-					activity.refreshLayout.finishRefresh(1);
+					activity.refreshLayout.refreshFinish(1);
 				}
 			} else {
 				activity.showResults();

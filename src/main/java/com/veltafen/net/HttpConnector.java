@@ -286,11 +286,11 @@ public class HttpConnector {
 		sb.append(";system=");
 		sb.append("j2me");
 		sb.append(";curVersion=");
-		sb.append(com.veltafen.config.EnvConfig.curVersion);// 版本信息
+		sb.append(com.veltafen.config.EnvConfig.VERSION_3);// 版本信息
 		sb.append(";hadLogo=");
-		sb.append(com.veltafen.config.EnvConfig.hadLogo);
+		sb.append(com.veltafen.config.EnvConfig.FLAG_TRUE);
 		sb.append(";logoVersion=");
-		sb.append(com.veltafen.config.EnvConfig.logoVersion);
+		sb.append(com.veltafen.config.EnvConfig.VERSION_1);
 
 		Log.d("HttpClientConnector", "cookies data is:\n" + sb);
 
@@ -309,7 +309,7 @@ public class HttpConnector {
 		sb.append(";system=");
 		sb.append("j2me");
 		sb.append(";curVersion=");
-		sb.append(com.veltafen.config.EnvConfig.curVersion);
+		sb.append(com.veltafen.config.EnvConfig.VERSION_3);
 
 		SharedPreferences cookieinfo = context.getSharedPreferences(
 				"env_info", 0);

@@ -25,7 +25,7 @@ class LoginResultHandler extends Handler {
 		if (this.connector.hooks != null) {
 			for (int i = 0; i < this.connector.hooks.length; i++) {
 				if (this.connector.hooks[i] != null) {
-					((Callback) this.connector.hooks[i]).onError();
+					((com.veltafen.util.Callback) this.connector.hooks[i]).onError();
 				}
 			}
 			this.connector.hooks = null;

@@ -158,7 +158,7 @@ public class ActionDef {
 		}
 		// The action is registered only after its children, so nested actions are registered
 		// before their parent.
-		formState.getActions().put(action.getName(), action); 
+		formState.getFields().put(action.getName(), action); 
 		return action;
 	}
 	/**

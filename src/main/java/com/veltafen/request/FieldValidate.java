@@ -85,7 +85,7 @@ public class FieldValidate {
 						fv.addFieldValidate(field);
 					} 						
 				}
-				formState.getValidates().put(fv.getName(), fv);
+				formState.getValues().put(fv.getName(), fv);
 			} 
 		} 
 	}

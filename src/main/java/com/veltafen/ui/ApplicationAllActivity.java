@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class ApplicationAllActivity extends BaseFinishActivity {
 	private WelvoVik dragListView;
 	ArrayList<ApplicationDragItem> items = new ArrayList<ApplicationDragItem>();
-	com.welvovik.a adapter = null;
+	ApplicationDragAdapter adapter = null;
 	private int noticeCount;
 	private int mailCount;
 	private int pageIndex = 0;

@@ -204,7 +204,7 @@ public class BedoActivity extends BaseFinishActivity {
 	/**
 	 * 加载数据
 	 */
-	private void loadData(ActionDef request, int loadMode) {
+	void loadData(ActionDef request, int loadMode) {
 		// Each call creates a new connector, and exceptions while starting the request are only
 		// printed.
 		HttpConnector connector = new HttpConnector(request, this);

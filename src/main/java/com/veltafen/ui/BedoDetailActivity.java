@@ -165,9 +165,9 @@ public class BedoDetailActivity extends BaseFinishActivity implements
 		HttpConnector connector = new HttpConnector(action, this);
 		// The server path lives in a shared EnvConfig singleton, so every request sets it again
 		// before it starts.
-		EnvConfig.getInstance().setServerUrl("as/agentServer/agentService.action");
+		EnvConfig.getInstance().setDeviceId("as/agentServer/agentService.action");
 		try {
-			connector.startServerRequest(new SubmitCallback(this, action),
+			connector.startServerRequest(new RequestResponseCallback(this, action),
 					new LoadingDialog(this, "正在提交..."));
 		} catch (Exception e) {
 			Log.e("BedoDetailActivity", "submitNet" + e.toString());
@@ -179,9 +179,9 @@ public class BedoDetailActivity extends BaseFinishActivity implements
 	 */
 	private void sendReturnRequest(ActionDef backDef) {
 		HttpConnector connector = new HttpConnector(backDef, this);
-		EnvConfig.getInstance().setServerUrl("as/agentServer/agentService.action");
+		EnvConfig.getInstance().setDeviceId("as/agentServer/agentService.action");
 		try {
-			connector.startServerRequest(new SendReturnCallback(this),
+			connector.startServerRequest(new WithdrawHistoryCallback(this),
 					new LoadingDialog(this, "正在退回..."));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -466,9 +466,9 @@ public class BedoDetailActivity extends BaseFinishActivity implements
 		addParam(action, "type", "bedo");
 
 		HttpConnector connector = new HttpConnector(action, this);
-		EnvConfig.getInstance().setServerUrl("as/agentServer/agentService.action");
+		EnvConfig.getInstance().setDeviceId("as/agentServer/agentService.action");
 		try {
-			connector.startServerRequest(new DetailCallback(this),
+			connector.startServerRequest(new DetailResponseCallback(this),
 					new LoadingDialog(this, "正在加载数据..."));
 		} catch (Exception e) {
 			Log.e("BedoDetailActivity", "getNetTodoDetail" + e.toString());
@@ -484,9 +484,9 @@ public class BedoDetailActivity extends BaseFinishActivity implements
 		addParam(action, "docid", docId);
 
 		HttpConnector connector = new HttpConnector(action, this);
-		EnvConfig.getInstance().setServerUrl("as/agentServer/agentService.action");
+		EnvConfig.getInstance().setDeviceId("as/agentServer/agentService.action");
 		try {
-			connector.startServerRequest(new OptionCallback(this),
+			connector.startServerRequest(new OptionResponseCallback(this),
 					new LoadingDialog(this, "正在加载数据..."));
 		} catch (Exception e) {
 			Log.e("TodoDetailActivity", "optionConnect" + e.toString());
@@ -617,6 +617,7 @@ public class BedoDetailActivity extends BaseFinishActivity implements
 		circulateButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				morePopup.dismiss();
+				startActivityForResult(new Intent(BedoDetailActivity.this, SelectOrgActivity.class), 30);
 			}
 		});
 		cancelButton.setOnClickListener(new OnClickListener() {
@@ -709,9 +710,9 @@ public class BedoDetailActivity extends BaseFinishActivity implements
 		addParam(action, "ids", ids);
 
 		HttpConnector connector = new HttpConnector(action, this);
-		EnvConfig.getInstance().setServerUrl("as/agentServer/agentService.action");
+		EnvConfig.getInstance().setDeviceId("as/agentServer/agentService.action");
 		try {
-			connector.startServerRequest(new SubmitIdsCallback(this),
+			connector.startServerRequest(new BedoDetailReadCallback(this),
 					new LoadingDialog(this, "正在提交..."));
 		} catch (Exception e) {
 			Log.e("BedoDetailActivity", "submitNet" + e.toString());
@@ -770,14 +771,14 @@ public class BedoDetailActivity extends BaseFinishActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// Only the attachment row reacts to a click. It opens AttachmentActivity for this
+				// Only the attachment row reacts to a click. It opens OfficeAttachmentActivity for this
 				// document.
 				if (detailRows.get(position) != null) {
 					List<String> strs = detailRows.get(position);
 					if ("附件查看".equals(strs.get(0))) {
 						Intent intent = new Intent(BedoDetailActivity.this,
-								AttachmentActivity.class);
-						intent.putExtra("docId", docId);
+								OfficeAttachmentActivity.class);
+						intent.putExtra("id", recordId);
 						startActivity(intent);
 					}
 				}
@@ -824,9 +825,9 @@ public class BedoDetailActivity extends BaseFinishActivity implements
 		addParam(action, "docid", docId);
 
 		HttpConnector connector = new HttpConnector(action, this);
-		EnvConfig.getInstance().setServerUrl("as/agentServer/agentService.action");
+		EnvConfig.getInstance().setDeviceId("as/agentServer/agentService.action");
 		try {
-			connector.startServerRequest(new HistoryCallback(this),
+			connector.startServerRequest(new HistoryLoadCallback(this),
 					new LoadingDialog(this, "数据加载中..."));
 		} catch (Exception e) {
 			Log.e("BedoDetailActivity", "getNetHistory" + e.toString());
@@ -905,7 +906,7 @@ public class BedoDetailActivity extends BaseFinishActivity implements
 		case 10:
 			if (resultCode == RESULT_OK) {
 				String selectedList = data.getStringExtra("list");
-				Type type = new OrgListTypeToken(this).getType();
+				Type type = new BedoDetailOrgTreeListType(this).getType();
 				List<OrgTree> arrayList = gson.fromJson(selectedList, type);
 				// The chosen organisations replace operators, and the submit is sent again with
 				// them.
@@ -930,7 +931,7 @@ public class BedoDetailActivity extends BaseFinishActivity implements
 		case 30:
 			if (resultCode == RESULT_OK) {
 				String selectedList = data.getStringExtra("list");
-				Type type = new PersonListTypeToken(this).getType();
+				Type type = new BedoDetailOrgTreeListTypeAlt(this).getType();
 				List<OrgTree> arrayList = gson.fromJson(selectedList,
 						type);
 				// The ids are joined with ";" and then turned into a comma list, so three picks

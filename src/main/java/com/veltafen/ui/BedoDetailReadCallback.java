@@ -57,6 +57,6 @@ class BedoDetailReadCallback implements StringCallback {
                 }
             }
         }
-        activity.progressDialog.dismiss();
+        if (activity.progressDialog != null) activity.progressDialog.dismiss();
     }
 }

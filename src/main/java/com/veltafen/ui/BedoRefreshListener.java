@@ -31,7 +31,7 @@ class BedoRefreshListener implements XListViewListener {
             activity.addRequestParam(action, "pageStart", activity.emptyText);
             activity.loadData(action, 1);
         } else {
-            activity.listView.stopLoadMore();
+            activity.listView.stopFooterRefresh();
             ToastUtils.showCenterToast(activity, "已经是最后一页了");
         }
     }

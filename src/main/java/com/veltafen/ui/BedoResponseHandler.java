@@ -100,12 +100,12 @@ class BedoResponseHandler implements StringCallback {
                 activity.listView.setAdapter(activity.adapter);
             }
             if (loadMode == 1) {
-                activity.listView.stopLoadMore();
+                activity.listView.stopFooterRefresh();
             } else if (loadMode == 2) {
                 // Refresh binds again because onRefresh replaced officeItems with a new list.
                 activity.adapter = new TodoAdapter(activity, activity.officeItems);
                 activity.listView.setAdapter(activity.adapter);
-                activity.listView.stopRefresh();
+                activity.listView.stopHeaderRefresh();
                 Log.i("test1", "mData.size()=" + activity.officeItems.size());
             }
             activity.adapter.notifyDataSetChanged();

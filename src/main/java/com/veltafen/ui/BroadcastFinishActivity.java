@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
-public abstract class BroadcastFinishActivity extends android.support.v4.a.w implements
+public abstract class BroadcastFinishActivity extends android.support.v4.app.FragmentActivity implements
 		ActivityFinisher {
 	private BroadcastReceiver finishReceiver = new FinishReceiver(this);
 

@@ -51,7 +51,7 @@ public class CheckDetailActivity extends BaseFinishActivity
 	private String selectId;
 	private RequestQueue requestQueue;
 	ImageLoader imageLoader;
-	com.a.a.j gson=new com.a.a.j();
+	com.google.gson.Gson jsonHelper=new com.google.gson.Gson();
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState)

@@ -5,7 +5,7 @@ import com.veltafen.model.CheckDetailModel;
 import java.util.List;
 
 class CheckDetailTypeToken extends
-		com.a.a.c.a<List<CheckDetailModel>> {
+		com.google.gson.reflect.TypeToken<List<CheckDetailModel>> {
 	final ImagePageActivity activity;
 
 	CheckDetailTypeToken(ImagePageActivity activity) {

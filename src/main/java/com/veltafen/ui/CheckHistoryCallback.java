@@ -91,11 +91,11 @@ class CheckHistoryCallback implements StringCallback {
                 activity.listView.setAdapter(activity.historyAdapter);
             }
             if (loadType == 1) {
-                activity.listView.stopLoadMore();
+                activity.listView.stopFooterRefresh();
             } else if (loadType == 2) {
                 activity.historyAdapter = new CheckHistoryAdapter(activity);
                 activity.listView.setAdapter(activity.historyAdapter);
-                activity.listView.stopRefresh();
+                activity.listView.stopHeaderRefresh();
             }
             activity.historyAdapter.notifyDataSetChanged();
         } catch (Exception e) {

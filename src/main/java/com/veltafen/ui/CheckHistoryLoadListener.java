@@ -43,7 +43,7 @@ class CheckHistoryLoadListener implements XListViewListener {
             activity.addParam(actionDef, "pageStart", activity.keyword);
             activity.loadRecords(actionDef, 1);
         } else {
-            activity.listView.stopLoadMore();
+            activity.listView.stopFooterRefresh();
             ToastUtils.showCenterToast(activity, "已经是最后一页了");
         }
     }

@@ -20,7 +20,7 @@ import java.util.List;
  * 
  */
 public class CheckSearchActivity extends BaseFinishActivity implements View.OnClickListener,
-		com.amap.api.b.i.i
+		com.amap.api.services.poisearch.PoiSearch.OnPoiSearchListener
 {
 	private TextView backText;
 	private TextView titleText;
@@ -31,8 +31,8 @@ public class CheckSearchActivity extends BaseFinishActivity implements View.OnCl
 	
 	private double longitude;
 	private double latitude;
-	private com.amap.api.b.i.j query;
-	private List<com.amap.api.b.c.d> poiList;
+	private com.amap.api.services.poisearch.PoiSearch.Query query;
+	private List<com.amap.api.services.core.PoiItem> poiList;
 	SearchResultAdapter poiAdapter;
 	
 	/**
@@ -90,7 +90,7 @@ public class CheckSearchActivity extends BaseFinishActivity implements View.OnCl
 		// Missing extras fall back to 0 for both coordinates.
 		longitude=intent.getDoubleExtra("longitude", 0);
 		latitude=intent.getDoubleExtra("latitude", 0);
-		poiList=new ArrayList<com.amap.api.b.c.d>();
+		poiList=new ArrayList<com.amap.api.services.core.PoiItem>();
 	}
 
 	/**
@@ -106,50 +106,50 @@ public class CheckSearchActivity extends BaseFinishActivity implements View.OnCl
 		String type = "公司企业|政府机构";
 		// Empty search text, so results come only from the type filter and the area around the
 		// point.
-		query = new com.amap.api.b.i.j(QuryString, type, "");
-		com.amap.api.b.i.h poiSearch = new com.amap.api.b.i.h(this, query);
-		com.amap.api.b.c.b location = new com.amap.api.b.c.b(latitude,
+		query = new com.amap.api.services.poisearch.PoiSearch.Query(QuryString, type, "");
+		com.amap.api.services.poisearch.PoiSearch poiSearch = new com.amap.api.services.poisearch.PoiSearch(this, query);
+		com.amap.api.services.core.LatLonPoint location = new com.amap.api.services.core.LatLonPoint(latitude,
 				longitude);
 		// 设置周边搜索的中心点以及区域
-		com.amap.api.b.i.k bound = new com.amap.api.b.i.k(location, 2000, true);
-		poiSearch.a(bound);
-		query.b(pageSize);// 设置每页最多返回多少条poiitem
-		query.a(pageIndex);// 设置查询页码
-		poiSearch.a(this);
-		poiSearch.a();// 异步搜索
+		com.amap.api.services.poisearch.PoiSearch.SearchBound bound = new com.amap.api.services.poisearch.PoiSearch.SearchBound(location, 2000, true);
+		poiSearch.setBound(bound);
+		query.setPageSize(pageSize);// 设置每页最多返回多少条poiitem
+		query.setPageNum(pageIndex);// 设置查询页码
+		poiSearch.setOnPoiSearchListener(this);
+		poiSearch.searchPOIAsyn();// 异步搜索
 	}
 	@Override
-	public void a(com.amap.api.b.c.d poiItem, int resultCode)
+	public void onPoiItemSearched(com.amap.api.services.core.PoiItem poiItem, int resultCode)
 	{
 			
 	}
 
 	@Override
-	public void a(com.amap.api.b.i.g result, int resultCode)
+	public void onPoiSearched(com.amap.api.services.poisearch.PoiResult result, int resultCode)
 	{
 	
 		// Only 1000 is treated as success. Any other code shows the failure toast.
 		if (resultCode == 1000)
 		{
-			if (result != null && result.a() != null)
+			if (result != null && result.getQuery() != null)
 			{
 				// Results are applied only for the current query. Replies to an earlier query are
 				// dropped silently.
-				if (result.a().equals(query))
+				if (result.getQuery().equals(query))
 				{
 					if (loadMode == 0)
 					{
-						poiList = result.b();
+						poiList = result.getPois();
 					}
 					else if(loadMode==1)
 					{
-						List<com.amap.api.b.c.d> temPoiList = result.b();
+						List<com.amap.api.services.core.PoiItem> temPoiList = result.getPois();
 						poiList.addAll(temPoiList);
 					}
 					else
 					{
 						poiList.clear();
-						List<com.amap.api.b.c.d> temPoiList = result.b();
+						List<com.amap.api.services.core.PoiItem> temPoiList = result.getPois();
 						poiList.addAll(temPoiList);
 					}
 					// The adapter is created on the first result and only notified after that.
@@ -197,13 +197,13 @@ public class CheckSearchActivity extends BaseFinishActivity implements View.OnCl
 			if(selectedIndex!=-1)
 			{
 				// selectedIndex must be within poiList here; it is checked only against -1.
-				com.amap.api.b.c.d poiItem = poiList.get(selectedIndex);
-				double poiLatitude = poiItem.c().b();
-				double poiLongitude = poiItem.c().a();
+				com.amap.api.services.core.PoiItem poiItem = poiList.get(selectedIndex);
+				double poiLatitude = poiItem.getLatLonPoint().getLatitude();
+				double poiLongitude = poiItem.getLatLonPoint().getLongitude();
 				// Returns the chosen item as "a(b)" built from two of its fields, along with its
 				// coordinates.
 				intent.putExtra("searchPosition",
-						poiItem.a() + "(" + poiItem.b() + ")");
+						poiItem.getTitle() + "(" + poiItem.getSnippet() + ")");
 				intent.putExtra("poiLatitude", poiLatitude);
 				intent.putExtra("poiLongitude", poiLongitude);
 				setResult(RESULT_OK, intent);

@@ -20,7 +20,7 @@ class CheckSearchItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         activity.selectedIndex = position - 1;    //记录选中项
-        activity.poiAdapter.setSelectedIndex(activity.selectedIndex);
+        activity.poiAdapter.setSelectedPosition(activity.selectedIndex);
         activity.poiAdapter.notifyDataSetInvalidated();    //列表刷新
     }
 }

@@ -22,7 +22,7 @@ class CheckSearchLoadListener implements XListViewListener {
     public void onRefresh() {
         activity.pageIndex = 0;
         activity.selectedIndex = -1;
-        activity.poiAdapter.setSelectedIndex(-1);
+        activity.poiAdapter.setSelectedPosition(-1);
         activity.searchPois(2);
     }
 
@@ -34,7 +34,7 @@ class CheckSearchLoadListener implements XListViewListener {
             activity.pageIndex++;
             activity.searchPois(1);
         } else {
-            activity.resultList.stopLoadMore();
+            activity.resultList.stopFooterRefresh();
             ToastUtils.showCenterToast(activity, "已经是最后一页了");
         }
     }

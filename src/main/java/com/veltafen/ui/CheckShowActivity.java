@@ -66,7 +66,7 @@ public class CheckShowActivity extends BaseFinishActivity implements AMapLocatio
 	AMapLocationClient mapLocationClient = null;
 	private AMapLocationClientOption locationOption = null;
 	LocationSource.OnLocationChangedListener  locationChangedListener;
-	boolean isLocating = false;	
+	boolean locating = false;	
 	boolean shouldReload = true;
 	
 	Handler locationHandler = new CheckShowLocationHandler(this);
@@ -302,7 +302,7 @@ public class CheckShowActivity extends BaseFinishActivity implements AMapLocatio
         locatingDialog = ProgressDialog.show(this, null, "正在定位中...", true);
         locatingDialog.setCancelable(true);
         
-        isLocating = false;
+        locating = false;
         setupView();
         mapView.onResume();
     }
@@ -359,7 +359,7 @@ public class CheckShowActivity extends BaseFinishActivity implements AMapLocatio
     protected void onResume() {  
         super.onResume();
         if(shouldReload) {
-        	isLocating = false;
+        	locating = false;
             setupView();
             mapView.onResume();
         }

@@ -52,10 +52,10 @@ class CheckShowLocationHandler extends Handler {
                     // name changes only after a reload request.
                     if (activity.shouldReload) {
                         //逆地理编码查询条件：逆地理编码查询的地理坐标点、查询范围、地理坐标类型。
-                        com.amap.api.b.e.f geocoderSearch = new com.amap.api.b.e.f(activity);
-                        com.amap.api.b.e.j query = new com.amap.api.b.e.j(new com.amap.api.b.c.b(activity.longitude, activity.latitude), 200, "autonavi");
-                        geocoderSearch.a(new LocationSearchResultListener(this));
-                        geocoderSearch.a(query);
+                        com.amap.api.services.geocoder.GeocodeSearch geocoderSearch = new com.amap.api.services.geocoder.GeocodeSearch(activity);
+                        com.amap.api.services.geocoder.RegeocodeQuery query = new com.amap.api.services.geocoder.RegeocodeQuery(new com.amap.api.services.core.LatLonPoint(activity.longitude, activity.latitude), 200, "autonavi");
+                        geocoderSearch.setOnGeocodeSearchListener(new LocationSearchResultListener(this));
+                        geocoderSearch.getFromLocationAsyn(query);
                     }
 
                     // Passes the fix on to the map's location listener.

@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class ChoosePersonActivity extends BaseFinishActivity {
 
-	private com.a.a.j gson = new com.a.a.j();
+	private com.google.gson.Gson gson = new com.google.gson.Gson();
 	
 	private ListView personListView;
 	private TextView finishView;
@@ -67,8 +67,8 @@ public class ChoosePersonActivity extends BaseFinishActivity {
 		type = getIntent().getIntExtra("type", 0);
 		String actiondto = getIntent().getStringExtra("actiondto");
 		getIntent().getStringExtra("listnode");
-		actionDto = gson.a(actiondto,
-				new PersonResultTypeToken(this).b());
+		actionDto = gson.fromJson(actiondto,
+				new PersonResultTypeToken(this).getType());
 		List<ViewConfig> listview = actionDto.getFields();
 		title = actionDto.getName();
 		// Fields are matched by icon name. Unknown names are ignored, a repeated name keeps its
@@ -100,9 +100,9 @@ public class ChoosePersonActivity extends BaseFinishActivity {
 		
 		String treelistnode = getIntent().getStringExtra("treelist");
 		persons = gson
-				.a(treelistnode,
+				.fromJson(treelistnode,
 						new PersonListTypeToken(
-								this).b());
+								this).getType());
 	}
 
 	/**

@@ -18,7 +18,7 @@ class ConfirmPersonClickListener implements View.OnClickListener {
         // 3 and 7 starting from empty give "3;7".
         for (PersonChooseModel p : activity.persons) {
             boolean isChecked = p.isChecked();
-            if (activity.operators != "") {
+            if (activity.operators != null && !activity.operators.equals("")) {
                 if (isChecked) {
                     activity.operators = activity.operators + ";" + p.getId();
                 }
@@ -27,7 +27,7 @@ class ConfirmPersonClickListener implements View.OnClickListener {
             }
         }
         //选中之后的动作提交数据。
-        if (activity.operators != null && activity.operators != "") {
+        if (activity.operators != null && !activity.operators.equals("")) {
             activity.submitData();
         } else {
             ToastUtils.showCenterToast(activity, "至少选择一项!");

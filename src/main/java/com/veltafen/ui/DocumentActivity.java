@@ -24,7 +24,7 @@ import java.util.List;
 public class DocumentActivity extends BroadcastFinishActivity implements
 		NodeSelectListener {
 
-	com.a.a.j gson = new com.a.a.j();
+	com.google.gson.Gson gson = new com.google.gson.Gson();
 	private int type = 0;
 
 	private ActionDef actionDto;
@@ -65,9 +65,9 @@ public class DocumentActivity extends BroadcastFinishActivity implements
 		NodeListFragment fragment = new NodeListFragment();
 		Bundle bundle = new Bundle();
 		// The node list is turned back into JSON and handed to the fragment under "listnode".
-		bundle.putString("listnode", gson.a(nodeList));
+		bundle.putString("listnode", gson.toJson(nodeList));
 		fragment.setArguments(bundle);
-		f().a().a(R.id.fragment_container, fragment).a();
+		getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
 	}
 	
 	/**
@@ -78,11 +78,11 @@ public class DocumentActivity extends BroadcastFinishActivity implements
 		String actiondto = getIntent().getStringExtra("actiondto");
 		String listnode = getIntent().getStringExtra("listnode");
 
-		actionDto = gson.a(actiondto, new DocumentResultTypeToken(this)
-				.b());
+		actionDto = gson.fromJson(actiondto, new DocumentResultTypeToken(this)
+				.getType());
 
 		nodeList = gson
-				.a(listnode, new NodeModeListTypeToken(this).b());
+				.fromJson(listnode, new NodeModeListTypeToken(this).getType());
 
 		List<ViewConfig> listview = actionDto.getFields();
 		title = actionDto.getName();

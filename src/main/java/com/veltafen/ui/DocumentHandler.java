@@ -38,15 +38,14 @@ class DocumentHandler extends Handler {
             NodeListFragment subFragment = new NodeListFragment();
             Bundle argus = new Bundle();
             // The fragment receives the node list under the key "listnode".
-            argus.putString("listnode", activity.gson.a(activity.subNodeList));
+            argus.putString("listnode", activity.gson.toJson(activity.subNodeList));
             subFragment.setArguments(argus);
-            activity.f().a().b(R.id.fragment_container, subFragment)
-                    .a((String) null).b();
+            activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, subFragment)
+                    .addToBackStack((String) null).commit();
         } else if (msg.what == 1) { //rest返回消息
             // 直接是一个success
             ToastUtils.showCenterToast(activity, "提交成功");
 
-            activity.startActivity(null);
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else if (msg.what == 2) { // 返回的列表节点为0

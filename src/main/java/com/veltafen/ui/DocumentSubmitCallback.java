@@ -58,7 +58,7 @@ class DocumentSubmitCallback implements StringCallback {
             // shown and the activity finishes with RESULT_OK.
             if (parsedChooseActivityResult == null) {
                 // 直接是rest的返回消息
-                String sendResult = (new XmlPullTool()).parseMessage(response);
+                String sendResult = (new XmlPullTool()).readMessage(response);
                 Toast.makeText(activity, sendResult, Toast.LENGTH_SHORT).show();
                 // 直接进行传值动作返回
                 activity.setResult(Activity.RESULT_OK);
@@ -99,7 +99,7 @@ class DocumentSubmitCallback implements StringCallback {
 
             // An empty node list goes to the handler as what 2, which also closes the progress
             // dialog.
-            if (activity.subNodeList.size() == 0) {
+            if (!isSuccess && (activity.subNodeList == null || activity.subNodeList.size() == 0)) {
                 Message msg = new Message();
                 msg.what = 2;
                 activity.handler.sendMessage(msg);
@@ -118,10 +118,10 @@ class DocumentSubmitCallback implements StringCallback {
         if (isSuccess == false) { // 子文件夹节点在fragment显示出来了 跟着有一长串节点
             NodeListFragment subFragment = new NodeListFragment();
             Bundle argus = new Bundle();
-            argus.putString("listnode", activity.gson.a(activity.subNodeList));
+            argus.putString("listnode", activity.gson.toJson(activity.subNodeList));
             subFragment.setArguments(argus);
-            activity.f().a().b(R.id.fragment_container, subFragment)
-                    .a((String) null).b();
+            activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, subFragment)
+                    .addToBackStack((String) null).commit();
         } else { // 直接是一个success
             ToastUtils.showCenterToast(activity, "提交成功");
             activity.setResult(Activity.RESULT_OK);

@@ -15,7 +15,7 @@ class ExpandGroupClickListener implements ExpandableListView.OnGroupClickListene
 			int groupPosition, long id) {
 		if (activity.expandedIndex != groupPosition) {
 			activity.expandedIndex = groupPosition;
-			activity.groupList.selectGroup(groupPosition);
+			activity.groupList.expandGroupWithAnimation(groupPosition);
 		}
 		return true;
 	}

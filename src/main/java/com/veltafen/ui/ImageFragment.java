@@ -8,18 +8,18 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import com.veltafen.moa.R;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import uk.co.senab.photoview.PhotoView;
-import uk.co.senab.photoview.b_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
-public class ImageFragment extends android.support.v4.a.r {
+public class ImageFragment extends android.support.v4.app.Fragment {
 
 	private String imageUrl;
 	private PhotoView photoView;
 	ProgressBar loadingBar;
-	b_2 attacher;
-	private d_2 displayOptions;
+	PhotoViewAttacher attacher;
+	private DisplayImageOptions displayOptions;
 
 	public static ImageFragment newInstance(String imageUrl) {
 		final ImageFragment f = new ImageFragment();
@@ -32,7 +32,7 @@ public class ImageFragment extends android.support.v4.a.r {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		com.c.a.b.g.a().a(imageUrl, photoView, displayOptions,
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imageUrl, photoView, displayOptions,
 				new ImageLoadListener(this));
 	}
 
@@ -41,14 +41,14 @@ public class ImageFragment extends android.support.v4.a.r {
 		super.onCreate(savedInstanceState);
 		imageUrl = getArguments() != null ? getArguments().getString("url")
 				: null;
-		displayOptions = new com.c.a.b.f()
-				.b(R.drawable.pic_default)
-				.c(R.drawable.pic_default)
-				.a(R.drawable.pic_default).a(false)
-				.b(true).a(com.c.a.b.a.e.EXACTLY_STRETCHED)
-				.a(Bitmap.Config.RGB_565)
-				.a(com.c.a.b.a.e.IN_SAMPLE_INT)
-				.a();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(R.drawable.pic_default)
+				.showImageOnFail(R.drawable.pic_default)
+				.showImageOnLoading(R.drawable.pic_default).cacheInMemory(false)
+				.cacheOnDisk(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+				.build();
 	}
 
 	@Override
@@ -57,8 +57,8 @@ public class ImageFragment extends android.support.v4.a.r {
 		final View v = inflater.inflate(R.layout.item_pager_image, container,
 				false);
 		photoView = (PhotoView) v.findViewById(R.id.image);
-		attacher = new b_2(photoView);
-		attacher.a(new PhotoTapListener(this));
+		attacher = new PhotoViewAttacher(photoView);
+		attacher.setOnPhotoTapListener(new PhotoTapListener(this));
 		loadingBar = (ProgressBar) v.findViewById(R.id.loading);
 		return v;
 	}

@@ -19,8 +19,8 @@ public class ImagePageActivity extends BroadcastFinishActivity {
 	private ImagePagerAdapter pagerAdapter;
 	private HackyViewPager viewPager;
 	List<CheckDetailModel> pictures;
-	public com.c.a.b.g imageLoader;
-	private com.a.a.j gson = new com.a.a.j();
+	public com.nostra13.universalimageloader.core.ImageLoader imageLoader;
+	private com.google.gson.Gson gson = new com.google.gson.Gson();
 	
 	TextView pageNumView;
 
@@ -35,20 +35,20 @@ public class ImagePageActivity extends BroadcastFinishActivity {
 		int position = getIntent().getIntExtra("position", 0);
 		String listPic = getIntent().getStringExtra("listPic"); 
 
-		pictures = gson.a(listPic, new CheckDetailTypeToken(this).b());
+		pictures = gson.fromJson(listPic, new CheckDetailTypeToken(this).getType());
 		
-		com.c.a.b.h imageConfiguration = new com.c.a.b.j(
+		com.nostra13.universalimageloader.core.ImageLoaderConfiguration imageConfiguration = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(
 				getApplicationContext())
-				.b(3).a()
-				.a(new com.c.a.a.a.b.c())
-				.a(com.c.a.b.a.j.LIFO)
-				.b().a(3).c();
+				.threadPriority(3).denyCacheImageMultipleSizesInMemory()
+				.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+				.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+				.writeDebugLogs().threadPoolSize(3).build();
 		
-		com.c.a.b.g.a().a(imageConfiguration);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(imageConfiguration);
 		
-		imageLoader = com.c.a.b.g.a();
+		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 		viewPager = (HackyViewPager) findViewById(R.id.viewPager);
-		pagerAdapter = new ImagePagerAdapter(this, f());
+		pagerAdapter = new ImagePagerAdapter(this, getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		// The current item is set after the adapter, so that pages exist to select.
 		viewPager.setCurrentItem(position);

@@ -1,6 +1,6 @@
 package com.veltafen.ui;
 
-class ImagePageChangeListener implements android.support.v4.view.bz {
+class ImagePageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final ImagePageActivity activity;
 
 	ImagePageChangeListener(ImagePageActivity activity) {
@@ -8,17 +8,17 @@ class ImagePageChangeListener implements android.support.v4.view.bz {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		activity.pageNumView.setText((position + 1) + "/"
 				+ activity.pictures.size());
 	}

@@ -4,27 +4,27 @@ import android.view.ViewGroup;
 
 import com.veltafen.model.CheckDetailModel;
 
-class ImagePagerAdapter extends android.support.v4.a.as {
+class ImagePagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 	final ImagePageActivity activity;
 
-	public ImagePagerAdapter(ImagePageActivity imagePageActivity, android.support.v4.a.ad fm) {
+	public ImagePagerAdapter(ImagePageActivity imagePageActivity, android.support.v4.app.FragmentManager fm) {
 		super(fm);
 		this.activity = imagePageActivity;
 	}
 
 	@Override
-	public android.support.v4.a.r a(int position) {
+	public android.support.v4.app.Fragment getItem(int position) {
 		return ImageFragment.newInstance(((CheckDetailModel) activity.pictures.get(position))
 				.getPicUri());
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView(container);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return activity.pictures == null ? 0 : activity.pictures.size();
 	}
 }

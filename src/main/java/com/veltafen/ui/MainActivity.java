@@ -101,7 +101,7 @@ public class MainActivity extends BaseFinishActivity implements View.OnClickList
      * throws NumberFormatException on null or non-numeric text.
      */
     Map dataMap;
-    Map<String, List<Object>> listMap;
+    Map<String, List> listMap;
     int expandedIndex = 0;
     private MainListAdapter groupAdapter;
     /** 默认的二级菜单数据 */
@@ -141,7 +141,7 @@ public class MainActivity extends BaseFinishActivity implements View.OnClickList
      * the installed versionName. Because this is plain string inequality, "1.0" against an
      * installed "1.1" also prompts. Any exception, including a failed cast of obj, is only logged.
      */
-    private void checkVersion(Object obj) {
+    void checkVersion(Object obj) {
         if (obj == null) {
             return;
         }
@@ -274,7 +274,7 @@ public class MainActivity extends BaseFinishActivity implements View.OnClickList
         feedbackButton.setOnClickListener(this);
         logoutButton.setOnClickListener(this);
         avatarView.setOnClickListener(this);
-        refreshView.setOnRefreshListener(new PullRefreshListener(this));
+        refreshView.setOnRefreshListener(new MainRefreshListener(this));
         // Also sets platform, which refreshViews relies on later.
         initMenuGrid();
     }
@@ -368,7 +368,7 @@ public class MainActivity extends BaseFinishActivity implements View.OnClickList
             if (((AnimationDrawable) progressImage.getDrawable()).isRunning()) {
                 ((AnimationDrawable) progressImage.getDrawable()).stop();
             }
-            refreshView.finishRefresh(0);
+            refreshView.refreshFinish(0);
         }
     }
 
@@ -394,7 +394,7 @@ public class MainActivity extends BaseFinishActivity implements View.OnClickList
         // Reset before any request starts, so an early finishing callback is not wiped out.
         // Results from the previous round are dropped with the old maps.
         loadCount = 0;
-        listMap = new HashMap<String, List<Object>>();
+        listMap = new HashMap<String, List>();
         dataMap = new HashMap<String, String>();
         try { 
             // 后台加载列表数据

@@ -15,7 +15,7 @@ class MainGroupClickListener implements ExpandableListView.OnGroupClickListener 
 			int groupPosition, long id) {
 		if (activity.expandedIndex != groupPosition) {
 			activity.expandedIndex = groupPosition;
-			activity.groupList.selectGroup(groupPosition);
+			activity.groupList.expandGroupWithAnimation(groupPosition);
 		}
 		return true;
 	}

@@ -27,7 +27,7 @@ import java.util.List;
 public class MonitorActivity extends BaseFinishActivity {
     List<OfficeGeneral> items;
     XListView listView;
-    OfficeGeneralAdapter dataAdapter;
+    OfficeGeneralAdapter listAdapter;
     private ImageView backButton;
     private ImageView homeButton;
     private TextView titleView;
@@ -112,11 +112,11 @@ public class MonitorActivity extends BaseFinishActivity {
     /**
      * Both null and the literal text "null" are sent as an empty value.
      */
-    public void putParam(ActionDef action, String key, String value) {
+    public void addParam(ActionDef action, String key, String value) {
         ViewConfig vc = new ViewConfig();
-        vc.setKey(key);
-        vc.setValue(value == null ? "" : (value.equals("null") ? "" : value));
-        action.addParam(vc);
+        vc.setIcon(key);
+        vc.setPattern(value == null ? "" : (value.equals("null") ? "" : value));
+        action.addField(vc);
     }
 
     @Override

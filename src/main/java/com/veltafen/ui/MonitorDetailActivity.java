@@ -48,7 +48,7 @@ public class MonitorDetailActivity extends BaseFinishActivity {
 	
 	View contentLayout;
 
-	private com.a.a.j gson = new com.a.a.j();
+	private com.google.gson.Gson gson = new com.google.gson.Gson();
 
 	private void initLists() {
 		historyRows = new ArrayList<List<String>>();

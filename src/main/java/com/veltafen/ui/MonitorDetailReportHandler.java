@@ -66,14 +66,14 @@ class MonitorDetailReportHandler implements StringCallback {
 				} else if (component instanceof TextLabel) {
 					TextLabel label = (TextLabel) component;
 					// Either an "id" or a "docid" label sets sponsor, and the later one wins.
-					if ("id".equals(label.getName()) || "docid".equals(label.getName())) {
-						activity.sponsor = label.getValue();
+					if ("id".equals(label.getId()) || "docid".equals(label.getId())) {
+						activity.sponsor = label.getText();
 					}
 				}
 			}
 			MenuItem item = state.getHeader();
 			// A header titled "查看附件" adds a fixed attachment row at the end.
-			if (item != null && item.getTitle().equals("查看附件")) {
+			if (item != null && item.getText().equals("查看附件")) {
 				List<String> values = new ArrayList<String>();
 				values.add("附件查看");
 				values.add("附件查看");

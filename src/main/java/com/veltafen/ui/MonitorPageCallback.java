@@ -23,8 +23,8 @@ class MonitorPageCallback implements XListViewListener {
 		activity.items = new ArrayList<OfficeGeneral>();
 		/** 属性设置 */
 		ActionDef ad = new ActionDef();
-		ad.setAction("402880301fab3332011fabe9cd960002");
-		activity.loadData(ad, 2);
+		ad.setName("402880301fab3332011fabe9cd960002");
+		activity.requestList(ad, 2);
 	}
 
 	@Override
@@ -33,10 +33,10 @@ class MonitorPageCallback implements XListViewListener {
 		// are no more pages.
 		if (!activity.searchKeyword.equals("")) {
 			ActionDef ad = new ActionDef();
-			ad.setAction(activity.searchFilter);
+			ad.setName(activity.searchFilter);
 			// On the "IOA" platform, the fixed action replaces searchFilter.
 			if ("IOA".equals(activity.platform)) {
-				ad.setAction("402880301fab3332011fabe9cd960002");
+				ad.setName("402880301fab3332011fabe9cd960002");
 			}
 			activity.addParam(ad, "pageStart",
 					activity.searchKeyword);// 增加起始页
@@ -48,9 +48,9 @@ class MonitorPageCallback implements XListViewListener {
 			activity.addParam(ad, "timebegin", "");// 时间起
 			activity.addParam(ad, "timeend", "");// 时间止
 			// pageType 1 appends the new page to the current items.
-			activity.loadData(ad, 1);
+			activity.requestList(ad, 1);
 		} else {
-			activity.listView.stopLoadMore();
+			activity.listView.stopFooterRefresh();
 			ToastUtils.showCenterToast(activity, "已经是最后一页了");
 		}
 	}

@@ -34,7 +34,7 @@ public class MonitorQueryActivity extends BaseFinishActivity {
 	ArrayAdapter<String> typeAdapter;
 	ArrayAdapter<String> nameAdapter;
 
-	private com.a.a.j gson = new com.a.a.j();
+	private com.google.gson.Gson gson = new com.google.gson.Gson();
 	private SharedPreferences env = null;
 	private String platform = "A8";
 
@@ -117,8 +117,8 @@ public class MonitorQueryActivity extends BaseFinishActivity {
 		case 102:
 			if (data != null) {
 				String resultListString = data.getStringExtra("list");
-				Type type = new CreatorListTypeToken(this).b();
-				List<Contacts.OrgTree> secondOrgList = gson.a(resultListString, type);
+				Type type = new OrgTreeListTypeTokenSecond(this).getType();
+				List<Contacts.OrgTree> secondOrgList = gson.fromJson(resultListString, type);
 				String secondOrg = joinNames(secondOrgList);
 				createrShow.setText(secondOrg + "");
 			}
@@ -127,8 +127,8 @@ public class MonitorQueryActivity extends BaseFinishActivity {
 		case 101:
 			if (data != null) {
 				String resultListString = data.getStringExtra("list");
-				Type type = new TransactorListTypeToken(this).b();
-				List<Contacts.OrgTree> firstOrgList = gson.a(resultListString, type);
+				Type type = new OrgTreeListTypeTokenFirst(this).getType();
+				List<Contacts.OrgTree> firstOrgList = gson.fromJson(resultListString, type);
 				String firstOrg = joinNames(firstOrgList);
 				transactorShow.setText(firstOrg + "");
 			}

@@ -25,7 +25,7 @@ class MonitorQueryEndDateSetListener implements DatePickerDialog.OnDateSetListen
 		date.setDate(dayOfMonth);
 		// Only yyyy-MM-dd is written; the current time of day carried by the Date is not
 		// formatted.
-		owner.activity.toDateView.setText(sdf.format(date));
+		owner.activity.toShow.setText(sdf.format(date));
 	}
 
 }

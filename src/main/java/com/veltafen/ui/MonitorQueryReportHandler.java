@@ -53,14 +53,14 @@ class MonitorQueryReportHandler implements StringCallback{
 					}
 	                if (c instanceof TextLabel) {
 	                	TextLabel label = (TextLabel) c;
-	                    if (label.getName().equals("NextPageStart")) {
+	                    if (label.getId().equals("NextPageStart")) {
 	                    }
 	                }
 				}
 				for (MenuItem menuItem : state.getHeader()
 						.getChildren()) {
 					// 获得菜单id
-					String id = menuItem.getId();
+					String id = menuItem.getOnAction();
 					String[] ids = id.split(";");
 					if(ids[0].equals("NextPageStart_Set")){
 					}

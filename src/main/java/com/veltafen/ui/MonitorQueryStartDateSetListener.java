@@ -25,7 +25,7 @@ class MonitorQueryStartDateSetListener implements DatePickerDialog.OnDateSetList
 		date.setDate(dayOfMonth);
 		// Only yyyy-MM-dd is written; the current time of day carried by the Date is not
 		// formatted.
-		owner.activity.fromDateView.setText(sdf.format(date));
+		owner.activity.fromShow.setText(sdf.format(date));
 	}
 
 }

@@ -17,12 +17,12 @@ class MonitorQuerySubmitListener implements View.OnClickListener {
 				.getSelectedItem();
 		String officeName = (String) activity.nameSpinner
 				.getSelectedItem();
-		String title = activity.titleInput.getText() + "";
-		String transactor = activity.transactorInput.getText()
+		String title = activity.titleEdit.getText() + "";
+		String transactor = activity.transactorShow.getText()
 				+ "";
-		String creator = activity.creatorInput.getText() + "";
-		String from = activity.fromDateView.getText() + "";
-		String to = activity.toDateView.getText() + "";
+		String creator = activity.createrShow.getText() + "";
+		String from = activity.fromShow.getText() + "";
+		String to = activity.toShow.getText() + "";
 
 		intent.putExtra("officeType", officeType);
 		intent.putExtra("officeName", officeName);

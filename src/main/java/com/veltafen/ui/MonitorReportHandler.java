@@ -56,7 +56,7 @@ class MonitorReportHandler implements StringCallback {
 							if (!pictureItem.values.get(1).equals("")) {
 								todo.setTitle(pictureItem.values.get(0));
 								String str = pictureItem.values.get(1);
-								if (pictureItem.values.size()>=3) {
+								if (pictureItem.values.size()>=4) {
 									todo.setTransactor(pictureItem.values.get(2)
 											.replace("(", "").replace(")", ""));
 									todo.setLink(pictureItem.values.get(3)
@@ -77,8 +77,8 @@ class MonitorReportHandler implements StringCallback {
 						TextLabel label = (TextLabel) component;
 						// The NextPageStart label gives the start of the next page, which
 						// onLoadMore sends back.
-						if (label.getName().equals("NextPageStart")) {
-							activity.searchKeyword = label.getValue();
+						if (label.getId().equals("NextPageStart")) {
+							activity.searchKeyword = label.getText();
 							Log.i("test1", "mPageStart=" + activity.searchKeyword);
 							hasPageStart = true;
 						}
@@ -94,7 +94,7 @@ class MonitorReportHandler implements StringCallback {
 				for (MenuItem item : itemMenu) {
 					// 获得菜单id
 
-					String id = item.getId();
+					String id = item.getOnAction();
 					// Menu ids are ";"-separated. For NextPageStart_Set, the last part becomes
 					// searchFilter: "NextPageStart_Set;a;b" gives "b".
 					String[] ids = id.split(";");
@@ -112,13 +112,13 @@ class MonitorReportHandler implements StringCallback {
 				activity.listView.setAdapter(activity.listAdapter);
 			}
 			if (pageType == 1) {
-				activity.listView.stopLoadMore();
+				activity.listView.stopFooterRefresh();
 			}
 			else if (pageType == 2) {
 				activity.listAdapter = new OfficeGeneralAdapter(
 						activity, activity.items);
 				activity.listView.setAdapter(activity.listAdapter);
-				activity.listView.stopRefresh();
+				activity.listView.stopHeaderRefresh();
 				Log.i("test1", "mData.size()=" + activity.items.size());
 			}
 			activity.listAdapter.notifyDataSetChanged();

@@ -26,7 +26,7 @@ import java.util.List;
 public class MonitorResultActivity extends BaseFinishActivity {
 
 	private MonitorResultClickListener clickListener = new MonitorResultClickListener(this);
-	List<OfficeGeneral> generals;
+	List<OfficeGeneral> items;
 
 	private int page = 1;
 
@@ -38,8 +38,8 @@ public class MonitorResultActivity extends BaseFinishActivity {
 	String fromDate;
 	String toDate;
 
-	String listTag = "";
-	String searchText = "";
+	String nextPageStart = "";
+	String nextPageSet = "";
 	private SharedPreferences pref = null;
 	String platform = "A8";
 
@@ -122,7 +122,7 @@ public class MonitorResultActivity extends BaseFinishActivity {
 	}
 
 	private void readIntent() {
-		generals = new ArrayList<OfficeGeneral>();
+		items = new ArrayList<OfficeGeneral>();
 		Intent intent = getIntent();
 		if (intent != null) {
 			officeType = intent.getStringExtra("officeType");

@@ -126,13 +126,13 @@ class MonitorResultCallback implements StringCallback
       }
       if (this.mode == 1)
       {
-        this.activity.listView.stopLoadMore();
+        this.activity.listView.stopFooterRefresh();
       }
       else if (this.mode == 2)
       {
         this.activity.adapter = new TodoAdapter(this.activity, this.activity.items);
         this.activity.listView.setAdapter(this.activity.adapter);
-        this.activity.listView.stopRefresh();
+        this.activity.listView.stopHeaderRefresh();
         Log.i("test1", "mData.size()=" + this.activity.items.size());
       }
       this.activity.adapter.notifyDataSetChanged();

@@ -44,7 +44,7 @@ class MonitorResultLoadListener implements XListViewListener
       return;
     }
     // No request is sent on this path, so the load-more indicator has to be stopped here.
-    this.activity.listView.stopLoadMore();
+    this.activity.listView.stopFooterRefresh();
     ToastUtils.showCenterToast(this.activity, "已经是最后一页了");
   }
   
@@ -56,13 +56,13 @@ class MonitorResultLoadListener implements XListViewListener
     ActionDef localActionDef = new ActionDef();
     localActionDef.setName("402880301fab3332011fabe9cd960002");
     this.activity.addParam(localActionDef, "pageStart", "1");
-    this.activity.addParam(localActionDef, "findflowtype", this.activity.flowType);
-    this.activity.addParam(localActionDef, "findflowname", this.activity.flowName);
-    this.activity.addParam(localActionDef, "findsubject", this.activity.subject);
-    this.activity.addParam(localActionDef, "findcuruser", this.activity.curUser);
+    this.activity.addParam(localActionDef, "findflowtype", this.activity.officeType);
+    this.activity.addParam(localActionDef, "findflowname", this.activity.officeName);
+    this.activity.addParam(localActionDef, "findsubject", this.activity.title);
+    this.activity.addParam(localActionDef, "findcuruser", this.activity.transactor);
     this.activity.addParam(localActionDef, "findcreator", this.activity.creator);
-    this.activity.addParam(localActionDef, "timebegin", this.activity.timeBegin);
-    this.activity.addParam(localActionDef, "timeend", this.activity.timeEnd);
+    this.activity.addParam(localActionDef, "timebegin", this.activity.fromDate);
+    this.activity.addParam(localActionDef, "timeend", this.activity.toDate);
     // Mode 2 makes the callback bind a new adapter and stop the refresh indicator.
     this.activity.fetchResults(localActionDef, 2);
   }

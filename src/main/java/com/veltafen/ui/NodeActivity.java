@@ -34,7 +34,7 @@ import org.w3c.dom.NodeList;
 
 public class NodeActivity extends BaseFinishActivity {
 
-	List<NodeMode> nodes;
+	List<NodeMode> modes;
 	private ListView listView;
 
 	private String module;
@@ -49,7 +49,7 @@ public class NodeActivity extends BaseFinishActivity {
 
 	private ActionDef actionDto;
 	private int type = 0;
-	com.a.a.j gson = new com.a.a.j();
+	com.google.gson.Gson gson = new com.google.gson.Gson();
 
 	public List<PersonChooseModel> parseNodes(String str) {
 		List<PersonChooseModel> result = new ArrayList<PersonChooseModel>();
@@ -103,7 +103,7 @@ public class NodeActivity extends BaseFinishActivity {
 
 	}
 
-	private void submit(int type) {
+	void submit(int type) {
 		ActionDef actionDto = new ActionDef();
 		
 		actionDto.setName("402880061d6d21d4011d6d2e55e60003");
@@ -140,10 +140,10 @@ public class NodeActivity extends BaseFinishActivity {
 		String actionDtoString = getIntent().getStringExtra("actiondto");
 		String nodecontent = getIntent().getStringExtra("listnode");
 		
-		Type actionTypeToken = new NodeActionDefTypeToken(this).b();
+		Type actionTypeToken = new NodeActionDtoTypeToken(this).getType();
 
-		actionDto = gson.a(actionDtoString, actionTypeToken);
-		nodes = gson.a(nodecontent, new NodeModeListTypeToken(this).b());
+		actionDto = gson.fromJson(actionDtoString, actionTypeToken);
+		modes = gson.fromJson(nodecontent, new NodeModelListTypeToken(this).getType());
 		List<ViewConfig> fields = actionDto.getFields();
 
 		this.actionName = actionDto.getName();
@@ -189,8 +189,8 @@ public class NodeActivity extends BaseFinishActivity {
 				this.setResult(RESULT_OK);
 
 				String resultListString = arg2.getStringExtra("list");
-				Type type = new NodeOrgTreeListTypeToken(this).b();
-				List<Contacts.OrgTree> orgList = gson.a(resultListString, type);
+				Type type = new NodeOrgTreeListTypeToken(this).getType();
+				List<Contacts.OrgTree> orgList = gson.fromJson(resultListString, type);
 				this.operators = joinOids(orgList);
 				submit(101);
 			}

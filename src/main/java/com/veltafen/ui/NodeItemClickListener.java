@@ -17,9 +17,9 @@ class NodeItemClickListener implements AdapterView.OnItemClickListener
   @Override
   public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-    // Records the tapped node's id and submits at once with code 100. Here the position indexes
+    // Records the tapped node's id as nextTask and submits at once with code 100. Here the position indexes
     // modes directly, with no offset.
-    this.activity.selectedId = ((NodeMode)this.activity.modes.get(paramInt)).getId();
+    this.activity.nextTask = ((NodeMode)this.activity.modes.get(paramInt)).getId();
     this.activity.submit(100);
   }
 }

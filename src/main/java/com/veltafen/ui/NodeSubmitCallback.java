@@ -80,8 +80,8 @@ class NodeSubmitCallback implements StringCallback
           List localList = this.activity.parseNodes(paramString);
           localFormState.getItems().iterator();
           Intent localIntent1 = new Intent(this.activity, ChoosePersonActivity.class);
-          localIntent1.putExtra("treelist", this.activity.gson.a(localList));
-          localIntent1.putExtra("actiondto", this.activity.gson.a(this.actionDto));
+          localIntent1.putExtra("treelist", this.activity.gson.toJson(localList));
+          localIntent1.putExtra("actiondto", this.activity.gson.toJson(this.actionDto));
           this.activity.startActivityForResult(localIntent1, 21);
           return;
         }
@@ -133,14 +133,14 @@ class NodeSubmitCallback implements StringCallback
         if (j != 0)
         {
           Intent localIntent4 = new Intent(this.activity, NodeActivity.class);
-          localIntent4.putExtra("actiondto", this.activity.gson.a(this.actionDto));
-          localIntent4.putExtra("listnode", this.activity.gson.a(localArrayList));
+          localIntent4.putExtra("actiondto", this.activity.gson.toJson(this.actionDto));
+          localIntent4.putExtra("listnode", this.activity.gson.toJson(localArrayList));
           this.activity.startActivityForResult(localIntent4, 23);
           return;
         }
         Intent localIntent3 = new Intent(this.activity, DocumentActivity.class);
-        localIntent3.putExtra("actiondto", this.activity.gson.a(this.actionDto));
-        localIntent3.putExtra("listnode", this.activity.gson.a(localArrayList));
+        localIntent3.putExtra("actiondto", this.activity.gson.toJson(this.actionDto));
+        localIntent3.putExtra("listnode", this.activity.gson.toJson(localArrayList));
         this.activity.startActivityForResult(localIntent3, 24);
         return;
       }

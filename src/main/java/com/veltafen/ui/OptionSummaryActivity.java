@@ -20,7 +20,7 @@ import com.veltafen.ui.view.LoadingDialog;
 public class OptionSummaryActivity extends BaseFinishActivity {
 
 	private ImageView backView;
-	String text;
+	String optionSummary;
 
 	private String docId;
 	EditText summaryView;

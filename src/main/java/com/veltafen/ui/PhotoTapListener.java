@@ -2,7 +2,7 @@ package com.veltafen.ui;
 
 import android.view.View;
 
-class PhotoTapListener implements uk.co.senab.photoview.g {
+class PhotoTapListener implements uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener {
 	final ImageFragment fragment;
 
 	PhotoTapListener(ImageFragment imageFragment) {
@@ -10,7 +10,7 @@ class PhotoTapListener implements uk.co.senab.photoview.g {
 	}
 
 	@Override
-	public void a(View view, float x, float y) {
+	public void onPhotoTap(View view, float x, float y) {
 		fragment.getActivity().finish();
 	}
 

@@ -12,6 +12,6 @@ class PullRefreshDelayHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		listener.activity.refreshView.finishLoadMore(0);
+		listener.activity.refreshView.loadMoreFinish(0);
 	}
 }

@@ -23,7 +23,7 @@ class RelocateClickListener implements View.OnClickListener {
         activity.aMap.clear();
         activity.setupView();
         activity.mapView.onResume();
-        activity.locationClient.startLocation();
+        activity.mapLocationClient.startLocation();
         activity.aMap.reloadMap();
         activity.updateDateTime();    //更新日期时间
     }

@@ -40,7 +40,7 @@ class ScreenshotSaveThread extends Thread {
             // Names have one-second precision, so two captures in the same second share a file
             // name and the later one overwrites the earlier.
             SimpleDateFormat sf = new SimpleDateFormat("yyyyMMddHHmmss");
-            String basePath = ImageUtils.ensureAppDirectory();
+            String basePath = ImageUtils.getStoragePath();
             File version = new File(basePath + "/picture");
             if (!version.exists()) version.mkdir();
             // The path is stored on the activity before writing so the handler can pass it to the

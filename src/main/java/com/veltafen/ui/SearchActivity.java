@@ -42,12 +42,12 @@ import java.util.Map;
  */
 public class SearchActivity extends BaseFinishActivity {
 
-	int pageIndex = 0;
+	int queryMode = 0;
 
 	// 下一次加载的开始数据编号
 	String pageStart = "1";
-	int selectedType = 0;
-	int selectedTab = 0;
+	int queryType = 0;
+	int searchType = 0;
 
 	// 日期格式化对象
 	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -105,11 +105,11 @@ public class SearchActivity extends BaseFinishActivity {
 	String nextPageStart;
 	LinearLayout dateRange;
 
-	private View.OnClickListener dateClickListener = new DateClickListener(this);
-	private TextWatcher keywordWatcher = new KeywordTextWatcher(this);
+	private View.OnClickListener dateClickListener = new SearchDateClickListener(this);
+	private TextWatcher keywordWatcher = new SearchTextWatcher(this);
 	private TextView.OnEditorActionListener editorActionListener = new SearchEditorActionListener(
 			this);
-	private XListViewListener listRefreshListener = new SearchListRefreshListener(
+	private XListViewListener listRefreshListener = new SearchPagingListener(
 			this);
 	private AdapterView.OnItemClickListener itemClickListener = new SearchItemClickListener(
 			this);
@@ -154,7 +154,7 @@ public class SearchActivity extends BaseFinishActivity {
 	}
 
 	// 打开邮件详细
-	private void openMailDetail(int pos) {
+	void openMailDetail(int pos) {
 		Intent mailDetailIntent = new Intent(SearchActivity.this,
 				MailDetailActivity.class);
 		mailDetailIntent.putExtra("actionId", mailList.get(pos)
@@ -203,7 +203,7 @@ public class SearchActivity extends BaseFinishActivity {
 		// was.
 		try {
 			fileRequest.startServerRequest(
-					new QueryCallback(this,flag), new LoadingDialog(this,"数据正在加载..."));
+					new WorkQueryCallback(this,flag), new LoadingDialog(this,"数据正在加载..."));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -214,7 +214,7 @@ public class SearchActivity extends BaseFinishActivity {
 	 * that same list. A new search must set mailList back to null, or its rows are appended to the
 	 * old ones.
 	 */
-	private void handleSearchResult(Map<String, Object> root) {
+	void handleSearchResult(Map<String, Object> root) {
 		try {
 			// The footer refresh stops first, so the spinner ends even if reading the result below
 			// throws.
@@ -271,15 +271,15 @@ public class SearchActivity extends BaseFinishActivity {
 				new int[] { R.id.tv_search_show });
 		historyList.setAdapter(historyAdapter);
 		historyList
-				.setOnItemClickListener(new HistoryItemClickListener(this));
-		deleteButton.setOnClickListener(new ClearInputListener(this));
-		cancelView.setOnClickListener(new CancelClickListener(this));
-		resultPanel.setOnClickListener(new ResultPanelClickListener(this));
-		officeNameIcon.setOnClickListener(new OfficeNameClickListener(this));
-		officeSpoIcon.setOnClickListener(new OfficeSpoClickListener(this));
+				.setOnItemClickListener(new SearchHistoryClickListener(this));
+		deleteButton.setOnClickListener(new SearchClearClickListener(this));
+		cancelView.setOnClickListener(new SearchCloseClickListener(this));
+		resultPanel.setOnClickListener(new SearchHistoryClearListener(this));
+		officeNameIcon.setOnClickListener(new SearchWorkTabClickListener(this));
+		officeSpoIcon.setOnClickListener(new SearchTaskTabClickListener(this));
 		//按邮件检索
-		mailIcon.setOnClickListener(new MailFilterClickListener(this));
-		searchButton.setOnClickListener(new SearchButtonClickListener(this));
+		mailIcon.setOnClickListener(new SearchTabClickListener(this));
+		searchButton.setOnClickListener(new SearchSubmitListener(this));
 	}
 
 	/**
@@ -358,7 +358,7 @@ public class SearchActivity extends BaseFinishActivity {
 		envConfig.setJessionId(sp.getString("jessionId", ""));
 		try {
 			fileRequest.startServerRequest(
-					new KeywordSearchCallback(this), new LoadingDialog(
+					new MailQueryCallback(this), new LoadingDialog(
 							this, "搜索中...."));
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -28,14 +28,14 @@ class SearchPagingListener implements XListViewListener {
             if (!TextUtils.isEmpty(activity.pageStart)) {
                 activity.querySearch(activity.queryType, 1);
             } else {
-                activity.queryList.stopLoadMore();
+                activity.queryList.stopFooterRefresh();
                 Toast.makeText(activity, "已经是最后一页了", Toast.LENGTH_SHORT).show();
             }
         } else {
             if (!TextUtils.isEmpty(activity.nextPageStart)) {
                 activity.requestKeywordSearch();
             } else {
-                activity.queryList.stopLoadMore();
+                activity.queryList.stopFooterRefresh();
                 Toast.makeText(activity, "已经是最后一页了", Toast.LENGTH_SHORT).show();
             }
         }

@@ -18,9 +18,9 @@ class SearchTaskTabClickListener implements View.OnClickListener
   {
     // 0 is View.VISIBLE, and the date range is shown on both the work and task tabs.
     this.activity.dateRange.setVisibility(0);
-    // tabIndex 1 selects this tab: officeSpoIcon gets the highlighted work drawable and the other
+    // searchType 1 selects this tab: officeSpoIcon gets the highlighted work drawable and the other
     // two icons are reset.
-    this.activity.tabIndex = 1;
+    this.activity.searchType = 1;
     this.activity.officeNameIcon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.search_work_normal));
     this.activity.mailIcon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.search_email_normal));
     this.activity.officeSpoIcon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.search_work_choosed));

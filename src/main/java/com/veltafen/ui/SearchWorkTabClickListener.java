@@ -18,9 +18,9 @@ class SearchWorkTabClickListener implements View.OnClickListener
   {
     // 0 is View.VISIBLE, and the date range is shown on both the work and task tabs.
     this.activity.dateRange.setVisibility(0);
-    // tabIndex 0 selects this tab: officeNameIcon is highlighted and the other two icons are
+    // searchType 0 selects this tab: officeNameIcon is highlighted and the other two icons are
     // reset.
-    this.activity.tabIndex = 0;
+    this.activity.searchType = 0;
     this.activity.officeNameIcon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.search_work_choosed));
     this.activity.mailIcon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.search_email_normal));
     this.activity.officeSpoIcon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.search_work_normal));

@@ -43,7 +43,7 @@ public class SettingActivity extends BaseFinishActivity {
 	ToggleButton checkToggle;
 	ToggleButton noInterruptToggle;
 
-	public Handler handler = new SettingHandler(this);
+	public Handler handler = new SettingCacheHandler(this);
 	/**
 	 * This single dialog is reused by every syncSettings call and is handed onError in onDestroy.
 	 */
@@ -86,7 +86,7 @@ public class SettingActivity extends BaseFinishActivity {
 		EnvConfig envConfig = EnvConfig.getInstance();
 		envConfig.setDeviceId("as/agentServer/agentService.action");
 		settingRequest.startServerRequest(
-				new SettingFetchCallback(this), new LoadingDialog(
+				new SettingQueryCallback(this), new LoadingDialog(
 						this, "数据加载中..."));
 	}
 
@@ -184,15 +184,15 @@ public class SettingActivity extends BaseFinishActivity {
 		refreshToggles();
 		backButton.setOnClickListener(new SettingBackClickListener(this));
 		newWorkToggle
-				.setOnCheckedChangeListener(new NewWorkCheckedListener(this));
-		mailToggle.setOnCheckedChangeListener(new MailCheckedListener(this));
+				.setOnCheckedChangeListener(new SettingWorkSwitchListener(this));
+		mailToggle.setOnCheckedChangeListener(new SettingMailSwitchListener(this));
 		noticeToggle
-				.setOnCheckedChangeListener(new NoticeCheckedListener(this));
+				.setOnCheckedChangeListener(new SettingBulletinSwitchListener(this));
 		checkToggle
-				.setOnCheckedChangeListener(new CheckCheckedListener(this));
+				.setOnCheckedChangeListener(new SettingCalendarSwitchListener(this));
 		noInterruptToggle
-				.setOnCheckedChangeListener(new NoInterruptCheckedListener(this));
-		clearCacheLayout.setOnClickListener(new ClearCacheClickListener(this));
+				.setOnCheckedChangeListener(new SettingAllSwitchListener(this));
+		clearCacheLayout.setOnClickListener(new SettingClearCacheClickListener(this));
 	}
 
 	public void addParam(ActionDef actionDef, String key, String value) {

@@ -49,7 +49,7 @@ class SettingQueryCallback implements StringCallback {
                 }
             }
             // Switches are redrawn from the current flags, even when the result was empty.
-            activity.refreshSwitchStates();
+            activity.refreshToggles();
         } catch (Exception e) {
             Log.e("SettingActivity", "getNetSetting" + e.toString());
         }

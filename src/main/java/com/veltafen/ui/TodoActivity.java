@@ -50,17 +50,19 @@ public class TodoActivity extends BaseFinishActivity {
 	List<OfficeGeneral> todoList;
 	String keyword = "";
 	String category = "";
+	String nextPageStart = "";
+	String nextPageStartSet;
 	private SharedPreferences prefs = null;
 	/**
 	 * "A8" is used until refreshData reads "platform" from "env_info". It is also the fallback
 	 * when no value is stored.
 	 */
 	String platform = "A8";
-	private XListViewListener refreshListener = new TodoRefreshListener(this);
-	private TodoClickListener clickListener = new TodoClickListener(
+	private XListViewListener refreshListener = new TodoPagingListener(this);
+	private TodoActivityClickListener clickListener = new TodoActivityClickListener(
 			this);
 
-	private void requestTodoList(ActionDef actionConfig, int flag) {
+	void requestTodoList(ActionDef actionConfig, int flag) {
 		HttpConnector request = new HttpConnector(actionConfig, this);
 		EnvConfig.getInstance().load(this);
 		EnvConfig.getInstance().setDeviceId("as/agentServer/agentService.action");
@@ -138,7 +140,7 @@ public class TodoActivity extends BaseFinishActivity {
 		}
 		typePopup.setFocusable(true);
 		typePopup.setBackgroundDrawable(new BitmapDrawable());
-		todoTypeList.setOnItemClickListener(new TodoTypeItemClickListener(
+		todoTypeList.setOnItemClickListener(new TodoPopupItemClickListener(
 				this));
 	}
 

@@ -52,7 +52,7 @@ import org.w3c.dom.NodeList;
 public class TodoDetailActivity extends BaseFinishActivity implements View.OnClickListener {
 
 	// 一.控件声明
-	List<List<String>> detailData;
+	List<List<String>> groupedItems;
 	/** 办理历史列表 */
 	List<OfficeHistory> historyList;
 	ImageButton backButton, editButton, optionButton;
@@ -96,10 +96,10 @@ public class TodoDetailActivity extends BaseFinishActivity implements View.OnCli
 	int selectedIndex = 0;
 	/** 待办文档id */
 	String docId;
-	private String nextStep;
+	String nextStep;
 	/** 明细数据适配器 */
 	DetailListAdapter detailAdapter;
-	com.a.a.j gson = new com.a.a.j();
+	com.google.gson.Gson gson = new com.google.gson.Gson();
 	/** 是否是推送打开 **/
 	boolean pullMode = false;
 
@@ -149,7 +149,7 @@ public class TodoDetailActivity extends BaseFinishActivity implements View.OnCli
 	/**
 	 * 意见提交功能
 	 */
-	private void submitAction(int requestCode) {
+	void submitAction(int requestCode) {
 		ActionDef action = new ActionDef();
 		action.setName("402880061d6d21d4011d6d2e55e60003");
 		addParam(action, "docid", docId);
@@ -175,7 +175,7 @@ public class TodoDetailActivity extends BaseFinishActivity implements View.OnCli
 	/**
 	 * 退回
 	 */
-	private void requestBack(ActionDef action) {
+	void requestBack(ActionDef action) {
 		HttpConnector httpConnector = new HttpConnector(action, this);
 		EnvConfig config = EnvConfig.getInstance();
 		config.setDeviceId("as/agentServer/agentService.action");
@@ -188,7 +188,7 @@ public class TodoDetailActivity extends BaseFinishActivity implements View.OnCli
 	}
 
 	private void initLists() {
-		detailData = new ArrayList<List<String>>();
+		groupedItems = new ArrayList<List<String>>();
 		new ArrayList<List<String>>();
 		historyList = new ArrayList<OfficeHistory>();
 		backOptions = new ArrayList<OfficeBack>();
@@ -436,13 +436,13 @@ public class TodoDetailActivity extends BaseFinishActivity implements View.OnCli
 	 */
 	public void addParam(ActionDef action, String name, String value) {
 		ViewConfig config = new ViewConfig();
-		config.setUrl(name);
+		config.setIcon(name);
 		// Both a null value and the literal text "null" are sent as an empty string. The field
-		// name goes through setUrl and the value through setName.
+		// name goes through setIcon and the value through setPattern.
 		if (value == null || value.equals("null")) {
 			value = "";
 		}
-		config.setName(value);
+		config.setPattern(value);
 		action.addField(config);
 	}
 
@@ -535,7 +535,7 @@ public class TodoDetailActivity extends BaseFinishActivity implements View.OnCli
 				if (resultCode == RESULT_OK) {
 					String list = data.getStringExtra("list");
 					TodoDetailOrgTreeTypeToken2 token2 = new TodoDetailOrgTreeTypeToken2(this);
-					List<Contacts.OrgTree> aList = (List) gson.a(list, token2.b());
+					List<Contacts.OrgTree> aList = (List) gson.fromJson(list, token2.getType());
 					// Picked oids come back joined with ";", for example "a;b;c". They are sent as
 					// "a,b,c" in the ids field. An empty pick sends nothing.
 					selectedIds = joinOids(aList);
@@ -565,7 +565,7 @@ public class TodoDetailActivity extends BaseFinishActivity implements View.OnCli
 				if (resultCode == RESULT_OK && data != null) {
 					String list = data.getStringExtra("list");
 					TodoDetailOrgTreeTypeToken token = new TodoDetailOrgTreeTypeToken(this);
-					List<Contacts.OrgTree> aList = (List) gson.a(list, token.b());
+					List<Contacts.OrgTree> aList = (List) gson.fromJson(list, token.getType());
 					// Unlike the circulate path, operators keep the ";" separator.
 					operators = joinOids(aList);
 					// Request code 101 marks a submit that follows operator selection, and 100

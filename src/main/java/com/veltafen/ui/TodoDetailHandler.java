@@ -73,7 +73,7 @@ class TodoDetailHandler extends Handler {
 			activity.sponsorView.setText(officeHistory.getApprover());
 			activity.historyAdapter = new HistoryAdapter(
 					activity, activity.historyList, 0);
-			activity.historyListView.setAdapter(activity.historyAdapter);
+			activity.listView3.setAdapter(activity.historyAdapter);
 			activity.scrollView.smoothScrollTo(0, 0);
 
 		}

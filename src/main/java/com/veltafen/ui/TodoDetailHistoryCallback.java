@@ -66,7 +66,7 @@ class TodoDetailHistoryCallback implements StringCallback {
 		activity.historyAdapter = new HistoryAdapter(
 				activity, activity.historyList, 0);
 
-		activity.historyListView.setAdapter(activity.historyAdapter);
+		activity.listView3.setAdapter(activity.historyAdapter);
 		// what=1 counts as one of the two loads the handler waits for before building the detail
 		// view.
 		Message msg = new Message();

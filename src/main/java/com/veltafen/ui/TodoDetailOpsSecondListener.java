@@ -33,7 +33,7 @@ class TodoDetailOpsSecondListener implements OnClickListener {
 		activity.addParam(action, "docid", activity.docId);
 		activity.addParam(action, "worktype", activity.pendingDoc);
 		activity.addParam(action, "tmpNotion", activity.tempNotion);
-		TodoDetailActivity.requestBack(activity, action);
+		activity.requestBack(action);
 		activity.mailPopup.dismiss();
 	}
 }

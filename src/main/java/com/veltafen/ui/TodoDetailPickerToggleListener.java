@@ -41,7 +41,7 @@ class TodoDetailPickerToggleListener implements OnClickListener {
 				wheelView.setViewAdapter(new WheelAdapter<>(activity,
 						activity.values));
 				wheelView.setCyclic(false);
-				wheelView.addWheelListener(activity.wheelCallback);
+				wheelView.addScrollingListener(activity.wheelCallback);
 				wheelView.setVisibleItems(5);
 				// selectedIndex must lie within values. The selected text is copied into inputEdit
 				// right away.

@@ -17,6 +17,6 @@ class TodoDetailSubmitListener implements OnClickListener {
 			activity.tempNotion = activity.inputEdit.getText() + "";
 		}
 		// Copies the typed opinion into tempNotion before submitAction runs with 100.
-		TodoDetailActivity.submitAction(activity, 100);
+		activity.submitAction(100);
 	}
 }

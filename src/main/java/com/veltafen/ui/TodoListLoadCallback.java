@@ -134,13 +134,13 @@ class TodoListLoadCallback implements StringCallback {
 			}
 
 			if (loadMode == 1) {
-				activity.todoListView.stopLoadMore();
+				activity.todoListView.stopFooterRefresh();
 			} else if (loadMode == 2) {
 				// On refresh the adapter is built again, even if the branch above just built one.
 				activity.officeAdapter = new TodoAdapter(
 						activity, activity.todoList);
 				activity.todoListView.setAdapter(activity.officeAdapter);
-				activity.todoListView.stopRefresh();
+				activity.todoListView.stopHeaderRefresh();
 
 			}
 

@@ -32,11 +32,11 @@ class TodoPagingListener implements XListViewListener {
         // An empty nextPageStart means the last page: stop loading and tell the user.
         if (!activity.nextPageStart.equals("")) {
             ActionDef action = new ActionDef();
-            action.setName(activity.listName);
+            action.setName(activity.nextPageStartSet);
             activity.addParam(action, "pageStart", activity.nextPageStart);
             activity.requestTodoList(action, 1);
         } else {
-            activity.todoListView.stopLoadMore();
+            activity.todoListView.stopFooterRefresh();
             ToastUtils.showCenterToast(activity, "已经是最后一页了");
         }
     }

@@ -32,7 +32,7 @@ import java.util.List;
  * Each of the two lists is filled by its own server request.
  */
 public class TransmitDetailActivity extends BaseFinishActivity {
-	private com.a.a.j gson = new com.a.a.j();
+	private com.google.gson.Gson gson = new com.google.gson.Gson();
 	private SharedPreferences envPrefs = null;
 	/**
 	 * Read again from "env_info" in initData. parseHistory picks its fixed character offsets by
@@ -70,7 +70,7 @@ public class TransmitDetailActivity extends BaseFinishActivity {
 	/**
 	 * Request failures are only logged, and no result reaches the callback in that case.
 	 */
-	private void withdraw(ActionDef dataRequest) {
+	void withdraw(ActionDef dataRequest) {
 		HttpConnector connector = new HttpConnector(dataRequest, this);
 
 		final EnvConfig env = EnvConfig.getInstance();

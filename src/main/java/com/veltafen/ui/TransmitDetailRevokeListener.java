@@ -21,6 +21,6 @@ class TransmitDetailRevokeListener implements OnClickListener {
 		action.setName("402880301ebf08c7011ebf2524510001");
 		activity.addParam(action, "ids", activity.currentDocId);
 		activity.addParam(action, "pageStart", activity.transPageStart);
-		TransmitDetailActivity.withdraw(activity, action);
+		activity.withdraw(action);
 	}
 }

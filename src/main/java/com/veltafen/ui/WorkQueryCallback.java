@@ -91,7 +91,7 @@ class WorkQueryCallback implements StringCallback {
                 activity.queryList.setAdapter(activity.officeAdapter);
             } else {
                 if (loadMode == 1) {
-                    activity.queryList.stopLoadMore();
+                    activity.queryList.stopFooterRefresh();
                 }
             }
             activity.queryList.setVisibility(View.VISIBLE);

@@ -113,4 +113,11 @@ public class ImageUtils {
 		}
 		return root;
 	}
+
+	/**
+	 * 当前应用程序默认存储目录的路径
+	 */
+	public static String getStoragePath(){
+		return ensureAppDirectory().getAbsolutePath();
+	}
 }

@@ -91,11 +91,11 @@ class CirculateListCallback implements StringCallback {
 			activity.listView.setAdapter(activity.adapter);
 			}
 			if (mode == 1) {
-				activity.listView.stopLoadMore();
+				activity.listView.stopFooterRefresh();
 			} else if (mode == 2) {
 				activity.adapter = new CirculateAdapter(activity, activity.items);
 				activity.listView.setAdapter(activity.adapter);
-				activity.listView.stopRefresh();
+				activity.listView.stopHeaderRefresh();
 				Log.i("test1","mData.size()="+activity.items.size());
 			}
 			activity.adapter.notifyDataSetChanged();

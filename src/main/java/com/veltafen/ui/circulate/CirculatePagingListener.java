@@ -58,7 +58,7 @@ class CirculatePagingListener implements XListViewListener {
 				activity.loadData(getList, 1);
 			}
 		} else {
-			activity.listView.stopLoadMore();
+			activity.listView.stopFooterRefresh();
 			ToastUtils.showCenterToast(activity, "已经是最后一页了");
 		}
 	}

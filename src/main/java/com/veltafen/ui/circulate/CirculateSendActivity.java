@@ -71,7 +71,7 @@ public class CirculateSendActivity extends BaseFinishActivity{
 	HistoryAdapter historyAdapter;
 	OfficeHistoryAdapter adapter;
 	private String stepName;
-	private com.a.a.j gson=new com.a.a.j();
+	private com.google.gson.Gson gson=new com.google.gson.Gson();
 	ScrollView scrollView;
 	View rootLayout;
 	/**
@@ -204,7 +204,7 @@ public class CirculateSendActivity extends BaseFinishActivity{
 
 	private void requestDetail() {
 		ActionDef sendWork = new ActionDef();
-		sendWork.setName("YOUR_APP_KEY");
+		sendWork.setName("7b97df703cd5420a95cbd89875543d12");
 		addParam(sendWork, "docid", docId);
 		addParam(sendWork, "type", "from");
 		HttpConnector connector = new HttpConnector(sendWork,this);

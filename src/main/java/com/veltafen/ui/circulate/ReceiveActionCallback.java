@@ -27,7 +27,9 @@ class ReceiveActionCallback implements StringCallback {
 			}
 			activity.finish();
 		} else if (action == 101) {
-			activity.progressDialog.dismiss();
+			if (activity.progressDialog != null) {
+				activity.progressDialog.dismiss();
+			}
 			Intent intent = new Intent(activity, BedoActivity.class);
 			activity.startActivity(intent);
 			activity.setResult(Activity.RESULT_OK);

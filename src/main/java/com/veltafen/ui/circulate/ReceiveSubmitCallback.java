@@ -43,8 +43,9 @@ class ReceiveSubmitCallback implements StringCallback {
 				}
 			}
 		}
-		// progressDialog must be set before this callback runs.
-		activity.progressDialog.dismiss();
+		if (activity.progressDialog != null) {
+			activity.progressDialog.dismiss();
+		}
 		
 	}
 

@@ -31,8 +31,8 @@ class ContactsMainItemClickListener implements AdapterView.OnItemClickListener {
 			customer.setOid(person.getId());
 			customer.setName(person.getName());
 			customer.setMail(person.getMail());
-			final com.a.a.j gson = new com.a.a.j();
-			intent.putExtra("entity", gson.a(customer));
+			final com.google.gson.Gson gson = new com.google.gson.Gson();
+			intent.putExtra("entity", gson.toJson(customer));
 		} else if (person.getType().equals("org")) {
 			intent.putExtra("oid", person.getId());
 		}

@@ -65,7 +65,7 @@ public class CustomerListActivity extends BaseFinishActivity {
 
     List<Customer> customers;
 
-    com.a.a.j gson = new com.a.a.j();
+    com.google.gson.Gson gson = new com.google.gson.Gson();
 
     private XListViewListener listener = new CustomerListPagingListener(this);
 

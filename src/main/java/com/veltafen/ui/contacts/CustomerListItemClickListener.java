@@ -26,7 +26,7 @@ class CustomerListItemClickListener implements AdapterView.OnItemClickListener{
             final Customer customer = activity.customers.get(position - 1);
             final Intent intent = new Intent(activity, OrgDetailActivity.class);
             intent.putExtra("type", "customer");
-            intent.putExtra("entity", activity.gson.a(customer));
+            intent.putExtra("entity", activity.gson.toJson(customer));
             activity.startActivity(intent);
         }
     }

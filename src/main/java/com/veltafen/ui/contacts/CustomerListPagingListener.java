@@ -27,7 +27,7 @@ class CustomerListPagingListener implements XListViewListener {
 			activity.loadData();
 		} else {
 			Toast.makeText(activity, "已经是最后一页", Toast.LENGTH_SHORT).show();
-			activity.listView.stopLoadMore();
+			activity.listView.stopFooterRefresh();
 		}
 	}
 }

@@ -85,8 +85,8 @@ public class OrgDetailActivity extends BaseFinishActivity {
      * @param intent
      */
     private void showCustomer(Intent intent) {
-        com.a.a.j gson = new com.a.a.j();
-        customer = gson.a(intent.getStringExtra("entity"), Customer.class);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        customer = gson.fromJson(intent.getStringExtra("entity"), Customer.class);
 
         nameView.setText(customer.getName());
 

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Alphabetical list of all persons from ContactsDao, with a letter side bar and a search entry.
  */
-public class OrgListFragment extends android.support.v4.a.r {
+public class OrgListFragment extends android.support.v4.app.Fragment {
     
     /**
      * 按钮
@@ -44,7 +44,7 @@ public class OrgListFragment extends android.support.v4.a.r {
     /**
      * type is kept only in a field, not in the fragment arguments.
      */
-    public static android.support.v4.a.r newInstance( String type ) {
+    public static android.support.v4.app.Fragment newInstance( String type ) {
         final OrgListFragment f = new OrgListFragment();
         f.type = type;
         return f;

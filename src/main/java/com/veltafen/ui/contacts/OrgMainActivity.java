@@ -63,10 +63,10 @@ public class OrgMainActivity extends BroadcastFinishActivity {
 
         // The list order fixes the page indexes: 0 is the tree fragment and 1 is the list fragment
         // opened at "0".
-        List<android.support.v4.a.r> listFragments = new ArrayList<>();
+        List<android.support.v4.app.Fragment> listFragments = new ArrayList<>();
         listFragments.add(ContactsTreeFragment.newInstance(true, new OrgListFragment()));
         listFragments.add(OrgListFragment.newInstance("0"));
-        adapter = new PagerFragmentAdapter(f(), listFragments);
+        adapter = new PagerFragmentAdapter(getSupportFragmentManager(), listFragments);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(notOpId);
         // The listener is attached after the initial setCurrentItem, so that first selection is

@@ -1,11 +1,11 @@
 package com.veltafen.ui.contacts;
 
-import android.support.v4.view.bz;
+import android.support.v4.view.ViewPager;
 
 /**
  * Page change listener whose three callbacks are all empty, so page changes have no effect here.
  */
-public class OrgMainPageChangeListener implements bz{
+public class OrgMainPageChangeListener implements ViewPager.OnPageChangeListener{
     
     final OrgMainActivity activity;
     
@@ -14,14 +14,14 @@ public class OrgMainPageChangeListener implements bz{
     }
     
     @Override
-    public void a( int position , float positionOffset , int positionOffsetPixels ) {
+    public void onPageScrolled( int position , float positionOffset , int positionOffsetPixels ) {
     }
     
     @Override
-    public void b( int position ) {
+    public void onPageScrollStateChanged( int position ) {
     }
 
     @Override
-    public void a( int position ) {
+    public void onPageSelected( int position ) {
     }
 }

@@ -91,29 +91,29 @@ public class SelectCustomerActivity extends BaseFinishActivity {
         action.setName("8e075892f77948b79b92c5ebacff4b77");
         List<ViewConfig> fields = new ArrayList<>();
         ViewConfig configType = new ViewConfig();
-        configType.setName("listType");
-        configType.setValue(listType);
+        configType.setIcon("listType");
+        configType.setPattern(listType);
         fields.add(configType);
         // Unlike loadNetData, PageStart is always sent. Without a stored start it asks for "1"
         // explicitly.
         if (nextPageStart != null) {
             ViewConfig pageStart = new ViewConfig();
-            pageStart.setName("PageStart");
-            pageStart.setValue(nextPageStart);
+            pageStart.setIcon("PageStart");
+            pageStart.setPattern(nextPageStart);
             fields.add(pageStart);
         } else {
             ViewConfig pageStart = new ViewConfig();
-            pageStart.setName("PageStart");
-            pageStart.setValue("1");
+            pageStart.setIcon("PageStart");
+            pageStart.setPattern("1");
             fields.add(pageStart);
         }
         ViewConfig valueField = new ViewConfig();
-        valueField.setName("SET_VALUE_FIELD");
-        valueField.setValue("cc");
+        valueField.setIcon("SET_VALUE_FIELD");
+        valueField.setPattern("cc");
         fields.add(valueField);
         ViewConfig nameField = new ViewConfig();
-        nameField.setName("SET_NAME_FIELD");
-        nameField.setValue("ccName");
+        nameField.setIcon("SET_NAME_FIELD");
+        nameField.setPattern("ccName");
         fields.add(nameField);
         action.setFields(fields);
         HttpConnector conn = new HttpConnector(action, this);
@@ -145,21 +145,21 @@ public class SelectCustomerActivity extends BaseFinishActivity {
         List<ViewConfig> fields = new ArrayList<>();
         if (nextPageStart != null) {
             ViewConfig listType2 = new ViewConfig();
-            listType2.setName("listType");
-            listType2.setValue(listType);
+            listType2.setIcon("listType");
+            listType2.setPattern(listType);
             fields.add(listType2);
             ViewConfig pageStart = new ViewConfig();
-            pageStart.setName("PageStart");
-            pageStart.setValue(nextPageStart);
+            pageStart.setIcon("PageStart");
+            pageStart.setPattern(nextPageStart);
             fields.add(pageStart);
         }
         ViewConfig valueField = new ViewConfig();
-        valueField.setName("SET_VALUE_FIELD");
-        valueField.setValue("to");
+        valueField.setIcon("SET_VALUE_FIELD");
+        valueField.setPattern("to");
         fields.add(valueField);
         ViewConfig nameField = new ViewConfig();
-        nameField.setName("SET_NAME_FIELD");
-        nameField.setValue("toName");
+        nameField.setIcon("SET_NAME_FIELD");
+        nameField.setPattern("toName");
         fields.add(nameField);
         action.setFields(fields);
         HttpConnector conn = new HttpConnector(action, this);

@@ -3,7 +3,7 @@ package com.veltafen.ui.contacts;
 import android.content.Intent;
 import android.view.View;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.veltafen.moa.R;
 
 /**
@@ -24,7 +24,7 @@ class SelectCustomerClickListener implements View.OnClickListener {
                 return;
             case R.id.tv_tab_right:
                 Intent intent2 = new Intent();
-                intent2.putExtra("list", new j().a(activity.getCheckedCustomers()));
+                intent2.putExtra("list", new Gson().toJson(activity.getCheckedCustomers()));
                 // -1 is RESULT_OK. The "list" extra carries the checked customers as passed
                 // through j.a.
                 activity.setResult(-1, intent2);

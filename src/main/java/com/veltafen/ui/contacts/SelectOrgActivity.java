@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.veltafen.contacts.ContactsDao;
 import com.veltafen.form.OrgTreeAdapter;
 import com.veltafen.moa.R;
@@ -57,7 +57,7 @@ public class SelectOrgActivity extends BaseFinishActivity {
     public int selectedPosition = 0;
     private EmptyView emptyView;
     private View.OnClickListener clickListener = new SelectOrgClickListener(this);
-    j gson = new j();
+    Gson gson = new Gson();
     private boolean isRadioMode = false;
 
     /**
@@ -126,7 +126,7 @@ public class SelectOrgActivity extends BaseFinishActivity {
             if (emptyView == null) {
                 emptyView = new EmptyView(this, (ViewGroup) treeListView.getParent(), 2);
             } else {
-                emptyView.showEmpty();
+                emptyView.show();
             }
         } else {
             // Splice before any adapter exists, so the adapter is bound to visibleTrees from the
@@ -139,7 +139,7 @@ public class SelectOrgActivity extends BaseFinishActivity {
                 treeAdapter.notifyDataSetChanged();
             }
             if (emptyView != null) {
-                emptyView.hideEmpty();
+                emptyView.hide();
             }
         }
     }

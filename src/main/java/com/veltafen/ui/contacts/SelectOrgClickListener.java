@@ -30,13 +30,13 @@ class SelectOrgClickListener implements View.OnClickListener {
 		case R.id.tv_tab_right:
 			if (activity.isPersonMode) {
 				final Intent intent = new Intent();
-				intent.putExtra("list", activity.gson.a(activity.getCheckedPersons()));
+				intent.putExtra("list", activity.gson.toJson(activity.getCheckedPersons()));
 				activity.setResult(Activity.RESULT_OK, intent);
 				activity.finish();
 			} else {
 				final Intent intent = new Intent();
 				final List list = activity.getCheckedTrees();
-				intent.putExtra("list", activity.gson.a(list));
+				intent.putExtra("list", activity.gson.toJson(list));
 				activity.setResult(Activity.RESULT_OK, intent);
 				activity.finish();
 			}

@@ -21,7 +21,7 @@ class ContactManItemClickListener implements AdapterView.OnItemClickListener {
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Intent intent = new Intent(fragment.getContext(), ContactManReadActivity.class);
+		Intent intent = new Intent(fragment.getActivity(), ContactManReadActivity.class);
 		Marker item = (Marker) fragment.items.get(position);
 		if (item instanceof CrmContactManModel) {
 			CrmContactManModel c = (CrmContactManModel) item;

@@ -2,7 +2,7 @@ package com.veltafen.ui.crm;
 
 import com.veltafen.pullrefresh.PullToRefreshLayout;
 
-class ContactManRefreshListener implements com.veltafen.pullrefresh.OnRefreshListener {
+class ContactManRefreshListener implements com.veltafen.pullrefresh.PullRefreshListener {
 	final ContactManListFragment fragment;
 
 	ContactManRefreshListener(ContactManListFragment fragment) {

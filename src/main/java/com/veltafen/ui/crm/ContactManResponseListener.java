@@ -33,7 +33,7 @@ class ContactManResponseListener implements StringCallback {
 			// An empty body or "0" skips parsing. A "0" ends the pending gesture with code 1
 			// below, and the list is not redrawn.
 			if (result != null && !result.equals("") && !result.equals("0")) {
-				List<Component> components = parser.parsePage(result).getComponents();
+				List<Component> components = parser.parsePage(result).getItems();
 				Iterator<Component> iterator = components.iterator();
 				boolean isPageStart = false;
 				while (iterator.hasNext()) {

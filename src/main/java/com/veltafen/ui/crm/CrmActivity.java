@@ -41,12 +41,12 @@ public class CrmActivity extends BroadcastFinishActivity {
 	private ImageView homeButton;
 	private TextView titleView;
 	private ImageView addButton;
-	List<android.support.v4.a.r> fragments = new ArrayList<android.support.v4.a.r>();
+	List<android.support.v4.app.Fragment> fragments = new ArrayList<android.support.v4.app.Fragment>();
 	private List<String> typeKeys = Arrays.asList("lead", "customer",
 			"contactMan", "opportunity", "quotation", "order", "activity");
 	private List<String> typeNames = Arrays.asList("线索", "客户", "联系人", "商机",
 			"报价单", "订单", "活动");
-	private android.support.v4.a.ap pagerAdapter;
+	private android.support.v4.app.FragmentPagerAdapter pagerAdapter;
 	PopupWindow popupWindow;
 	private CrmHeaderClickListener navClickListener = new CrmHeaderClickListener(this);
 	private List<Map<String, String>> popItems;
@@ -56,7 +56,7 @@ public class CrmActivity extends BroadcastFinishActivity {
 	 * Requests data for one type key. The handler receives the same key together with the
 	 * response.
 	 */
-	private void loadTypeData(String typeKey) {
+	public void getCrmModulePermission(String typeKey) {
 		ActionDef actionDef = new ActionDef();
 		actionDef.setName("9b6c2ff99472404ba623fd992249053d");
 		addParam(actionDef, "type", typeKey);
@@ -79,7 +79,7 @@ public class CrmActivity extends BroadcastFinishActivity {
 			CrmListFragment3 fragment = CrmListFragment3.newInstance(typeKey);
 			fragments.add(fragment);
 		}
-		pagerAdapter = new CrmPagerAdapter(this, this.f());
+		pagerAdapter = new CrmPagerAdapter(this, this.getSupportFragmentManager());
 	}
 
 	private void initViews() {

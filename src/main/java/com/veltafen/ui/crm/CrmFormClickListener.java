@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * Opens a picker chosen by form.type, writes the choice into form.value, and then calls
- * callback.resultCallback(null).
+ * callback.onResult(null).
  */
 public class CrmFormClickListener implements View.OnClickListener{
 	private Context context;
@@ -119,7 +119,7 @@ public class CrmFormClickListener implements View.OnClickListener{
 							form.value = form.value + " " + timeText;
 						}
 						
-						callback.resultCallback(null);
+						callback.onResult(null);
 					}
 					
 				}).create();
@@ -190,7 +190,7 @@ public class CrmFormClickListener implements View.OnClickListener{
 					CrmFormClickListener.this.form.value = ((FormView.FormSelect)CrmFormClickListener.this.selectItems.get(CrmFormClickListener.this.selectedIndex)).parameter;
 				}
 				
-				CrmFormClickListener.this.callback.resultCallback(null);
+				CrmFormClickListener.this.callback.onResult(null);
 			}
 		});	
 		
@@ -232,7 +232,7 @@ public class CrmFormClickListener implements View.OnClickListener{
 			public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 				monthOfYear++;
 				CrmFormClickListener.this.form.value =(year + "-" +(monthOfYear > 9 ? "" + monthOfYear : "0" + monthOfYear) + "-" +(dayOfMonth > 9 ? "" + dayOfMonth : "0" + dayOfMonth));
-				CrmFormClickListener.this.callback.resultCallback(null);
+				CrmFormClickListener.this.callback.onResult(null);
 			}
 		}, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
 		

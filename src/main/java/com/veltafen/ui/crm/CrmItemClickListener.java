@@ -20,7 +20,7 @@ class CrmItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent intent = new Intent(owner.getContext(), QuotationActivity.class);
+        Intent intent = new Intent(owner.getActivity(), QuotationActivity.class);
         // position indexes owner.items directly because the adapter is built over that list. A
         // marker that is not a quotation opens nothing.
         Marker marker = owner.items.get(position);

@@ -40,21 +40,21 @@ class CrmItemClickListener2 implements AdapterView.OnItemClickListener {
             // The lead, customer and contact branches cast directly. The branches below check
             // instanceof and ignore a row of another model type.
             CrmLeadModel lead = (CrmLeadModel) fragment.items.get(position);
-            Intent intent = new Intent(fragment.getContext(), LeadReadActivity.class);
+            Intent intent = new Intent(fragment.getActivity(), LeadReadActivity.class);
             intent.putExtra("docid", lead.getId());
             fragment.startActivity(intent);
         } else if (fragment.type.equals(EnvConfig.MODULE_CUSTOMER)) {
             CrmCustomerModel customer = (CrmCustomerModel) fragment.items.get(position);
-            Intent intent = new Intent(fragment.getContext(), CustomerReadActivity.class);
+            Intent intent = new Intent(fragment.getActivity(), CustomerReadActivity.class);
             intent.putExtra("docid", customer.getId());
             fragment.startActivity(intent);
         } else if (fragment.type.equals(EnvConfig.MODULE_CONTACT_MAN)) {
             CrmContactManModel contact = (CrmContactManModel) fragment.items.get(position);
-            Intent intent = new Intent(fragment.getContext(), ContactManReadActivity.class);
+            Intent intent = new Intent(fragment.getActivity(), ContactManReadActivity.class);
             intent.putExtra("docid", contact.getId());
             fragment.startActivity(intent);
         } else if (fragment.type.equals(EnvConfig.MODULE_OPPORTUNITY)) {
-            Intent intent = new Intent(fragment.getContext(), BusinessActivity.class);
+            Intent intent = new Intent(fragment.getActivity(), BusinessActivity.class);
             Marker item = fragment.items.get(position);
             if (item instanceof CrmOpportunityModel) {
                 CrmOpportunityModel model = (CrmOpportunityModel) item;
@@ -63,7 +63,7 @@ class CrmItemClickListener2 implements AdapterView.OnItemClickListener {
                 fragment.startActivity(intent);
             }
         } else if (fragment.type.equals(EnvConfig.MODULE_QUOTATION)) {
-            Intent intent = new Intent(fragment.getContext(), QuotationActivity.class);
+            Intent intent = new Intent(fragment.getActivity(), QuotationActivity.class);
             Marker item = fragment.items.get(position);
             if (item instanceof CrmQuotationModel) {
                 CrmQuotationModel model = (CrmQuotationModel) item;
@@ -71,7 +71,7 @@ class CrmItemClickListener2 implements AdapterView.OnItemClickListener {
                 fragment.startActivity(intent);
             }
         } else if (fragment.type.equals(EnvConfig.MODULE_ORDER)) {
-            Intent intent = new Intent(fragment.getContext(), OrderActivity.class);
+            Intent intent = new Intent(fragment.getActivity(), OrderActivity.class);
             Marker item = fragment.items.get(position);
             if (item instanceof CrmOrderModel) {
                 CrmOrderModel model = (CrmOrderModel) item;
@@ -79,7 +79,7 @@ class CrmItemClickListener2 implements AdapterView.OnItemClickListener {
                 fragment.startActivity(intent);
             }
         } else if (fragment.type.equals(EnvConfig.MODULE_ACTIVITY)) {
-            Intent intent = new Intent(fragment.getContext(), ActivitiesActivity.class);
+            Intent intent = new Intent(fragment.getActivity(), ActivitiesActivity.class);
             Marker item = fragment.items.get(position);
             if (item instanceof CrmActivityModel) {
                 CrmActivityModel model = (CrmActivityModel) item;

@@ -70,16 +70,16 @@ public class CrmListFragment extends Fragment {
 		} 
 		addParam(action, "pageStart", pageStart);
 		
-		HttpConnector conn = new HttpConnector(action, getContext());
+		HttpConnector conn = new HttpConnector(action, getActivity());
 		EnvConfig.getInstance().setDeviceId("as/agentServer/agentService.action");
 		
-		conn.startFallbackRequest(new CrmListResponseListener(this), new LoadingDialog(getContext() ,"数据加载中..."));
+		conn.startFallbackRequest(new CrmListResponseListener(this), new LoadingDialog(getActivity() ,"数据加载中..."));
 	}
 	
 	protected void updateList()
 	{
 		if (this.adapter == null) {
-			this.adapter = new CrmActivityAdapter(getContext(), this.listItems);
+			this.adapter = new CrmActivityAdapter(getActivity(), this.listItems);
 			this.listView.setAdapter(this.adapter);
 		} else {
 			this.adapter.notifyDataSetChanged();

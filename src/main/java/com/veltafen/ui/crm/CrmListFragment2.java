@@ -1,7 +1,7 @@
 package com.veltafen.ui.crm;
 
 import android.os.Bundle;
-import android.support.v4.a.r;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +24,7 @@ import com.veltafen.ui.view.LoadingDialog;
  * Lists quotations related to one document and pages through them with pull-to-refresh. items is
  * the same list the adapter shows.
  */
-public class CrmListFragment2 extends r {
+public class CrmListFragment2 extends Fragment {
 
     java.util.List<Marker> items = new java.util.ArrayList();
     PullToRefreshLayout refreshLayout;
@@ -93,25 +93,25 @@ public class CrmListFragment2 extends r {
             pageStart = "1";
         }
         this.addRequestParam(actionDef, "pageStart", pageStart);
-        HttpConnector connector =  new HttpConnector(actionDef, this.getContext());
+        HttpConnector connector =  new HttpConnector(actionDef, this.getActivity());
         EnvConfig.getInstance().setDeviceId("as/agentServer/agentService.action");
-        connector.startFallbackRequest(new CrmListResponseHandler2(this), new LoadingDialog(this.getContext(), "数据加载中..."));
+        connector.startFallbackRequest(new CrmListResponseHandler2(this), new LoadingDialog(this.getActivity(), "数据加载中..."));
     }
 
     protected void refreshView() {
         // The adapter is built once over items itself, so later changes to that list need only
         // notifyDataSetChanged.
         if (adapter == null) {
-            adapter = new CrmQuotationAdapter2(this.getContext(), items);
+            adapter = new CrmQuotationAdapter2(this.getActivity(), items);
             listView.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
         }
         // Only the gesture that started the load is finished. Mode 0 finishes neither.
         if (loadMode == 1) {
-            refreshLayout.finishLoadMore(0);
+            refreshLayout.loadMoreFinish(0);
         } else if (loadMode == 2) {
-            refreshLayout.finishRefresh(0);
+            refreshLayout.refreshFinish(0);
         }
     }
 

@@ -106,12 +106,12 @@ public class CrmListFragment3 extends Fragment {
         }
         addParam(action, "pageStart", pageStart);
 
-        HttpConnector crm = new HttpConnector(action, getContext());
+        HttpConnector crm = new HttpConnector(action, getActivity());
         EnvConfig config = EnvConfig.getInstance();
         // The shared EnvConfig is given the agent service path before the request starts.
         config.setDeviceId("as/agentServer/agentService.action");
         crm.startFallbackRequest(new CrmListReplyHandler(this),
-                                 new LoadingDialog(getContext(), "数据加载中..."));
+                                 new LoadingDialog(getActivity(), "数据加载中..."));
     }
 
     /**
@@ -121,49 +121,49 @@ public class CrmListFragment3 extends Fragment {
     protected void updateAdapter() {
         if (type.equals(EnvConfig.MODULE_LEAD)) {
             if (leadAdapter == null) {
-                leadAdapter = new CrmLeadAdapter(getContext(), items);
+                leadAdapter = new CrmLeadAdapter(getActivity(), items);
                 listView.setAdapter(leadAdapter);
             } else {
                 leadAdapter.notifyDataSetChanged();
             }
         } else if (type.equals(EnvConfig.MODULE_CUSTOMER)) {
             if (customerAdapter == null) {
-                customerAdapter = new CrmCustomerAdapter(getContext(), items);
+                customerAdapter = new CrmCustomerAdapter(getActivity(), items);
                 listView.setAdapter(customerAdapter);
             } else {
                 customerAdapter.notifyDataSetChanged();
             }
         } else if (type.equals(EnvConfig.MODULE_CONTACT_MAN)) {
             if (contactAdapter == null) {
-                contactAdapter = new CrmContactManAdapter(getContext(), items);
+                contactAdapter = new CrmContactManAdapter(getActivity(), items);
                 listView.setAdapter(contactAdapter);
             } else {
                 contactAdapter.notifyDataSetChanged();
             }
         } else if (type.equals(EnvConfig.MODULE_OPPORTUNITY)) {
             if (opportunityAdapter == null) {
-                opportunityAdapter = new CrmOpportunityAdapter(getContext(), items);
+                opportunityAdapter = new CrmOpportunityAdapter(getActivity(), items);
                 listView.setAdapter(opportunityAdapter);
             } else {
                 opportunityAdapter.notifyDataSetChanged();
             }
         } else if (type.equals(EnvConfig.MODULE_QUOTATION)) {
             if (quotationAdapter == null) {
-                quotationAdapter = new CrmQuotationAdapter2(getContext(), items);
+                quotationAdapter = new CrmQuotationAdapter2(getActivity(), items);
                 listView.setAdapter(quotationAdapter);
             } else {
                 quotationAdapter.notifyDataSetChanged();
             }
         } else if (type.equals(EnvConfig.MODULE_ORDER)) {
             if (orderAdapter == null) {
-                orderAdapter = new CrmOrderAdapter(getContext(), items);
+                orderAdapter = new CrmOrderAdapter(getActivity(), items);
                 listView.setAdapter(orderAdapter);
             } else {
                 orderAdapter.notifyDataSetChanged();
             }
         } else {
             if (activityAdapter == null) {
-                activityAdapter = new CrmActivityAdapter(getContext(), items);
+                activityAdapter = new CrmActivityAdapter(getActivity(), items);
                 listView.setAdapter(activityAdapter);
             } else {
                 activityAdapter.notifyDataSetChanged();
@@ -172,9 +172,9 @@ public class CrmListFragment3 extends Fragment {
         // Only load-more and pull-refresh have a gesture to end. First load (mode 0) has none.
         // Code 0 is used for replies that carry data.
         if (refreshMode == 1) {
-            refreshLayout.finishLoadMore(0);
+            refreshLayout.loadMoreFinish(0);
         } else if (refreshMode == 2) {
-            refreshLayout.finishRefresh(0);
+            refreshLayout.refreshFinish(0);
         }
     }
 

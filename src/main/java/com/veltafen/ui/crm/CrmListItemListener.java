@@ -17,7 +17,7 @@ class CrmListItemListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Intent intent = new Intent(this.fragment.getContext(), ActivitiesActivity.class);
+		Intent intent = new Intent(this.fragment.getActivity(), ActivitiesActivity.class);
 		// position indexes listItems directly, so the adapter rows must match listItems one to
 		// one. Rows that are not CrmActivityModel open nothing.
 		Marker item = (Marker)this.fragment.listItems.get(position);

@@ -37,7 +37,7 @@ class CrmListReplyHandler implements StringCallback {
                 fragment.items.clear();
             }
             if (result != null && !result.equals("") && !result.equals("0")) {
-                List<Component> clist = parse.parsePage(result).getChildren();
+                List<Component> clist = parse.parsePage(result).getItems();
                 boolean isLoadPage = false;
                 for (Component componet : clist) {
                     if (componet instanceof PictureGroup) {
@@ -69,9 +69,9 @@ class CrmListReplyHandler implements StringCallback {
             // reply refreshes it.
             if (result.equals("0")) {
                 if (fragment.refreshMode == 1) {
-                    fragment.refreshLayout.finishLoadMore(1);
+                    fragment.refreshLayout.loadMoreFinish(1);
                 } else if (fragment.refreshMode == 2) {
-                    fragment.refreshLayout.finishRefresh(1);
+                    fragment.refreshLayout.refreshFinish(1);
                 }
             } else {
                 fragment.updateAdapter();

@@ -36,7 +36,7 @@ class CrmListResponseHandler implements StringCallback {
 				if (this.fragment.refreshMode != 1)
 					this.fragment.addAddItem();
 				boolean me = false;
-				Iterator iter = pageParser.parsePage(result).getComponents()
+				Iterator iter = pageParser.parsePage(result).getItems()
 						.iterator();
 				while (iter.hasNext()) {
 					Object object = iter.next();

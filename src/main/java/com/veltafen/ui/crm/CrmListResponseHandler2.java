@@ -35,7 +35,7 @@ class CrmListResponseHandler2 implements StringCallback {
             boolean pageFound = false;
             // A null, empty or "0" result is not parsed, so pageStart keeps its previous value.
             if (result != null && !result.equals("") && !result.equals("0")) {
-                Iterator iterator = parser.parsePage(result).getComponents().iterator();
+                Iterator iterator = parser.parsePage(result).getItems().iterator();
 
                 while (iterator.hasNext()) {
                     Component component = (Component) iterator.next();
@@ -68,10 +68,10 @@ class CrmListResponseHandler2 implements StringCallback {
             if(result.equals("0")){
                 if(owner.loadMode == 1){
                     // 上拉加载
-                    owner.refreshLayout.finishLoadMore(1);
+                    owner.refreshLayout.loadMoreFinish(1);
                 }else if(owner.loadMode == 2){
                     // 下拉刷新
-                    owner.refreshLayout.finishRefresh(1);
+                    owner.refreshLayout.refreshFinish(1);
                 }
             } else {
                 owner.refreshView();

@@ -34,7 +34,7 @@ class CrmListResponseListener implements StringCallback {
 			// An empty body or "0" carries no page, so nothing is parsed. A "0" is reported to the
 			// pull layout below instead of redrawing the list.
 			if (result != null && !result.equals("") && !result.equals("0")) {
-				List<Component> components = parser.parsePage(result).getComponents();
+				List<Component> components = parser.parsePage(result).getItems();
 				Iterator<Component> iterator = components.iterator();
 				boolean isPageStart = false;
 				while (iterator.hasNext()) {

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentManager;
  * Pages come straight from activity.fragments, so that list's order and size set the pager's
  * pages.
  */
-class CrmPagerAdapter extends android.support.v4.a.ap {
+class CrmPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     final CrmActivity activity;
 
@@ -17,12 +17,12 @@ class CrmPagerAdapter extends android.support.v4.a.ap {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return activity.fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return activity.fragments.size();
     }
 }

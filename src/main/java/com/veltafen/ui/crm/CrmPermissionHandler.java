@@ -43,7 +43,7 @@ class CrmPermissionHandler implements StringCallback {
             PageParser parse = new PageParserImpl();
             // A null or empty reply does nothing: no screen, no toast, and the popup stays open.
             if (result != null && !result.equals("")) {
-                List<Component> clist = parse.parsePage(result).getChildren();
+                List<Component> clist = parse.parsePage(result).getItems();
                 Intent intent = null;
                 for (Component componet : clist) {
                     // Only dialog components are acted on. Each one navigates or toasts, so a

@@ -33,7 +33,7 @@ class CrmRefreshListener2 implements PullRefreshListener {
                 e.printStackTrace();
             }
         } else {
-            owner.refreshLayout.finishLoadMore(2);
+            owner.refreshLayout.loadMoreFinish(2);
         }
     }
 }

@@ -33,7 +33,7 @@ class CrmRefreshListener3 implements PullRefreshListener {
                 e.printStackTrace();
             }
         } else {
-            fragment.refreshLayout.finishLoadMore(2);
+            fragment.refreshLayout.loadMoreFinish(2);
         }
     }
 }

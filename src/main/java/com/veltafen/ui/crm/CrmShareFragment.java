@@ -79,14 +79,14 @@ public class CrmShareFragment extends Fragment {
       pageStart = "1";
     }
     addParam(_action, "pageStart", pageStart);
-    HttpConnector connector = new HttpConnector(_action, getContext());
+    HttpConnector connector = new HttpConnector(_action, getActivity());
     //设置请求环境信息参数
     EnvConfig env = EnvConfig.getInstance();
     // EnvConfig is one shared instance, so this fragment sets only this path and reuses everything
     // else it already holds.
     env.setDeviceId("as/agentServer/agentService.action");
     connector.startFallbackRequest(new CrmListResponseHandler(this),
-            new LoadingDialog(getContext(), "数据加载中..."));
+            new LoadingDialog(getActivity(), "数据加载中..."));
   }
 
   @Override
@@ -158,7 +158,7 @@ public class CrmShareFragment extends Fragment {
    */
   protected void refreshList() {
     if (adapter == null) {
-      adapter = new CrmShareAdapter(getContext(), shareList);
+      adapter = new CrmShareAdapter(getActivity(), shareList);
       listView.setAdapter(adapter);
     } else {
       adapter.notifyDataSetChanged();

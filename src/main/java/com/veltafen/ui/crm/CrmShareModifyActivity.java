@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.veltafen.config.EnvConfig;
 import com.veltafen.form.CrmShareAdapter2;
 import com.veltafen.moa.R;
@@ -202,11 +202,11 @@ public class CrmShareModifyActivity extends BaseFinishActivity implements View.O
 		// extra is missing.
 		shareList = new ArrayList<CrmShareModel>();
 		
-		j gson = new j();
+		Gson gson = new Gson();
 		Intent intent = getIntent();
 		String shareModelString = intent.getStringExtra("crmShareModel");
 		if (shareModelString != null) {
-			shareModel = gson.a(shareModelString, new CrmShareModifyTypeToken(this).b());
+			shareModel = gson.fromJson(shareModelString, new CrmShareModifyTypeToken(this).getType());
 		}
 		
 	}

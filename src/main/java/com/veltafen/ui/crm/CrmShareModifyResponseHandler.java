@@ -24,7 +24,7 @@ class CrmShareModifyResponseHandler implements StringCallback {
 			PageParser pageParser = new PageParserImpl();
 			if ((result == null) && ("".equals(result)))
 				return;
-			Iterator iter = pageParser.parsePage(result).getComponents()
+			Iterator iter = pageParser.parsePage(result).getItems()
 					.iterator();
 			while (iter.hasNext()) {
 				Object object = iter.next();

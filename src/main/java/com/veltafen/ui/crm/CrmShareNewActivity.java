@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.veltafen.config.EnvConfig;
 import com.veltafen.form.CrmShareAdapter2;
 import com.veltafen.moa.R;
@@ -237,15 +237,15 @@ public class CrmShareNewActivity extends BaseFinishActivity implements View.OnCl
 		// Matches the request code used when opening the person picker.
 		case 41:
 			if (resultCode == Activity.RESULT_OK) {
-				j gson = new j();
+				Gson gson = new Gson();
 				String resultString = data.getStringExtra("list");
 				if (resultString != null) {
 					StringBuffer nameBuffer = new StringBuffer();
 					// Replaces the whole selection with the returned list. That list also holds
 					// unselected rows and the "全选" row; filtering by type and isSelected happens
 					// where it is used.
-					selectedPersons = gson.a(resultString,
-							new CrmShareNewListTypeToken(this).b());
+					selectedPersons = gson.fromJson(resultString,
+							new CrmShareNewListTypeToken(this).getType());
 					if (selectedPersons != null) {
 						for (CrmShareModel item : selectedPersons) {
 							if (!TextUtils.isEmpty(item.getName()) && item.getType() != 0) {
@@ -286,7 +286,7 @@ public class CrmShareNewActivity extends BaseFinishActivity implements View.OnCl
 			Intent intent = new Intent(CrmShareNewActivity.this, CrmSharePersonActivity.class);
 			intent.putExtra("docid", docId);					
 			// Passes the current selection so the picker can restore its checks.
-			String selectList = new j().a(selectedPersons, new CrmShareNewSharesTypeToken(this).b());
+			String selectList = new Gson().toJson(selectedPersons, new CrmShareNewSharesTypeToken(this).getType());
 			intent.putExtra("personList", selectList);
 			startActivityForResult(intent, 41);
 			break;

@@ -22,7 +22,7 @@ class CrmShareNewResponseHandler implements StringCallback {
 			if ((result == null) && ("".equals(result))) {
 				return;
 			}		
-			Iterator iter = pageParser.parsePage(result).getComponents().iterator();
+			Iterator iter = pageParser.parsePage(result).getItems().iterator();
 			
 			while (iter.hasNext()) {
 				Object object = iter.next();

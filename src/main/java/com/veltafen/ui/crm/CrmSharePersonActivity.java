@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.veltafen.config.EnvConfig;
 import com.veltafen.moa.R;
 import com.veltafen.model.CrmShareModel;
@@ -89,10 +89,10 @@ public class CrmSharePersonActivity extends BaseFinishActivity implements View.O
 		Intent intent = getIntent();
 		docId = intent.getStringExtra("docid");
 		
-		j gson = new j();
+		Gson gson = new Gson();
 		String modelString = intent.getStringExtra("personList");
 		if (null != modelString) {
-			selectedPersons = gson.a(modelString, new CrmSharePersonTypeToken(this).b());
+			selectedPersons = gson.fromJson(modelString, new CrmSharePersonTypeToken(this).getType());
 		}
 	}
 	
@@ -166,10 +166,10 @@ public class CrmSharePersonActivity extends BaseFinishActivity implements View.O
 			break;
 		
 		case R.id.tv_tab_right: 
-			j gson = new j();
-	        Type listType = new CrmSharePersonListTypeToken(this).b();
+			Gson gson = new Gson();
+	        Type listType = new CrmSharePersonListTypeToken(this).getType();
 	        // Returns every row, unchecked ones and "全选" included; the caller does the filtering.
-	        String list = gson.a(personList, listType);
+	        String list = gson.toJson(personList, listType);
 			Intent data = new Intent();
 			data.putExtra("list", list);
 			setResult(Activity.RESULT_OK, data);

@@ -27,7 +27,7 @@ class CrmSharePersonResponseHandler implements StringCallback {
 			// This handler clears nothing, so the parsed persons are added to whatever the
 			// activity already holds. refreshList runs even for empty or "0" results.
 			if ((result != null) && !result.equals("") && !result.equals("0")) {
-				Iterator iter = pageParser.parsePage(result).getComponents().iterator();
+				Iterator iter = pageParser.parsePage(result).getItems().iterator();
 				while (iter.hasNext()) {
 					Object object = iter.next();
 					if ((object instanceof PictureGroup)) {

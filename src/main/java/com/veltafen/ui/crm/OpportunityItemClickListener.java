@@ -21,7 +21,7 @@ class OpportunityItemClickListener implements AdapterView.OnItemClickListener {
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Intent intent = new Intent(fragment.getContext(), BusinessActivity.class);
+		Intent intent = new Intent(fragment.getActivity(), BusinessActivity.class);
 		Marker item = fragment.items.get(position);
 		if (item instanceof CrmOpportunityModel) {
 			CrmOpportunityModel c = (CrmOpportunityModel) item;

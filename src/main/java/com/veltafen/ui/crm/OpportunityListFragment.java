@@ -65,9 +65,9 @@ public class OpportunityListFragment extends Fragment {
 			pageStart = "1";
 		}
 		addParam(action, "pageStart", pageStart);
-		HttpConnector reqInstance = new HttpConnector(action, getContext());
+		HttpConnector reqInstance = new HttpConnector(action, getActivity());
 		EnvConfig.getInstance().setDeviceId("as/agentServer/agentService.action");
-		reqInstance.startFallbackRequest(new OpportunityResponseListener(this), new LoadingDialog(getContext(), "数据加载中..."));
+		reqInstance.startFallbackRequest(new OpportunityResponseListener(this), new LoadingDialog(getActivity(), "数据加载中..."));
 	}
 
 	/**
@@ -76,7 +76,7 @@ public class OpportunityListFragment extends Fragment {
 	 */
 	protected void updateList() {
 		if (adapter == null) {
-			adapter = new CrmOpportunityAdapter(this.getContext(), items);
+			adapter = new CrmOpportunityAdapter(this.getActivity(), items);
 			listView.setAdapter(adapter);
 		} else {
 			adapter.notifyDataSetChanged();
@@ -90,13 +90,13 @@ public class OpportunityListFragment extends Fragment {
 
 	public void addParam(ActionDef action, String paramId, String paramValue) {
 		ViewConfig config = new ViewConfig();
-		config.setId(paramId);
+		config.setIcon(paramId);
 		// Both null and the text "null" become an empty value.
 		if (paramValue == null || paramValue.equals("null")) {
 			paramValue = "";
 		}
-		config.setValue(paramValue);
-		action.addConfig(config);
+		config.setPattern(paramValue);
+		action.addField(config);
 	}
 
 	public void addItem(Object item) {

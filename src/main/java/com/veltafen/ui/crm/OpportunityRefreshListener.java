@@ -2,7 +2,7 @@ package com.veltafen.ui.crm;
 
 import com.veltafen.pullrefresh.PullToRefreshLayout;
 
-class OpportunityRefreshListener implements com.veltafen.pullrefresh.OnRefreshListener {
+class OpportunityRefreshListener implements com.veltafen.pullrefresh.PullRefreshListener {
 	final OpportunityListFragment fragment;
 
 	OpportunityRefreshListener(OpportunityListFragment fragment) {

@@ -33,7 +33,7 @@ class OpportunityResponseListener implements StringCallback {
 			// Parsing is skipped for an empty body or "0". A "0" finishes the pending gesture with
 			// code 1 below, and the list is not redrawn.
 			if (result != null && !result.equals("") && !result.equals("0")) {
-				List<Component> components = parser.parsePage(result).getComponents();
+				List<Component> components = parser.parsePage(result).getItems();
 				Iterator<Component> iterator = components.iterator();
 				boolean isPageStart = false;
 				while (iterator.hasNext()) {

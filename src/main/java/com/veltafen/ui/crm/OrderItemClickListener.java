@@ -21,7 +21,7 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Intent intent = new Intent(fragment.getContext(), OrderActivity.class);
+		Intent intent = new Intent(fragment.getActivity(), OrderActivity.class);
 		Marker item = fragment.items.get(position);
 		if (item instanceof CrmOrderModel) {
 			CrmOrderModel c = (CrmOrderModel) item;

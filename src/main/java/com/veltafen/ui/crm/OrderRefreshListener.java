@@ -2,7 +2,7 @@ package com.veltafen.ui.crm;
 
 import com.veltafen.pullrefresh.PullToRefreshLayout;
 
-class OrderRefreshListener implements com.veltafen.pullrefresh.OnRefreshListener {
+class OrderRefreshListener implements com.veltafen.pullrefresh.PullRefreshListener {
 	final OrderListFragment fragment;
 
 	OrderRefreshListener(OrderListFragment fragment) {

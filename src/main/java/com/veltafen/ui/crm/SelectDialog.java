@@ -68,8 +68,8 @@ public class SelectDialog {
         this.fieldIndex = fieldIndex;
         this.holder = holder;
         this.values = values;
-        com.a.a.j gson = new com.a.a.j();
-        Map<String, Object> confMap = (Map<String, Object>) gson.a(initValue, new SelectTypeToken(this).b());
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Map<String, Object> confMap = (Map<String, Object>) gson.fromJson(initValue, new SelectTypeToken(this).getType());
         form.value = (String) confMap.get(values[valuesLength]);
         this.form = form;
     }

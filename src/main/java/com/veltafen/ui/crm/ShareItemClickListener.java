@@ -26,19 +26,19 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
     CrmShareModel crmShareModel = (CrmShareModel) fragment.shareList.get(postiton);
     if (fragment.permission.equals("1")) {
       if (crmShareModel.getType() == 0) {
-        Intent startMain = new Intent(fragment.getContext(), CrmShareNewActivity.class);
+        Intent startMain = new Intent(fragment.getActivity(), CrmShareNewActivity.class);
         startMain.putExtra("docid", fragment.docId);
         startMain.putExtra("tableName", fragment.tableName);
-        ((FragmentActivity) fragment.getContext()).startActivityForResult(startMain, 20);
+        ((FragmentActivity) fragment.getActivity()).startActivityForResult(startMain, 20);
       } else {
-        Intent startMain = new Intent(fragment.getContext(), CrmShareModifyActivity.class);
+        Intent startMain = new Intent(fragment.getActivity(), CrmShareModifyActivity.class);
         Gson gson2 = new Gson();
         String crmStr = gson2.toJson(crmShareModel, new CrmShareModelTypeToken(this).getType());
         startMain.putExtra("crmShareModel", crmStr);
-        ((FragmentActivity) fragment.getContext()).startActivityForResult(startMain, 20);
+        ((FragmentActivity) fragment.getActivity()).startActivityForResult(startMain, 20);
       }
     } else {
-      ToastUtils.showCenterToast(fragment.getContext(), "对不起,您没有权限新增和编辑!");
+      ToastUtils.showCenterToast(fragment.getActivity(), "对不起,您没有权限新增和编辑!");
     }
   }
 }

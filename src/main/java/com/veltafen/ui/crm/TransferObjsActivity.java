@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.veltafen.config.EnvConfig;
 import com.veltafen.form.FormSelectAdapter;
 import com.veltafen.moa.R;
@@ -37,7 +37,7 @@ public class TransferObjsActivity extends BaseFinishActivity implements View.OnC
 	 */
 	FormSelect selectedItem;
 	
-	private j gson = new j();
+	private Gson gson = new Gson();
 	
 	
 	private void bindViews() {
@@ -95,7 +95,7 @@ public class TransferObjsActivity extends BaseFinishActivity implements View.OnC
 		    	break;
 		    }
 			Intent intent = new Intent();
-			intent.putExtra("entity", gson.a(selectedItem));
+			intent.putExtra("entity", gson.toJson(selectedItem));
 			setResult(RESULT_OK, intent);
 			finish();
 			break;

@@ -1,11 +1,11 @@
 package com.veltafen.ui.crm;
 
-import android.support.v4.view.bz;
+import android.support.v4.view.ViewPager;
 
 /**
  * Relays page events to the indicator and to its pageChangeListener, which may be null.
  */
-class ViewPagerPageListener implements bz {
+class ViewPagerPageListener implements ViewPager.OnPageChangeListener {
     final ViewPagerIndicator indicator;
     private final BounceScrollView scrollView;
     int selectedPosition;
@@ -17,7 +17,7 @@ class ViewPagerPageListener implements bz {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         if (indicator.pageChangeListener != null) {
             indicator.pageChangeListener.onPageSelected(position);
         }
@@ -27,7 +27,7 @@ class ViewPagerPageListener implements bz {
     }
 
     @Override
-    public void a(int position, float offset, int pixelsOffset) {
+    public void onPageScrolled(int position, float offset, int pixelsOffset) {
         // The indicator follows the swipe offset before the outside listener is told.
         indicator.onPageScrolled(scrollView, position, offset);
         if (indicator.pageChangeListener != null) {
@@ -37,7 +37,7 @@ class ViewPagerPageListener implements bz {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         if (indicator.pageChangeListener != null) {
             indicator.pageChangeListener.onPageScrollStateChanged(state);
         }

@@ -1,7 +1,7 @@
 package com.veltafen.ui.filemanager;
 
 import android.os.Bundle;
-import android.support.v4.a.at;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -50,10 +50,10 @@ public class FileMainActivity extends BroadcastFinishActivity {
 	 * loadFolder request carries only the action name.
 	 */
 	private void showFolderFragment() {
-		at transaction = f().a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		String str = "402880301eb4ff05011eb53e47ca0001";
-		transaction.b(R.id.frameLayout, new FolderFragment(str, null, null));
-		transaction.a();
+		transaction.replace(R.id.frameLayout, new FolderFragment(str, null, null));
+		transaction.commit();
 	}
 
 	@Override

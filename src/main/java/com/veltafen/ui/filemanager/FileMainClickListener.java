@@ -18,10 +18,10 @@ class FileMainClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.iv_back:
-			// Back calls c() while e() reports more than zero, and finishes the activity only when
-			// e() is zero.
-			if (activity.f().e() > 0)
-				activity.f().c();
+			// Back pops the fragment back stack while it holds entries, and finishes the activity
+			// only when it is empty.
+			if (activity.getSupportFragmentManager().getBackStackEntryCount() > 0)
+				activity.getSupportFragmentManager().popBackStack();
 			else
 				activity.finish();
 			break;

@@ -3,7 +3,7 @@ package com.veltafen.ui.filemanager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.a.r;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -32,7 +32,7 @@ import java.util.Map;
  * FolderItemClickListener. nextPageStart is the paging cursor; null or empty means there is no
  * further page.
  */
-public class FolderFragment extends r {
+public class FolderFragment extends Fragment {
 	
 	XListView listView;
 
@@ -124,12 +124,12 @@ public class FolderFragment extends r {
 			listView.setAdapter(folderAdapter);
 		}else if(nextPageStart==null) {
 			folders = list;
-			listView.stopRefresh();
+			listView.stopHeaderRefresh();
 			folderAdapter = new FolderAdapter(getActivity(), folders);
 			listView.setAdapter(folderAdapter);
 			Toast.makeText(getActivity(), "刷新成功！", 0).show();
 		} else {
-			listView.stopLoadMore();
+			listView.stopFooterRefresh();
 			listView.setPullGetNextEnable(true);
 			folders.addAll(list);
 			folderAdapter.notifyDataSetChanged();
@@ -156,12 +156,12 @@ public class FolderFragment extends r {
 			listView.setAdapter(fileAdapter);
 		}else if(nextPageStart==null) {
 			folders = list;
-			listView.stopRefresh();
+			listView.stopHeaderRefresh();
 			fileAdapter = new FileListAdapter(getActivity(), folders);
 			listView.setAdapter(fileAdapter);
 			Toast.makeText(getActivity(), "刷新成功！", 0).show();
 		} else {
-			listView.stopLoadMore();
+			listView.stopFooterRefresh();
 			folders.addAll(list);
 			fileAdapter.notifyDataSetChanged();
 		}

@@ -1,7 +1,7 @@
 package com.veltafen.ui.filemanager;
 
 import android.content.Intent;
-import android.support.v4.a.at;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -35,12 +35,12 @@ class FolderItemClickListener implements android.widget.AdapterView.OnItemClickL
 			intent.putExtra("DbName", fragment.dbName);
 			fragment.startActivity(intent);
 		} else {// 文件夹
-			at transaction = fragment.getActivity()
-					.f().a();
-			transaction.a(R.id.frameLayout,
+			FragmentTransaction transaction = fragment.getActivity()
+					.getSupportFragmentManager().beginTransaction();
+			transaction.add(R.id.frameLayout,
 					new FolderFragment(folder.getActionId().split(";")[1], folder.getOid(),fragment.dbName));
-			transaction.a((String) null);
-			transaction.a();
+			transaction.addToBackStack((String) null);
+			transaction.commit();
 		}
 	}
 }

@@ -20,7 +20,7 @@ class FolderPullListener implements XListViewListener {
 		if (!TextUtils.isEmpty(folderFragment.nextPageStart)) {
 			folderFragment.loadFolder();
 		} else {
-			folderFragment.listView.stopLoadMore();
+			folderFragment.listView.stopFooterRefresh();
 			Toast.makeText(folderFragment.getActivity(), "已经是最后一页了", 0).show();
 		}
 	}

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.veltafen.config.EnvConfig;
 import com.veltafen.form.MailAttachmentAdapter;
 import com.veltafen.moa.R;
-import com.veltafen.model.Mail$MailFile;
+import com.veltafen.model.Mail;
 import com.veltafen.net.HttpConnector;
 import com.veltafen.request.ActionDef;
 import com.veltafen.request.ViewConfig;
@@ -32,7 +32,7 @@ public class MailAttachmentActivity extends BaseFinishActivity {
     private String oid;
     private String type;
     private MailAttachmentAdapter adapter;
-    List<Mail$MailFile> files;
+    List<Mail.MailFile> files;
     private View.OnClickListener backClickListener = new BackClickListener(this);
     private String dbName = "";
 

@@ -115,7 +115,7 @@ public class MailCreateActivity extends BaseFinishActivity {
 	/**邮件ID*/
 	private String mailId;
 	/**JSON 解析类*/
-	com.a.a.j jsonHelper = new com.a.a.j();
+	com.google.gson.Gson jsonHelper = new com.google.gson.Gson();
 	/**接口中参数*/
 	private Map<String,String> extraParams;
 	/**邮件数据*/
@@ -189,7 +189,7 @@ public class MailCreateActivity extends BaseFinishActivity {
 	 * check; the other text fields fall back to empty. isOuterMail changes only when the draft has
 	 * that key, and only the exact string "true" turns it on.
 	 */
-	private void applyDraftData(Map<String,Object> map){
+	void applyDraftData(Map<String,Object> map){
 		if(map.get("isOuterMail") != null){
 			isOuterMail = map.get("isOuterMail").toString().equals("true");
 		}
@@ -226,9 +226,9 @@ public class MailCreateActivity extends BaseFinishActivity {
 			if (attachData == null) {
 				attachData = new HashMap<String, Object>();
 			}
-			attachData.put("newAttachListIds", map.get("attachListIds").toString());
+			attachData.put("ids", map.get("attachListIds").toString());
 			attachData.put("tempItems", map.get("tempItems").toString());
-			attachData.put("mailfiles", jsonHelper.a(mailFileList));
+			attachData.put("mailfiles", jsonHelper.toJson(mailFileList));
 		}
 	}
 
@@ -362,7 +362,7 @@ public class MailCreateActivity extends BaseFinishActivity {
 			} else {
 				mailId = intent.getStringExtra("id");
 				type = intent.getStringExtra("type");
-				extraParams = jsonHelper.a(intent.getStringExtra("map"), new StringMapType(MailCreateActivity.this).b());
+				extraParams = jsonHelper.fromJson(intent.getStringExtra("map"), new StringMapType(MailCreateActivity.this).getType());
 				loadReplyData();
 			}
 		}
@@ -610,15 +610,15 @@ public class MailCreateActivity extends BaseFinishActivity {
 							"AS_REQ_STEP").toString());
 			sendMailFields.add(stepField);
 
-			// Both entries use the key AS_REQ_PARAMNAME1. The name entry is added first and the
-			// value entry second, and this order is kept.
+			// The name entry (AS_REQ_PARAMNAME1) is added first and the value entry
+			// (AS_REQ_PARAMVALUE1) second, and this order is kept.
 			ViewConfig param1Field = new ViewConfig();
 			param1Field.setIcon("AS_REQ_PARAMNAME1");
 			param1Field.setPattern("floderId");
 			sendMailFields.add(param1Field);
 
 			ViewConfig param1ValueField = new ViewConfig();
-			param1ValueField.setIcon("AS_REQ_PARAMNAME1");
+			param1ValueField.setIcon("AS_REQ_PARAMVALUE1");
 			param1ValueField.setPattern(
 					mailData.get("floderId") == null ? "" : mailData.get(
 							"floderId").toString());
@@ -773,7 +773,7 @@ public class MailCreateActivity extends BaseFinishActivity {
 					if (data.getStringExtra("map") != null) {
 						// The returned map replaces attachData as a whole, including any keys set
 						// from a draft.
-						attachData = jsonHelper.a(data.getStringExtra("map"), new MailCreateMapTypeToken(this).b());
+						attachData = jsonHelper.fromJson(data.getStringExtra("map"), new MailCreateMapTypeToken(this).getType());
 					}
 				}
 				break;
@@ -782,14 +782,14 @@ public class MailCreateActivity extends BaseFinishActivity {
 					String result = data.getStringExtra("list");
 					// Picked cc contacts are kept for buildParams and their names are shown in the
 					// cc box.
-					ccContacts = jsonHelper.a(result, new MailCreateOrgTreeTypeToken(this).b());
+					ccContacts = jsonHelper.fromJson(result, new MailCreateOrgTreeTypeToken(this).getType());
 					copyEdit.setText(joinNames(ccContacts));
 				}
 				break;
 			case 102:
 				if(resultCode == RESULT_OK){
 					String result = data.getStringExtra("list");
-					List<Contacts.OrgTree>  node = jsonHelper.a(result, new MailCreateOrgTreeListTypeToken(this).b());
+					List<Contacts.OrgTree>  node = jsonHelper.fromJson(result, new MailCreateOrgTreeListTypeToken(this).getType());
 				}
 				break;
 			case 103:
@@ -797,7 +797,7 @@ public class MailCreateActivity extends BaseFinishActivity {
 					String result = data.getStringExtra("list");
 					// Picked "to" contacts are kept for buildParams and their names are shown in
 					// the receiver box.
-					toContacts = jsonHelper.a(result, new MailCreateOrgTreeSelectTypeToken(this).b());
+					toContacts = jsonHelper.fromJson(result, new MailCreateOrgTreeSelectTypeToken(this).getType());
 					receiverEdit.setText(joinNames(toContacts));
 				}
 				break;
@@ -806,7 +806,7 @@ public class MailCreateActivity extends BaseFinishActivity {
 					String result = data.getStringExtra("list");
 					// Picked bcc contacts are kept for buildParams and their names are shown in
 					// the bcc box.
-					bccContacts = jsonHelper.a(result, new MailCreateOrgTreeNodeTypeToken(this).b());
+					bccContacts = jsonHelper.fromJson(result, new MailCreateOrgTreeNodeTypeToken(this).getType());
 					secretCopyEdit.setText(joinNames(bccContacts));
 				}
 				break;
@@ -814,22 +814,22 @@ public class MailCreateActivity extends BaseFinishActivity {
 				if(resultCode == RESULT_OK){
 					String result = data.getStringExtra("list");
 					// Picked "to" customers are used by buildParams in outer mode.
-					toCustomers = jsonHelper.a(result, new MailCreateCustomerTypeToken(this).b());
+					toCustomers = jsonHelper.fromJson(result, new MailCreateCustomerTypeToken(this).getType());
 					fillCustomerNames(toCustomers, receiverEdit);
 				}
 				break;
 			case 106:
 				if(resultCode == RESULT_OK){
 					String result = data.getStringExtra("list");
-					bccCustomers = jsonHelper.a(result, new MailCreateCustomerListTypeToken(this).b());
-					fillCustomerNames(bccCustomers, copyEdit);
+					ccCustomers = jsonHelper.fromJson(result, new MailCreateCustomerListTypeToken(this).getType());
+					fillCustomerNames(ccCustomers, copyEdit);
 				}
 				break;
 			case 107:
 				if(resultCode == RESULT_OK){
 					String result = data.getStringExtra("list");
-					ccCustomers = jsonHelper.a(result, new CustomerListType(this).b());
-					fillCustomerNames(ccCustomers, secretCopyEdit);
+					bccCustomers = jsonHelper.fromJson(result, new CustomerListType(this).getType());
+					fillCustomerNames(bccCustomers, secretCopyEdit);
 				}
 				break;
 			case 108:
@@ -837,7 +837,7 @@ public class MailCreateActivity extends BaseFinishActivity {
 					if(data.getStringExtra("entity") != null){
 						// The picked sender's oid is sent in outer mode, and its name fills the
 						// sender box.
-						sender = jsonHelper.a(data.getStringExtra("entity"), Mail.OutSender.class);
+						sender = jsonHelper.fromJson(data.getStringExtra("entity"), Mail.OutSender.class);
 						senderEdit.setText(sender.getName());
 					}
 				}

@@ -24,7 +24,7 @@ class MailDetailForwardClickListener implements android.view.View.OnClickListene
 			intent.putExtra("id", activity.oid);
 			intent.putExtra("module", activity.type);
 			// The extras match the reply path, and only "type" differs.
-			intent.putExtra("map", activity.jsonParser.a(activity.actionIds));
+			intent.putExtra("map", activity.jsonParser.toJson(activity.actionIds));
 			intent.putExtra("type", "转发");
 			activity.startActivity(intent);
 

@@ -24,7 +24,7 @@ class MailDetailReplyClickListener implements android.view.View.OnClickListener 
 			intent.putExtra("id", activity.oid);
 			intent.putExtra("module", activity.type);
 			// The loaded actionIds are passed to the compose screen as the "map" string extra.
-			intent.putExtra("map", activity.jsonParser.a(activity.actionIds));
+			intent.putExtra("map", activity.jsonParser.toJson(activity.actionIds));
 			intent.putExtra("type", "回复");
 			activity.startActivity(intent);
 

@@ -56,7 +56,7 @@ public class MailFileActivity extends BaseFinishActivity {
 
     List<Mail.MailFile> mailFiles = new ArrayList<>();
 
-    com.a.a.j gson = new com.a.a.j();
+    com.google.gson.Gson gson = new com.google.gson.Gson();
 
     Map<String, Object> resultMap;
 
@@ -117,8 +117,8 @@ public class MailFileActivity extends BaseFinishActivity {
         if(fileMap != null){
             // The fileMap extra must carry "mailfiles" and "tempItems"; later code calls toString
             // on tempItems with no null check.
-            fileInfo = (Map<String, Object>) gson.a(fileMap, new FileMapType(this).b());
-            mailFiles = (List<Mail.MailFile>) gson.a(fileInfo.get("mailfiles").toString(), new MailFileListType(this).b());
+            fileInfo = (Map<String, Object>) gson.fromJson(fileMap, new MailFileMapToken(this).getType());
+            mailFiles = (List<Mail.MailFile>) gson.fromJson(fileInfo.get("mailfiles").toString(), new MailFileListToken(this).getType());
         }
         // The adapter is built after mailFiles may be replaced above, so it wraps the same list
         // that onActivityResult appends to.
@@ -295,7 +295,7 @@ public class MailFileActivity extends BaseFinishActivity {
         // This branch only serializes resultMap as it stands and does not assign it.
         if (fileInfo == null) {
             Intent intent = new Intent();
-            intent.putExtra("map", gson.a(resultMap));
+            intent.putExtra("map", gson.toJson(resultMap));
             setResult(RESULT_OK, intent);
             finish();
         }else {
@@ -327,9 +327,9 @@ public class MailFileActivity extends BaseFinishActivity {
             resultMap = new HashMap<>();
             resultMap.put("ids",id);
             resultMap.put("tempItems",tempIt);
-            resultMap.put("mailfiles",gson.a(items));
+            resultMap.put("mailfiles",gson.toJson(items));
             Intent intent = new Intent();
-            intent.putExtra("map", gson.a(resultMap));
+            intent.putExtra("map", gson.toJson(resultMap));
             setResult(RESULT_OK, intent);
             finish();
         }

@@ -89,7 +89,7 @@ public class MailListActivity extends BaseFinishActivity {
 	 * means nothing is selected.
 	 */
 	int selectedIndex = -1; // 选中邮件索引
-	private com.a.a.j jsonConverter = new com.a.a.j(); // json转换对象
+	private com.google.gson.Gson jsonConverter = new com.google.gson.Gson(); // json转换对象
 	private OnMailDeleteListener listCallback = new MailListPageSelectListener(this); // 列表中的回调响应
 	private XListViewListener listListener = new MailListPagingListener(this); // 下拉刷新、上拉加载更多响应
 	private AdapterView.OnItemClickListener itemClickListener = new MailListItemClickListener(this); // 列表项点击响应
@@ -131,7 +131,7 @@ public class MailListActivity extends BaseFinishActivity {
 			intent.putExtra("delete", TextUtils.isEmpty(deleteId) ? "" : deleteId.split(";")[1]);
 		}
 		List<Map<String, String>> oidList = buildOidList();
-		String oidListStr = jsonConverter.a(oidList, new MailListDataToken(this).b());
+		String oidListStr = jsonConverter.toJson(oidList, new MailListDataToken(this).getType());
 		intent.putExtra("oids", oidListStr);
 		startActivityForResult(intent, 100);
 	}
@@ -230,7 +230,7 @@ public class MailListActivity extends BaseFinishActivity {
 				// here.
 				if (adapter == null) {
 					adapter = new MailListAdapter(MailListActivity.this, mails);
-					adapter.setOnMailDeleteListener(listCallback); // 删除回调通知
+					adapter.setCallback(listCallback); // 删除回调通知
 					listView.setAdapter(adapter);
 				}
 			} else if (nextPageStart == null) {
@@ -239,7 +239,7 @@ public class MailListActivity extends BaseFinishActivity {
 				mails = loadedMails;
 				listView.stopHeaderRefresh();
 				adapter = new MailListAdapter(MailListActivity.this, mails);
-				adapter.setOnMailDeleteListener(listCallback);
+				adapter.setCallback(listCallback);
 				listView.setAdapter(adapter);
 				Toast.makeText(MailListActivity.this, "刷新成功！", Toast.LENGTH_SHORT).show();
 			} else {

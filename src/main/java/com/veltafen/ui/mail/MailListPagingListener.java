@@ -21,12 +21,12 @@ class MailListPagingListener implements XListViewListener {
 
     @Override
     public void onLoadMore() {
-        // An empty nextPageStart means there is no further page. stopLoadMore ends the loading
+        // An empty nextPageStart means there is no further page. stopFooterRefresh ends the loading
         // state.
         if (!TextUtils.isEmpty(c.nextPageStart)) {
             c.requestMails(null);
         } else {
-            c.listView.stopLoadMore();
+            c.listView.stopFooterRefresh();
             Toast.makeText(c, "已经是最后一页了", Toast.LENGTH_SHORT).show();
         }
     }

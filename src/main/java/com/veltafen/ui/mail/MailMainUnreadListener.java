@@ -26,11 +26,11 @@ class MailMainUnreadListener implements StringCallback {
             editor.putInt("mailNo", no);
             editor.commit();
             if (no > 99) {
-                activity.unreadView.setText("99+");
+                activity.countText.setText("99+");
             } else {
-                activity.unreadView.setText(no + "");
+                activity.countText.setText(no + "");
             }
-            activity.unreadView.setVisibility(View.VISIBLE);
+            activity.countText.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.veltafen.config.EnvConfig;
 import com.veltafen.moa.R;
 import com.veltafen.model.Customer;
-import com.veltafen.model.Mail$OutSender;
+import com.veltafen.model.Mail;
 import com.veltafen.net.HttpConnector;
 import com.veltafen.request.ActionDef;
 import com.veltafen.request.ViewConfig;
@@ -54,7 +54,7 @@ public class MailOutActivity extends BaseFinishActivity{
 	/**
 	 * 发件人
 	 */
-	private Mail$OutSender sender;
+	private Mail.OutSender sender;
 	
 	private TextView titleView;
 	private TextView rightText;
@@ -96,6 +96,7 @@ public class MailOutActivity extends BaseFinishActivity{
 	Map<String, Object> attachMap;
 
 	boolean sending = false;
+	boolean senderEditable = false;
 	KeyboardHelper keyboardHelper = null;
 
 	
@@ -151,7 +152,7 @@ public class MailOutActivity extends BaseFinishActivity{
 		attachmentIcon.setOnClickListener(clickListener);
 	}
 
-	com.a.a.j gson = new com.a.a.j();
+	com.google.gson.Gson gson = new com.google.gson.Gson();
 	private String type = "";
 	/**
 	 * A missing "type" extra leaves type null. TextUtils.isEmpty treats null and "" the same, so
@@ -166,8 +167,8 @@ public class MailOutActivity extends BaseFinishActivity{
 			String map = intent.getStringExtra("sendMap");
 			type = intent.getStringExtra("type");
 			if (!TextUtils.isEmpty(map)) {
-				sendMap = (Map) gson.a(map,
-						new MailOutFieldsTypeToken(this).b());
+				sendMap = (Map) gson.fromJson(map,
+						new MailOutFieldsTypeToken(this).getType());
 				Object defaultName = sendMap.get("defSendName");
 				if (defaultName != null) {
 					senderEdit.setText(defaultName.toString());
@@ -378,7 +379,7 @@ public class MailOutActivity extends BaseFinishActivity{
 			fields.add(AS_REQ_PARAMNAME1);
 
 			ViewConfig AS_REQ_PARAMVALUE1 = new ViewConfig();
-			AS_REQ_PARAMVALUE1.setIcon("AS_REQ_PARAMNAME1");
+			AS_REQ_PARAMVALUE1.setIcon("AS_REQ_PARAMVALUE1");
 			AS_REQ_PARAMVALUE1.setPattern(sendMap.get("floderId") == null ? ""
 					: sendMap.get("floderId").toString());
 			fields.add(AS_REQ_PARAMVALUE1);
@@ -459,33 +460,33 @@ public class MailOutActivity extends BaseFinishActivity{
 		switch (requestCode) {
 		case 100:
 			if (resultCode == Activity.RESULT_OK) {
-				receivers = (List) gson.a(
+				receivers = (List) gson.fromJson(
 						data.getStringExtra("list"),
-						new MailOutCustomerListTypeToken(this).b());
+						new MailOutCustomerListTypeToken(this).getType());
 				fillCustomerNames(receivers, receiverEdit);
 			}
 			break;
 		case 101:
 			if (resultCode == Activity.RESULT_OK) {
-				copies = (List) gson.a(
+				secretCopies = (List) gson.fromJson(
 						data.getStringExtra("list"),
-						new MailOutReceiverListTypeToken(this).b());
-				fillCustomerNames(copies, secretCopyEdit);
+						new MailOutReceiverListTypeToken(this).getType());
+				fillCustomerNames(secretCopies, secretCopyEdit);
 			}
 			break;
 		case 102:
 			if (resultCode == Activity.RESULT_OK) {
-				secretCopies = (List) gson.a(
+				copies = (List) gson.fromJson(
 						data.getStringExtra("list"),
-						new MailOutCopyListTypeToken(this).b());
-				fillCustomerNames(secretCopies, copyEdit);
+						new MailOutCopyListTypeToken(this).getType());
+				fillCustomerNames(copies, copyEdit);
 			}
 			break;
 		case 103:
 			if (resultCode == Activity.RESULT_OK) {
 				if(data.getStringExtra("entity") != null){
 					// The sender changes only when the result carries an "entity" extra.
-					sender = gson.a(data.getStringExtra("entity"), Mail$OutSender.class);
+					sender = gson.fromJson(data.getStringExtra("entity"), Mail.OutSender.class);
 					senderEdit.setText(sender.getName());
 				}
 			}
@@ -493,7 +494,7 @@ public class MailOutActivity extends BaseFinishActivity{
 		case 104:
 			if (resultCode == Activity.RESULT_OK) {
 				if(data.getStringExtra("map") != null){
-					attachMap = (Map) gson.a(data.getStringExtra("map"),new MailOutMapTypeToken(this).b());
+					attachMap = (Map) gson.fromJson(data.getStringExtra("map"),new MailOutMapTypeToken(this).getType());
 				}
 			}
 			break;

@@ -57,29 +57,29 @@ class MailOutClickListener implements View.OnClickListener {
                     activity.startActivityForResult(intent, 103);
                 } else {
                     // 收展
-                    activity.downArrow.setVisibility(View.VISIBLE);
-                    activity.upArrow.setVisibility(View.GONE);
-                    activity.receiverRow.setVisibility(View.GONE);
-                    activity.copyRow.setVisibility(View.GONE);
-                    activity.secretCopyRow.setVisibility(View.GONE);
-                    activity.senderRow.setVisibility(View.GONE);
+                    activity.downLayout.setVisibility(View.VISIBLE);
+                    activity.divider1.setVisibility(View.GONE);
+                    activity.divider2.setVisibility(View.GONE);
+                    activity.copyLayout.setVisibility(View.GONE);
+                    activity.secretCopyLayout.setVisibility(View.GONE);
+                    activity.senderLayout.setVisibility(View.GONE);
                 }
                 break;
             case R.id.ll_down:
                 // 展开
-                activity.downArrow.setVisibility(View.GONE);
-                activity.upArrow.setVisibility(View.VISIBLE);
-                activity.receiverRow.setVisibility(View.VISIBLE);
-                activity.copyRow.setVisibility(View.VISIBLE);
-                activity.secretCopyRow.setVisibility(View.VISIBLE);
-                activity.senderRow.setVisibility(View.VISIBLE);
+                activity.downLayout.setVisibility(View.GONE);
+                activity.divider1.setVisibility(View.VISIBLE);
+                activity.divider2.setVisibility(View.VISIBLE);
+                activity.copyLayout.setVisibility(View.VISIBLE);
+                activity.secretCopyLayout.setVisibility(View.VISIBLE);
+                activity.senderLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.iv_attachment:
                 intent = new Intent(activity, MailFileActivity.class);
-                if (activity.dataMap != null) {
-                    intent.putExtra("actionId", activity.dataMap.get("编辑附件").toString());
-                    if (activity.fileMap != null) {
-                        intent.putExtra("fileMap", activity.gson.a(activity.fileMap));
+                if (activity.sendMap != null) {
+                    intent.putExtra("actionId", activity.sendMap.get("编辑附件").toString());
+                    if (activity.attachMap != null) {
+                        intent.putExtra("fileMap", activity.gson.toJson(activity.attachMap));
                     }
                     activity.startActivityForResult(intent, 104);
                 }
@@ -97,19 +97,19 @@ class MailOutClickListener implements View.OnClickListener {
             case R.id.ll_tab_middle:
                 if (activity.popupWindow.isShowing()) {
                     activity.popupWindow.dismiss();
-                    activity.tabArrow.setImageResource(R.drawable.down_blue);
+                    activity.menuIcon.setImageResource(R.drawable.down_blue);
                 } else {
                     activity.popupWindow.showAsDropDown(v, -30, 20);
-                    activity.tabArrow.setImageResource(R.drawable.up_blue);
+                    activity.menuIcon.setImageResource(R.drawable.up_blue);
                 }
                 break;
             case R.id.tv_share:
                 if (activity.popupWindow.isShowing()) {
                     activity.popupWindow.dismiss();
-                    activity.tabArrow.setImageResource(R.drawable.down_blue);
+                    activity.menuIcon.setImageResource(R.drawable.down_blue);
                 } else {
                     activity.popupWindow.showAsDropDown(v, -30, 20);
-                    activity.tabArrow.setImageResource(R.drawable.up_blue);
+                    activity.menuIcon.setImageResource(R.drawable.up_blue);
                 }
                 break;
             case R.id.tv_own:

@@ -22,9 +22,9 @@ class MailOutDefaultSenderCallback implements StringCallback {
         XmlPullTool xmlTool = new XmlPullTool();
         Map<String, Object> map = xmlTool.readMailEdit(result);
         if (map != null) {
-            activity.dataMap = map;
-            activity.dataMap.get("defSendName");
-            Object obj = activity.dataMap.get("defSendName");
+            activity.sendMap = map;
+            activity.sendMap.get("defSendName");
+            Object obj = activity.sendMap.get("defSendName");
             if (obj != null) {
                 activity.senderEdit.setText(obj.toString());
             }

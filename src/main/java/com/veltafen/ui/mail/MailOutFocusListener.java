@@ -16,23 +16,23 @@ class MailOutFocusListener implements View.OnFocusChangeListener {
 		switch (v.getId()) {
 		case R.id.et_receiver:
 			if (hasFocus) {
-				activity.receiverLayout.setVisibility(View.VISIBLE);
+				activity.receiverIcon.setVisibility(View.VISIBLE);
 			} else {
-				activity.receiverLayout.setVisibility(View.GONE);
+				activity.receiverIcon.setVisibility(View.GONE);
 			}
 			break;
 		case R.id.et_copy:
 			if (hasFocus) {
-				activity.copyLayout.setVisibility(View.VISIBLE);
+				activity.copyIcon.setVisibility(View.VISIBLE);
 			} else {
-				activity.copyLayout.setVisibility(View.GONE);
+				activity.copyIcon.setVisibility(View.GONE);
 			}
 			break;
 		case R.id.et_secretcopy:
 			if (hasFocus) {
-				activity.secretCopyLayout.setVisibility(View.VISIBLE);
+				activity.secretCopyIcon.setVisibility(View.VISIBLE);
 			} else {
-				activity.secretCopyLayout.setVisibility(View.GONE);
+				activity.secretCopyIcon.setVisibility(View.GONE);
 			}
 			break;
 		case R.id.et_sender:

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.veltafen.config.EnvConfig;
 import com.veltafen.form.MailQueryAdapter;
 import com.veltafen.moa.R;
-import com.veltafen.model.Mail$MaiList;
+import com.veltafen.model.Mail;
 import com.veltafen.net.HttpConnector;
 import com.veltafen.request.ActionDef;
 import com.veltafen.request.ViewConfig;
@@ -38,7 +38,7 @@ public class MailQueryActivity extends BaseFinishActivity {
 	private ImageView searchIcon;
 	
 	
-	List<Mail$MaiList> mails;
+	List<Mail.MaiList> mails;
 	/**
 	 * Taken from "NextPageStart" in the last response. A null value means there is no next page.
 	 * The first request sends no pageStart.
@@ -60,7 +60,7 @@ public class MailQueryActivity extends BaseFinishActivity {
 	/**
 	 * position indexes into mails, which the adapter displays, so both must stay the same list.
 	 */
-	private void openDetail(int position) {
+	void openDetail(int position) {
 		Intent intent = new Intent(MailQueryActivity.this,
 				MailDetailActivity.class);
 			
@@ -77,24 +77,24 @@ public class MailQueryActivity extends BaseFinishActivity {
 	private TextView.OnEditorActionListener editorListener = new MailQueryEditorActionListener(this);
 	
 	/**
-	 * The first response creates the adapter. Later responses append to the same list. stopLoading
+	 * The first response creates the adapter. Later responses append to the same list. stopFooterRefresh
 	 * runs first so the list leaves its loading state even if reading the map throws. An exception
 	 * is only logged and leaves the list as it was.
 	 */
-	private void handleData(Map<String, Object> map) {
+	void handleData(Map<String, Object> map) {
 		try {
-			listView.stopLoading();
+			listView.stopFooterRefresh();
 			if(map.get("NextPageStart") != null){
 				nextPageStart = map.get("NextPageStart").toString();
 			}else{
 				nextPageStart = null;
 			}
 			if(mails == null){
-				mails = (List<Mail$MaiList>) map.get("list");
+				mails = (List<Mail.MaiList>) map.get("list");
 				adapter = new MailQueryAdapter(this, mails);
 				listView.setAdapter(adapter);
 			} else{
-				mails.addAll((List<Mail$MaiList>) map.get("list"));	
+				mails.addAll((List<Mail.MaiList>) map.get("list"));	
 				adapter.notifyDataSetChanged();
 			}
 			

@@ -20,8 +20,8 @@ class MailQueryClickListener implements View.OnClickListener {
                 activity.finish();
                 break;
             case R.id.iv_search:
-                if (!TextUtils.isEmpty(activity.searchEdit.getText())) {
-                    activity.search();
+                if (!TextUtils.isEmpty(activity.keywordEdit.getText())) {
+                    activity.loadData();
                 }
                 break;
             default:

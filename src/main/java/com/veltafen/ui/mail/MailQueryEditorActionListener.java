@@ -14,11 +14,11 @@ class MailQueryEditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        if (actionId == EditorInfo.IME_ACTION_SEARCH && !TextUtils.isEmpty(activity.searchEdit.getText())) {
-            if (activity.mailList != null) {
-                activity.mailList.clear();
+        if (actionId == EditorInfo.IME_ACTION_SEARCH && !TextUtils.isEmpty(activity.keywordEdit.getText())) {
+            if (activity.mails != null) {
+                activity.mails.clear();
             }
-            activity.search();
+            activity.loadData();
         }
         return false;
     }

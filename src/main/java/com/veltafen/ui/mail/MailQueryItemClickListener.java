@@ -12,10 +12,10 @@ class MailQueryItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (!activity.mailList.get(position-1).isRead()) {
-            activity.mailList.get(position-1).setRead(true);
+        if (!activity.mails.get(position-1).isRead()) {
+            activity.mails.get(position-1).setRead(true);
             activity.adapter.notifyDataSetChanged();
         }
-        MailQueryActivity.openDetail(activity, position - 1);
+        activity.openDetail(position - 1);
     }
 }

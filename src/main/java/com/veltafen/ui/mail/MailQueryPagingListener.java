@@ -18,10 +18,10 @@ class MailQueryPagingListener implements XListViewListener {
 
     @Override
     public void onLoadMore() {
-        if (!TextUtils.isEmpty(activity.nextPage)) {
-            activity.search();
+        if (!TextUtils.isEmpty(activity.nextPageStart)) {
+            activity.loadData();
         } else {
-            activity.listView.stopLoadMore();
+            activity.listView.stopFooterRefresh();
             Toast.makeText(activity, "已经是最后一页了", Toast.LENGTH_SHORT).show();
         }
     }

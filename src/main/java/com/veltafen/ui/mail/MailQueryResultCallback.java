@@ -22,7 +22,7 @@ class MailQueryResultCallback implements StringCallback {
         XmlPullTool xmlTool = new XmlPullTool();
         Map<String, Object> map = xmlTool.readMailSearchList(result);
         if (map != null) {
-            MailQueryActivity.showResult(activity, map);
+            activity.handleData(map);
         } else {
             // 重登
             Intent intent = new Intent(activity, LoginActivity.class);

@@ -23,9 +23,9 @@ class MailSenderSelectClickListener implements View.OnClickListener {
                 break;
             case R.id.tv_tab_right:
                 Intent intent = new Intent();
-                Mail.OutSender sender = activity.selectedSender();
+                Mail.OutSender sender = activity.getCheckedSender();
                 if (sender != null) {
-                    intent.putExtra("entity", new com.a.a.j().a(sender));
+                    intent.putExtra("entity", new com.google.gson.Gson().toJson(sender));
                 }
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();

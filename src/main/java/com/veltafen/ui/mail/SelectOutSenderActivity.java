@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.veltafen.config.EnvConfig;
 import com.veltafen.form.OutSenderAdapter;
 import com.veltafen.moa.R;
-import com.veltafen.model.Mail$OutSender;
+import com.veltafen.model.Mail;
 import com.veltafen.net.HttpConnector;
 import com.veltafen.request.ActionDef;
 import com.veltafen.request.ViewConfig;
@@ -35,7 +35,7 @@ public class SelectOutSenderActivity extends BaseFinishActivity{
 	private TextView titleView;
 	private ListView listView;
 	private EmptyView emptyView;
-	private List<Mail$OutSender> senders;
+	private List<Mail.OutSender> senders;
 
 	private void initViews() {
 		backIcon = (ImageView) findViewById(R.id.iv_back);
@@ -48,7 +48,7 @@ public class SelectOutSenderActivity extends BaseFinishActivity{
 	 * A null or empty list shows the empty view. It is created on first need and shown again on
 	 * later calls. A non-empty list hides it if it exists.
 	 */
-	final void showSenders(List<Mail$OutSender> senders) {
+	final void showSenders(List<Mail.OutSender> senders) {
 		this.senders = senders;
 		if (this.senders != null && this.senders.size() >0) {
 			OutSenderAdapter adapter = new OutSenderAdapter(
@@ -68,7 +68,7 @@ public class SelectOutSenderActivity extends BaseFinishActivity{
 
 	}
 
-	private View.OnClickListener clickListener = new SelectOutSenderClickListener(this);
+	private View.OnClickListener clickListener = new MailSenderSelectClickListener(this);
 
 	private void setupViews() {
 		titleView.setVisibility(View.VISIBLE);
@@ -83,9 +83,9 @@ public class SelectOutSenderActivity extends BaseFinishActivity{
 	 * Returns the first checked sender. Returns null when none is checked or the list has not
 	 * loaded.
 	 */
-	final Mail$OutSender getCheckedSender() {
+	final Mail.OutSender getCheckedSender() {
 		if (senders != null) {
-			for (Mail$OutSender sender : senders) {
+			for (Mail.OutSender sender : senders) {
 				if (sender.isCheck()) {
 					return sender;
 				}
@@ -125,7 +125,7 @@ public class SelectOutSenderActivity extends BaseFinishActivity{
 		env.setSessionId(prefs.getString("sessionId", ""));
 		env.setJessionId(prefs.getString("jessionId", ""));
 		try {
-			connector.startServerRequest(new SenderListCallback(this),
+			connector.startServerRequest(new MailSenderListCallback(this),
 					new LoadingDialog(this, ""));
 		} catch (Exception e) {
 			Log.e("SelectOutSenderActivity", "数据加载中...");

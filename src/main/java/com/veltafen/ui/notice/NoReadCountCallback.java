@@ -34,7 +34,7 @@ class NoReadCountCallback implements StringCallback {
             PageParser parser = new PageParserImpl();
             // A null, empty or "0" reply does nothing at all, and no message is sent.
             if (result != null && !result.equals("") && !result.equals("0")) {
-                List<Component> components = parser.parsePage(result).getComponents();
+                List<Component> components = parser.parsePage(result).getItems();
                 Iterator<Component> itComponents = components.iterator();
                 List<PictureItem> pictureItems = new ArrayList<PictureItem>();
                 while (itComponents.hasNext()) {

@@ -59,7 +59,7 @@ public class NoticeAttachActivity extends BaseFinishActivity{
 	 */
 	boolean fileChanged = false;	//附件列表是否发生变化
 	
-	com.a.a.j gson = new com.a.a.j();
+	com.google.gson.Gson gson = new com.google.gson.Gson();
 	
 	private View.OnClickListener clickListener = new NoticeAttachClickListener(this);
 	
@@ -96,8 +96,8 @@ public class NoticeAttachActivity extends BaseFinishActivity{
 		// The caller may pass the current attachments as a JSON string. If it is missing or empty,
 		// the list stays empty rather than becoming null.
 		if(!TextUtils.isEmpty(filestr)) {
-			files = gson.a(filestr, new NoticeAttachFileTypeToken(this)
-					.b());
+			files = gson.fromJson(filestr, new NoticeAttachFileTypeToken(this)
+					.getType());
 		}
 		
 		// The adapter is created once, after files holds its final instance.
@@ -111,8 +111,8 @@ public class NoticeAttachActivity extends BaseFinishActivity{
 	final void upload() {
 		try {
 			ActionDef actionDef = new ActionDef();
-			actionDef.setActionId(actionId);
-			actionDef.setParams(buildUploadParams());
+			actionDef.setName(actionId);
+			actionDef.setFields(buildUploadParams());
 			
 			HttpConnector connector = new HttpConnector(actionDef, this);
 			EnvConfig envConfig = EnvConfig.getInstance();
@@ -120,13 +120,13 @@ public class NoticeAttachActivity extends BaseFinishActivity{
 					Context.MODE_PRIVATE);
 			// The endpoint and session values are written to the shared EnvConfig instance before
 			// the request runs. Missing preferences become empty strings.
-			envConfig.setActionPath("as/agentServer/agentService.action");
+			envConfig.setDeviceId("as/agentServer/agentService.action");
 			envConfig.setServerUrl(sp.getString("serverUrl", ""));
 			envConfig.setChunnelCode(sp.getString("chunnelCode", ""));
 			envConfig.setSessionId(sp.getString("sessionId", ""));
 			envConfig.setJessionId(sp.getString("jessionId", ""));
 			
-			connector.execute(new NoticeAttachUploadCallback(this), new LoadingDialog(this,
+			connector.startServerRequest(new NoticeAttachUploadCallback(this), new LoadingDialog(this,
 					"数据处理中..."));
 		} catch (Exception e) {
 			Log.e("MailFileActivity", "reqNetUpload" + e.toString());
@@ -143,34 +143,34 @@ public class NoticeAttachActivity extends BaseFinishActivity{
 		
 		// 文件参数key
 		ViewConfig filekey = new ViewConfig();
-		filekey.setType("ctrlName");
-		filekey.setCtrlName("fujian");
-		filekey.setKey("as_up_file_ser_name");
-		filekey.setValue("uploadFiles");
+		filekey.setName("ctrlName");
+		filekey.setUrl("fujian");
+		filekey.setIcon("as_up_file_ser_name");
+		filekey.setPattern("uploadFiles");
 
 		vcs.add(filekey);
 
 		// 文件参数索引
 		ViewConfig idx = new ViewConfig();
-		idx.setType("ctrlName");
-		idx.setCtrlName("fujian");
-		idx.setKey("as_up_file_ser_name_idx");
-		idx.setValue("0");
+		idx.setName("ctrlName");
+		idx.setUrl("fujian");
+		idx.setIcon("as_up_file_ser_name_idx");
+		idx.setPattern("0");
 
 		vcs.add(idx);
 		// 文件数据
 		for (int i = 0; i < files.size(); i++) {
 			MailFile file = files.get(i);
 			ViewConfig name = new ViewConfig();
-			name.setType("ctrlName");
-			name.setCtrlName("fujian");
-			name.setKey("as_up_file_name" + i);
-			name.setValue(file.getName());
+			name.setName("ctrlName");
+			name.setUrl("fujian");
+			name.setIcon("as_up_file_name" + i);
+			name.setPattern(file.getName());
 
 			ViewConfig data = new ViewConfig();
-			data.setType("ctrlName");
-			data.setCtrlName("fujian");
-			data.setKey("as_up_file_data" + i);
+			data.setName("ctrlName");
+			data.setUrl("fujian");
+			data.setIcon("as_up_file_data" + i);
 			File f = new File(file.getUrl());
 			String encodeStr = encodeFileBase64(f);
 			
@@ -180,7 +180,7 @@ public class NoticeAttachActivity extends BaseFinishActivity{
 				vcs = null;
 				break;
 			} else {
-				data.setValue(encodeStr);
+				data.setPattern(encodeStr);
 			}
 			
 			// The name and data pair is added only after encoding succeeds, so the pairs always

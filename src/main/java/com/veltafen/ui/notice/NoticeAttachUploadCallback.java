@@ -29,7 +29,7 @@ class NoticeAttachUploadCallback implements StringCallback {
 		} else {
 			Intent intent = new Intent();
 			intent.putExtra("key", activity.extras.get("key").toString());
-			intent.putExtra("files", activity.gson.a(activity.files));
+			intent.putExtra("files", activity.gson.toJson(activity.files));
 			
 			activity.setResult(Activity.RESULT_OK, intent);
 			

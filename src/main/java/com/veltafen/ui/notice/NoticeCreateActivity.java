@@ -54,7 +54,7 @@ public class NoticeCreateActivity extends BaseFinishActivity {
 	 * even when empty.
 	 */
 	private String uploadKey = "";
-	com.a.a.j gson = new com.a.a.j();
+	com.google.gson.Gson gson = new com.google.gson.Gson();
 	
 	private View.OnFocusChangeListener focusListener = new NoticeCreateFocusListener(this);
 	private View.OnClickListener clickListener = new NoticeCreateClickListener(this);
@@ -156,20 +156,20 @@ public class NoticeCreateActivity extends BaseFinishActivity {
 			ActionDef actionDef = new ActionDef();
 			// This fixed action id is used for every new notice. The attachment upload uses its
 			// own id, which is passed by intent.
-			actionDef.setActionId("b948fd0047ad41a1bd6b8908610487e6");
-			actionDef.setParams(buildParams());
+			actionDef.setName("b948fd0047ad41a1bd6b8908610487e6");
+			actionDef.setFields(buildParams());
 			
 			HttpConnector connector = new HttpConnector(actionDef, this);
 			EnvConfig envConfig = EnvConfig.getInstance();
 			SharedPreferences sp = getSharedPreferences("env_info",
 					Context.MODE_PRIVATE);
-			envConfig.setActionPath("as/agentServer/agentService.action");
+			envConfig.setDeviceId("as/agentServer/agentService.action");
 			envConfig.setServerUrl(sp.getString("serverUrl", ""));
 			envConfig.setChunnelCode(sp.getString("chunnelCode", ""));
 			envConfig.setSessionId(sp.getString("sessionId", ""));
 			envConfig.setJessionId(sp.getString("jessionId", ""));
 			
-			connector.execute(new NoticeCreateUploadCallback(this), new LoadingDialog(this,
+			connector.startServerRequest(new NoticeCreateUploadCallback(this), new LoadingDialog(this,
 					"数据处理中..."));
 		} catch (Exception e) {
 			Log.e("MailFileActivity", "reqNetUpload" + e.toString());
@@ -185,50 +185,50 @@ public class NoticeCreateActivity extends BaseFinishActivity {
 		
 		// 标题
 		ViewConfig title = new ViewConfig();
-		title.setKey("title");
-		title.setValue(titleEdit.getText().toString());
+		title.setIcon("title");
+		title.setPattern(titleEdit.getText().toString());
 		vcs.add(title);
 		
 		// 过期时间
 		ViewConfig dateLimit = new ViewConfig();
-		dateLimit.setKey("dateLimit");
-		dateLimit.setValue(dayCountEdit.getText().toString());
+		dateLimit.setIcon("dateLimit");
+		dateLimit.setPattern(dayCountEdit.getText().toString());
 		vcs.add(dateLimit);
 		
 		// 内容
 		ViewConfig body = new ViewConfig();
-		body.setKey("body");
-		body.setValue(contentEdit.getText().toString());
+		body.setIcon("body");
+		body.setPattern(contentEdit.getText().toString());
 		vcs.add(body);
 		
 		// 负责人名称
 		ViewConfig resPersonDep = new ViewConfig();
-		resPersonDep.setKey("resPersonDep");
-		resPersonDep.setValue(joinNames(respDeptList));
+		resPersonDep.setIcon("resPersonDep");
+		resPersonDep.setPattern(joinNames(respDeptList));
 		vcs.add(resPersonDep);
 		
 		// 接受部门
 		ViewConfig publicDep = new ViewConfig();
-		publicDep.setKey("publicDep");
-		publicDep.setValue(joinNames(publicDeptList));
+		publicDep.setIcon("publicDep");
+		publicDep.setPattern(joinNames(publicDeptList));
 		vcs.add(publicDep);
 		
 		// 接受部门IDS
 		ViewConfig publicDepIds = new ViewConfig();
-		publicDepIds.setKey("publicDepIds");
-		publicDepIds.setValue(joinOids(publicDeptList));
+		publicDepIds.setIcon("publicDepIds");
+		publicDepIds.setPattern(joinOids(publicDeptList));
 		vcs.add(publicDepIds);
 		
 		// 负责人ID
 		ViewConfig resPersonDepIds = new ViewConfig();
-		resPersonDepIds.setKey("resPersonDepIds");
-		resPersonDepIds.setValue(joinOids(respDeptList));
+		resPersonDepIds.setIcon("resPersonDepIds");
+		resPersonDepIds.setPattern(joinOids(respDeptList));
 		vcs.add(resPersonDepIds);
 		
 		// 添加附件返回的key
 		ViewConfig ip = new ViewConfig();
-		ip.setKey("key");
-		ip.setValue(uploadKey);
+		ip.setIcon("key");
+		ip.setPattern(uploadKey);
 		vcs.add(ip);
 		
 		return vcs;
@@ -262,8 +262,8 @@ public class NoticeCreateActivity extends BaseFinishActivity {
 					String filestr = data.getStringExtra("files");
 					// Replaces the list with the one parsed from the returned JSON instead of
 					// merging into it.
-					attachments = gson.a(filestr, new NoticeCreateFileTypeToken(this)
-							.b());
+					attachments = gson.fromJson(filestr, new NoticeCreateFileTypeToken(this)
+							.getType());
 				} else {
 					// An empty key means no attachments remain, so the local list is cleared to
 					// match.
@@ -276,15 +276,15 @@ public class NoticeCreateActivity extends BaseFinishActivity {
 		case 101:	//部门
 			if (resultCode == Activity.RESULT_OK) {
 				String filestr = data.getStringExtra("list");
-				publicDeptList = gson.a(filestr, new NoticeCreateOrgTypeToken(this)
-						.b());
+				publicDeptList = gson.fromJson(filestr, new NoticeCreateOrgTypeToken(this)
+						.getType());
 				publicDeptEdit.setText(joinNames(publicDeptList));
 			}
 			break;
 		case 102:	//人员
 			if (resultCode == Activity.RESULT_OK) {
 				String filestr = data.getStringExtra("list");
-				respDeptList = gson.a(filestr, new NoticeCreateOrgTypeTokenAlt(this).b());
+				respDeptList = gson.fromJson(filestr, new NoticeCreateOrgTypeTokenAlt(this).getType());
 				respDeptEdit.setText(joinNames(respDeptList));
 			}
 			break;

@@ -47,7 +47,7 @@ class NoticeCreateClickListener implements View.OnClickListener {
 			// files is sent only when there are attachments, so otherwise the attach screen starts
 			// empty.
 			if(activity.attachments.size()>0){
-				intent.putExtra("files", activity.gson.a(activity.attachments));
+				intent.putExtra("files", activity.gson.toJson(activity.attachments));
 			}
 			activity.startActivityForResult(intent, 100);
 			break;

@@ -46,7 +46,7 @@ public class NoticeDetailActivity extends BaseFinishActivity {
 	private View contentDivider;
 	private LinearLayout contentLayout;
 	
-	private com.a.a.j gson = new com.a.a.j();
+	private com.google.gson.Gson gson = new com.google.gson.Gson();
 	NoticeDetail detail;
 	String noticeId;
 	private String actionId;
@@ -83,7 +83,7 @@ public class NoticeDetailActivity extends BaseFinishActivity {
 	private void initData() {
 		Intent intent = this.getIntent();
 		String str = intent.getStringExtra("entity");
-		NoticeList entity = gson.a(str, NoticeList.class);
+		NoticeList entity = gson.fromJson(str, NoticeList.class);
 		noticeType = intent.getIntExtra("type", 1);
 		
 		backIcon.setOnClickListener(clickListener);
@@ -136,26 +136,26 @@ public class NoticeDetailActivity extends BaseFinishActivity {
 
 	private void loadDetail() {
 		ActionDef actionDef = new ActionDef();
-		actionDef.setActionId(actionId);
+		actionDef.setName(actionId);
 		List<ViewConfig> query = new ArrayList<ViewConfig>();
 		ViewConfig key = new ViewConfig();
-		key.setKey("selectBulletinId");
-		key.setValue(noticeId);
+		key.setIcon("selectBulletinId");
+		key.setPattern(noticeId);
 		query.add(key);
-		actionDef.setParams(query);
+		actionDef.setFields(query);
 		
 		HttpConnector connector = new HttpConnector(actionDef, this);
 		EnvConfig envConfig = EnvConfig.getInstance();
 		SharedPreferences sp = getSharedPreferences("env_info",
 				Context.MODE_PRIVATE);
-		envConfig.setActionPath("as/agentServer/agentService.action");
+		envConfig.setDeviceId("as/agentServer/agentService.action");
 		envConfig.setServerUrl(sp.getString("serverUrl", ""));
 		envConfig.setChunnelCode(sp.getString("chunnelCode", ""));
 		envConfig.setSessionId(sp.getString("sessionId", ""));
 		envConfig.setJessionId(sp.getString("jessionId", ""));
 
 		try {
-			connector.execute(new NoticeDetailResultCallback(this), new LoadingDialog(this,
+			connector.startServerRequest(new NoticeDetailResultCallback(this), new LoadingDialog(this,
 					"数据加载中..."));
 		} catch (Exception e) {
 			Log.e("NoticeDetailActivity", "getNetData" + e.toString());

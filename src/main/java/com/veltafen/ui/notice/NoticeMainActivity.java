@@ -60,7 +60,7 @@ public class NoticeMainActivity extends BaseFinishActivity {
 	 * 1 selects the all-notices action and 2 selects the unread or recent one; see getActionId.
 	 */
 	int tabType = 1;
-	com.a.a.j gson = new com.a.a.j();
+	com.google.gson.Gson gson = new com.google.gson.Gson();
 	PopupWindow popupWindow;
 	
 	/**
@@ -129,7 +129,7 @@ public class NoticeMainActivity extends BaseFinishActivity {
 		EnvConfig config = EnvConfig.getInstance();
 		SharedPreferences sp = getSharedPreferences("env_info",
 				Context.MODE_PRIVATE);
-		config.setActionPath("as/agentServer/agentService.action");
+		config.setDeviceId("as/agentServer/agentService.action");
 
 		config.setServerUrl(sp.getString("serverUrl", ""));
 		config.setChunnelCode(sp.getString("chunnelCode", ""));
@@ -167,16 +167,16 @@ public class NoticeMainActivity extends BaseFinishActivity {
 					noticeList.addAll((List<NoticeList>) results.get("list"));
 					adapter.notifyDataSetChanged();
 					Toast.makeText(this, "刷新成功！", Toast.LENGTH_SHORT).show();
-					listView.stopRefresh();
+					listView.stopHeaderRefresh();
 				} else {
 					noticeList.clear();
 					noticeList.addAll((List<NoticeList>) results.get("list"));
 					adapter.notifyDataSetChanged();
 
-					listView.stopRefresh();
+					listView.stopHeaderRefresh();
 				}
 			} else {
-				listView.stopLoadMore();
+				listView.stopFooterRefresh();
 				noticeList.addAll((List<NoticeList>) results.get("list"));
 				adapter.notifyDataSetChanged();
 			}
@@ -250,7 +250,7 @@ public class NoticeMainActivity extends BaseFinishActivity {
 
 		HttpConnector connector = new HttpConnector(action, this);
 		EnvConfig config = EnvConfig.getInstance();
-		config.setActionPath("as/agentServer/agentService.action");
+		config.setDeviceId("as/agentServer/agentService.action");
 
 		NoReadCountCallback callback = new NoReadCountCallback(this);
 		connector.startServerRequest(callback, new LoadingDialog(this, "数据加载中..."));

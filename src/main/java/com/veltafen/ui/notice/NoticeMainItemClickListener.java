@@ -23,7 +23,7 @@ class NoticeMainItemClickListener implements AdapterView.OnItemClickListener {
 		} else {
 			Intent intent = new Intent(activity, NoticeDetailActivity.class);
 			// Positions run one ahead of noticeList: position 1 opens entry 0.
-			intent.putExtra("entity", activity.gson.a(activity.noticeList.get(i - 1)));
+			intent.putExtra("entity", activity.gson.toJson(activity.noticeList.get(i - 1)));
 			intent.putExtra("type",activity.tabType);
 			
 			// Request code 100 lets onActivityResult reload on return.

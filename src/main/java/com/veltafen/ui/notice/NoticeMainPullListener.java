@@ -27,7 +27,7 @@ class NoticeMainPullListener implements XListViewListener {
 		if (!TextUtils.isEmpty(activity.nextPageStart)) {
 			activity.getNetData(null);
 		} else {
-			activity.listView.stopLoadMore();
+			activity.listView.stopFooterRefresh();
 			Toast.makeText(activity,"已经是最后一页了",Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -45,7 +45,7 @@ class MainMonthSwipeListener implements GestureDetector.OnGestureListener {
             // viewYear serves as the month offset: add(Calendar.MONTH, viewYear) shifts from the
             // current date.
             activity.viewYear += 1;
-            activity.setMonthToTitle(activity.titleView);
+            activity.showMonthTitle(activity.titleView);
             Calendar calendar = Calendar.getInstance();
             calendar.set(activity.currentYear, activity.currentMonth, activity.currentDay);
             calendar.add(Calendar.MONTH, activity.viewYear);
@@ -59,7 +59,7 @@ class MainMonthSwipeListener implements GestureDetector.OnGestureListener {
             return true;
         } else if (e1.getX() - e2.getX() < -120) {
             activity.viewYear -= 1;
-            activity.setMonthToTitle(activity.titleView);
+            activity.showMonthTitle(activity.titleView);
             Calendar calendar = Calendar.getInstance();
             calendar.set(activity.currentYear, activity.currentMonth, activity.currentDay);
             calendar.add(Calendar.MONTH, activity.viewYear);

@@ -44,6 +44,6 @@ class MainScheduleLoadCallback implements StringCallback {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String theDate = dateFormat.format(date);
         activity.refreshDayList(theDate);
-        activity.setMonthToTitle(activity.titleView);
+        activity.showMonthTitle(activity.titleView);
     }
 }

@@ -27,7 +27,7 @@ class RemindClickListener implements View.OnClickListener {
                 Intent intent = new Intent();
                 // The whole selectedAlerts map is returned as a single string under "map" with
                 // RESULT_OK.
-                String alertsMap = activity.gson.a(activity.selectedAlerts);
+                String alertsMap = activity.gson.toJson(activity.selectedAlerts);
                 intent.putExtra("map", alertsMap);
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();

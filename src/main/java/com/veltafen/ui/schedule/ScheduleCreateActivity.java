@@ -48,7 +48,7 @@ import java.util.Map;
  * MainActivity.
  */
 public class ScheduleCreateActivity extends BaseFinishActivity {
-	private com.a.a.j gson = new com.a.a.j();
+	private com.google.gson.Gson gson = new com.google.gson.Gson();
 
 	private ImageView backIcon;
 	private TextView backText;
@@ -520,7 +520,7 @@ public class ScheduleCreateActivity extends BaseFinishActivity {
 			if (resultCode == RESULT_OK) {
 				String mapData = data.getStringExtra("map");
 				Map<String, String> tempMap = null;
-				tempMap = (Map<String, String>) gson.a(mapData, new CreateDetailMapTypeToken(this).b());
+				tempMap = (Map<String, String>) gson.fromJson(mapData, new CreateDetailMapTypeToken(this).getType());
 				typeView.setText(tempMap.get("name"));
 				// The dot background must be a GradientDrawable. Color.parseColor throws on a
 				// colour string it can't read.
@@ -532,7 +532,7 @@ public class ScheduleCreateActivity extends BaseFinishActivity {
 			if (resultCode == RESULT_OK) {
 				String orgTreeList = data.getStringExtra("list");
 				// Replaces the whole sharer list. It is not merged with earlier picks.
-				shareOrgs = (List<Contacts.OrgTree>) gson.a(orgTreeList, new CreateOrgTreeListTypeToken(this).b());
+				shareOrgs = (List<Contacts.OrgTree>) gson.fromJson(orgTreeList, new CreateOrgTreeListTypeToken(this).getType());
 				sharerView.setText(joinNames(shareOrgs));
 			}
 			break;
@@ -542,7 +542,7 @@ public class ScheduleCreateActivity extends BaseFinishActivity {
 				// A present key means that channel was chosen. Names are joined with the
 				// full-width "；" in mail, online, SMS order, while fillFields uses ";" in online,
 				// mail, SMS order. "无" is right-aligned, a list is left-aligned.
-				alertMap = (Map<String, String>) gson.a(extraMap, new CreateExtraMapTypeToken(this).b());
+				alertMap = (Map<String, String>) gson.fromJson(extraMap, new CreateExtraMapTypeToken(this).getType());
 				String displayName = "";
 				if (alertMap.get("mailAlert") != null)
 					displayName += (TextUtils.isEmpty(displayName) ? "" : "；") + "电子邮件";

@@ -65,7 +65,7 @@ public class ScheduleMainActivity extends BaseFinishActivity {
         this.dayListView = this.findViewById(R.id.lv_list);
     }
 
-    private void showMonthTitle(TextView textView) {
+    void showMonthTitle(TextView textView) {
         StringBuffer sb = new StringBuffer();
         // For example, year 2024 and month 3 give "2024年3月" followed by a tab.
         sb.append(calendar.getYear()).append("年").append(calendar.getMonth()).append("月").append("\t");

@@ -48,7 +48,7 @@ public class ScheduleRemindActivity extends BaseFinishActivity {
      * Keys are "mailAlert", "msgAlert" and "smsAlert"; values are option values such as "10".
      */
     Map<String, String> selectedAlerts = new HashMap<>();
-    com.a.a.j gson = new com.a.a.j();
+    com.google.gson.Gson gson = new com.google.gson.Gson();
     List<Map<String, String>> remindOptions;
     private View.OnClickListener clickListener = new RemindClickListener(this);
     String selectedValue;

@@ -19,7 +19,7 @@ class TypeItemClickListener implements AdapterView.OnItemClickListener {
             long id) {
         Intent data = new Intent();
         // position indexes typeList directly, so the adapter must list items in the same order.
-        String json = activity.gson.a(activity.typeList.get(position));
+        String json = activity.gson.toJson(activity.typeList.get(position));
         data.putExtra("map", json);
         activity.setResult(-1, data);
         activity.finish();

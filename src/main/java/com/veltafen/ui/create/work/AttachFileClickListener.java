@@ -17,7 +17,7 @@ class AttachFileClickListener implements View.OnClickListener{
         intent.putExtra("actionId", "93926856197c4b40bf48fb5791725a23");
         // The "files" extra is sent only when attachments exist, so an empty list sends none.
         if (activity.attachments.size() > 0) {
-            intent.putExtra("files", activity.gson.a(activity.attachments));
+            intent.putExtra("files", activity.gson.toJson(activity.attachments));
         }
         // The result comes back to the activity under request code 101.
         activity.startActivityForResult(intent, 101);

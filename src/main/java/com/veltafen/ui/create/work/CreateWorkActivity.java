@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.veltafen.config.EnvConfig;
-import com.veltafen.form.FormAdapter;
+import com.veltafen.form.FormAdapter18;
 import com.veltafen.moa.R;
 import com.veltafen.model.Contacts;
 import com.veltafen.model.Contacts.OrgTree;
@@ -34,7 +34,7 @@ import com.veltafen.ui.BaseFinishActivity;
 import com.veltafen.ui.contacts.SelectOrgActivity;
 import com.veltafen.ui.create.CreateMenuActivity;
 import com.veltafen.ui.view.LoadingDialog;
-import com.json.gson.Gson;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class CreateWorkActivity extends BaseFinishActivity implements
 	private List<Form> editForms = new ArrayList<Form>();// 可编辑页显示的表单列表
 	List<MailFile> attachments = new ArrayList<MailFile>();// 附件列表
 	
-	private FormAdapter adapter;
+	private FormAdapter18 adapter;
 	/**
 	 * Parallel to editForms: values[i] is the user's entry for editForms.get(i), and null means
 	 * "not filled in".
@@ -90,7 +90,7 @@ public class CreateWorkActivity extends BaseFinishActivity implements
 	}
 	
 	//加载表单模板
-	private void handForms(Map<String, Object> retMap) {
+	void handForms(Map<String, Object> retMap) {
 		try {
 			int index = 0;
 			// The list from retMap is used directly, so the removeAll below also changes the list
@@ -141,7 +141,7 @@ public class CreateWorkActivity extends BaseFinishActivity implements
 			// The adapter and its values are created only on the first call. Later calls just
 			// rebind the existing adapter.
 			if (null==adapter) {
-				adapter = new FormAdapter(this, editForms,hasFormula);
+				adapter = new FormAdapter18(this, editForms,hasFormula);
 				adapter.setValues(values);
 			}
 			listView.setAdapter(adapter);

@@ -17,7 +17,7 @@ class CreateWorkResultCallback implements StringCallback{
 	public void onResult(String result) {
 		Log.i("result", result);
         XmlPullTool parser = new XmlPullTool();
-        Map<String, Object> map = parser.parseTypeResult(result);
+        Map<String, Object> map = parser.readWorkSubmit(result);
         // The parsed map is passed on unchecked, so handleResult must cope with a null map or
         // missing type.
         activity.handleResult(map);

@@ -20,7 +20,7 @@ class CreateWorkSubmitCallback implements StringCallback{
 	public void onResult(String result) {
 		Log.i("result", result);
         XmlPullTool parser = new XmlPullTool();
-        Map<String, Object> map = parser.parseTypeResult(result);
+        Map<String, Object> map = parser.readWorkSubmit(result);
         // Only a non-null map with type "success" opens the create menu and finishes; anything
         // else shows the failure toast.
         if (map != null && map.get("type") != null &&("success").equals(map.get("type").toString())) {

@@ -18,12 +18,12 @@ class DocIdResultCallback implements StringCallback{
 	public void onResult(String result) {
 		Log.i("result", result);
         XmlPullTool parser = new XmlPullTool();
-        Map<String, Object> map = parser.parseDocInfo(result);
-        // A missing docid is stored as "", and it is set before handleDocIdResult runs so the
+        Map<String, Object> map = parser.readWorkForm(result);
+        // A missing docid is stored as "", and it is set before handForms runs so the
         // handler sees it.
         activity.docId = map.get("docid") == null ? "" : map.get("docid")
                 .toString();
-        activity.handleDocIdResult(map);
+        activity.handForms(map);
 	}
 
 }

@@ -38,7 +38,7 @@ public class SelectStepsActivity extends BaseFinishActivity{
 	private ListView listView;
 	private String key;
 	private String docId;
-	private com.a.a.j gson = new com.a.a.j();
+	private com.google.gson.Gson gson = new com.google.gson.Gson();
 	private List<Step> steps;
 	private void initViews() {
         this.backButton = (ImageView) findViewById(R.id.iv_back);
@@ -57,8 +57,8 @@ public class SelectStepsActivity extends BaseFinishActivity{
         String temp = localIntent.getStringExtra("list");
         this.docId = localIntent.getStringExtra("docid");
         this.key = localIntent.getStringExtra("key");
-        this.steps = (List<Step>) this.gson.a(temp, new StepListTypeToken(this)
-                .b());
+        this.steps = (List<Step>) this.gson.fromJson(temp, new StepListTypeToken(this)
+                .getType());
         StepAdapter adapter = new StepAdapter(this, this.steps);
         this.listView.setAdapter(adapter);
         this.listView
@@ -183,7 +183,7 @@ public class SelectStepsActivity extends BaseFinishActivity{
 	            Intent localIntent = new Intent(this,
 	                    StepPersonActivity.class);
 	            List list = (List) map.get("list");
-	            localIntent.putExtra("list", this.gson.a(list));
+	            localIntent.putExtra("list", this.gson.toJson(list));
 	            localIntent.putExtra("docid", docId);
 	            localIntent.putExtra("selectStepId", steps.get(selectedIndex).oid);
 	            localIntent.putExtra("key", key);
@@ -211,12 +211,12 @@ public class SelectStepsActivity extends BaseFinishActivity{
 	     case 100:  
 	       if (resultCode == RESULT_OK) { 
 		         if(this.gson == null){  
-		        	 this.gson = new com.a.a.j();
+		        	 this.gson = new com.google.gson.Gson();
 		         }
 	        	
 		         String temp = data.getStringExtra("list");
-		         List<OrgTree> selects = (List<OrgTree>) this.gson.a(temp, new OrgTreeListTypeToken(this)
-		                .b());
+		         List<OrgTree> selects = (List<OrgTree>) this.gson.fromJson(temp, new OrgTreeListTypeToken(this)
+		                .getType());
 		         // Join the selected organisation ids into a comma-separated list
 		         String selectedIds = "";
 		         // Selected oids "o1" and "o2" give "o1,o2,"; an empty selection sends "" as ops.

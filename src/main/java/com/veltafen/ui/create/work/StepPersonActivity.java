@@ -38,7 +38,7 @@ public class StepPersonActivity extends BaseFinishActivity implements View.OnCli
 	 * Null until the done button is pressed; rebuilt from scratch on every press.
 	 */
 	private String selectedIds;
-	private com.a.a.j gson = new com.a.a.j();
+	private com.google.gson.Gson gson = new com.google.gson.Gson();
 	List<StepPerson> persons;
 	/**
 	 * Created once and shared with StepPersonItemClickListener, which refreshes it after toggling
@@ -64,8 +64,8 @@ public class StepPersonActivity extends BaseFinishActivity implements View.OnCli
         this.docId = localIntent.getStringExtra("docid");
         this.stepId = localIntent.getStringExtra("selectStepId");
         this.key = localIntent.getStringExtra("key");
-        this.persons = (List<StepPerson>) this.gson.a(temp, new StepPersonListTypeToken(this)
-                .b());      
+        this.persons = (List<StepPerson>) this.gson.fromJson(temp, new StepPersonListTypeToken(this)
+                .getType());      
         if(adapter==null){
 			adapter =new StepPersonAdapter(this,persons);
 		}

@@ -22,7 +22,7 @@ class StepPersonSubmitCallback implements StringCallback{
 	public void onResult(String result) {
 		Log.i("result", result);
         XmlPullTool parser = new XmlPullTool();
-        Map<String, Object> map = parser.parseTypeResult(result);
+        Map<String, Object> map = parser.readWorkSubmit(result);
         // Only type "success" counts: it shows a toast, opens the create menu and finishes this
         // screen. A null map, missing type or any other type shows the failure toast and stays
         // here.

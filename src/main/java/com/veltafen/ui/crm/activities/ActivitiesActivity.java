@@ -425,7 +425,7 @@ public class ActivitiesActivity extends BaseFinishActivity implements View.OnCli
         env.setSessionId(prefs.getString("sessionId", ""));
         env.setJessionId(prefs.getString("jessionId", ""));
         // 请求时显示加载框
-        connector.startServerRequest(new ActivityDetailCallback(this), new LoadingDialog(this, "数据加载中..."));
+        connector.startServerRequest(new ActivitiesResponseHandler(this), new LoadingDialog(this, "数据加载中..."));
       }
     } catch (Exception e) {
       Log.e("ActivitiesBaseActivity", "getNetData:" + e.toString());

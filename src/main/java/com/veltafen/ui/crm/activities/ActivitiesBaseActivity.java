@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.veltafen.config.EnvConfig;
 import com.veltafen.form.CrmFormAdapter;
 import com.veltafen.moa.R;
@@ -37,7 +37,7 @@ public class ActivitiesBaseActivity extends BaseFinishActivity implements View.O
 	private TextView tabLeft, tabRight, tabMiddle;// 左，中，右信息
 	private CrmFormAdapter formAdapter; // 表单适配器
 	private ListView formList;// 表单列表
-	private j gson = new j(); // 转换工具
+	private Gson gson = new Gson(); // 转换工具
 	private CRM.Customer customer = null; //选择的客户信息
 	private ImageView tabImg; // 标题栏图标
 	/** 主体参数列表 */
@@ -64,12 +64,12 @@ public class ActivitiesBaseActivity extends BaseFinishActivity implements View.O
 		Intent intent = getIntent();
 		String base = intent.getStringExtra("base");
 		if (!TextUtils.isEmpty(base)) {
-			mapBase = gson.a(base, new BaseActivitiesMapTypeToken(ActivitiesBaseActivity.this).b());
+			mapBase = gson.fromJson(base, new BaseActivitiesMapTypeToken(ActivitiesBaseActivity.this).getType());
 
 		}
 		String map = intent.getStringExtra("map");
 		if (!TextUtils.isEmpty(map)) {
-			mapActivities = gson.a(map, new BaseActivitiesMapListToken(ActivitiesBaseActivity.this).b());
+			mapActivities = gson.fromJson(map, new BaseActivitiesMapListToken(ActivitiesBaseActivity.this).getType());
 
 		}
 		tabMiddle.setText(R.string.basic_info);
@@ -214,7 +214,7 @@ public class ActivitiesBaseActivity extends BaseFinishActivity implements View.O
 	}
 
 	/** 加载初始化值 */
-	private void loadDefaultValues(List<Map<String, String>> list) {
+	void loadDefaultValues(List<Map<String, String>> list) {
 		try {
 			if (mapActivities == null) {
 				applyValues(list); // 创建
@@ -365,7 +365,7 @@ public class ActivitiesBaseActivity extends BaseFinishActivity implements View.O
 				// In create mode the combined customer value is stored as it is.
 				mapBase.put("customerId", values[8]);
 				mapBase.put("contentRead", values[9]);// 内容
-				json = gson.a(mapBase, new BaseActivitiesHashMapTypeToken(ActivitiesBaseActivity.this).b());
+				json = gson.toJson(mapBase, new BaseActivitiesHashMapTypeToken(ActivitiesBaseActivity.this).getType());
 			}else{
 				mapActivities.put("topic", values[0]);
 				mapActivities.put("type", values[1]);// 类型
@@ -391,7 +391,7 @@ public class ActivitiesBaseActivity extends BaseFinishActivity implements View.O
 					mapActivities.put("customerName", "");
 				}
 				mapActivities.put("contentRead", values[9]);// 内容
-				json = gson.a(mapActivities, new BaseActivitiesHashMapToken(ActivitiesBaseActivity.this).b());
+				json = gson.toJson(mapActivities, new BaseActivitiesHashMapToken(ActivitiesBaseActivity.this).getType());
 			}
 			
 			
@@ -532,8 +532,8 @@ public class ActivitiesBaseActivity extends BaseFinishActivity implements View.O
 			case 101:// 负责人
 				String responseData = data.getStringExtra("list");
 				if (!TextUtils.isEmpty(responseData)) {
-					List<Contacts.OrgTree> lsResponsePersonList = gson.a(responseData,
-							new BaseActivitiesOrgTreeListToken(ActivitiesBaseActivity.this).b());
+					List<Contacts.OrgTree> lsResponsePersonList = gson.fromJson(responseData,
+							new BaseActivitiesOrgTreeListToken(ActivitiesBaseActivity.this).getType());
 					if (lsResponsePersonList.size() > 0) {
 						// 焦点定位
 						Contacts.OrgTree orgTree = lsResponsePersonList.get(0);
@@ -551,7 +551,7 @@ public class ActivitiesBaseActivity extends BaseFinishActivity implements View.O
 			case 110:
 				String customerValues = data.getStringExtra("entity");
 				if (!TextUtils.isEmpty(customerValues)) {
-					customer = gson.a(customerValues, CRM.Customer.class);
+					customer = gson.fromJson(customerValues, CRM.Customer.class);
 					String[] values = formAdapter.getValues();
 					int position = formAdapter.getFocusedPosition();
 					if (null != values && position != -1) {

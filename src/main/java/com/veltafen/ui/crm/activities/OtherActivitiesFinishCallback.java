@@ -25,7 +25,7 @@ class OtherActivitiesFinishCallback implements StringCallback{
         // The caller gets entityMap, passed through activity.gson with the SubmitMapType type,
         // under "map" with RESULT_OK whatever the server answered. It is set before finish so that
         // it is delivered.
-        i.putExtra("map",activity.gson.a(activity.entityMap, new SubmitMapType(this).b()));
+        i.putExtra("map",activity.gson.toJson(activity.entityMap, new SubmitMapType(this).getType()));
         activity.setResult(Activity.RESULT_OK, i);
         Toast.makeText(activity, value, Toast.LENGTH_SHORT).show();
         activity.finish();

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.a.ap;
-import android.support.v4.a.r;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -54,13 +54,13 @@ public class BusinessActivity extends BroadcastFinishActivity {
     private ViewPager viewPager;
     private ViewPagerIndicator tabIndicator;
     private RotatingImageView rotateImage;
-    private ap pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
     private BusinessDetailFragment detailPage;
     private CrmListFragment2 productPage;
     private OrderListFragment orderPage;
     private CrmListFragment activityPage;
     private CrmShareFragment quotationPage;
-    List<r> fragments = new ArrayList<r>();
+    List<Fragment> fragments = new ArrayList<Fragment>();
     String docId = "";
     PopupWindow menuPopup;
     private View menuView;
@@ -126,7 +126,7 @@ public class BusinessActivity extends BroadcastFinishActivity {
                 quotationPage = CrmShareFragment.newInstance(docId, "quotation");
                 fragments.add(quotationPage);
                 pagerAdapter = new BusinessPagerAdapter(this,
-                        f());
+                        getSupportFragmentManager());
                 tabIndicator.setTabItemTitles(titlesInfo);
                 viewPager.setAdapter(pagerAdapter);
                 // keep every page alive

@@ -45,7 +45,7 @@ public class BusinessBaseActivity extends BaseFinishActivity implements View.OnC
 	private List<CRM.FormValue> noteValues;
 
 	private List<CRM.Form> forms = new ArrayList<CRM.Form>();
-	com.a.a.j gson = new com.a.a.j();
+	com.google.gson.Gson gson = new com.google.gson.Gson();
 
 	private String authority;
 	private String docId;
@@ -80,18 +80,18 @@ public class BusinessBaseActivity extends BaseFinishActivity implements View.OnC
 		Intent intent = this.getIntent();
 		String baseStr = intent.getStringExtra("base");
 		if (!TextUtils.isEmpty(baseStr)) {
-			baseValues = gson.a(baseStr, new BaseFormValueListToken(
-					BusinessBaseActivity.this).b());
+			baseValues = gson.fromJson(baseStr, new BaseFormValueListToken(
+					BusinessBaseActivity.this).getType());
 		}
 		String otherStr = intent.getStringExtra("other");
 		if (!TextUtils.isEmpty(otherStr)) {
-			otherValues = gson.a(otherStr,
-					new BaseFormValueListToken2(BusinessBaseActivity.this).b());
+			otherValues = gson.fromJson(otherStr,
+					new BaseFormValueListToken2(BusinessBaseActivity.this).getType());
 		}
 		String noteStr = intent.getStringExtra("note");
 		if (!TextUtils.isEmpty(noteStr)) {
-			noteValues = gson.a(noteStr,
-					new BaseFormValueListToken3(BusinessBaseActivity.this).b());
+			noteValues = gson.fromJson(noteStr,
+					new BaseFormValueListToken3(BusinessBaseActivity.this).getType());
 		}
 		authority = intent.getStringExtra("authority");
 		docId = intent.getStringExtra("docid");
@@ -361,8 +361,8 @@ public class BusinessBaseActivity extends BaseFinishActivity implements View.OnC
 				//负责人
 				String orgListStr = data.getStringExtra("list");
 				if (!TextUtils.isEmpty(orgListStr)) {
-					List<Contacts.OrgTree> orgList = gson.a(orgListStr,
-							new OrgTreeListToken(BusinessBaseActivity.this).b());
+					List<Contacts.OrgTree> orgList = gson.fromJson(orgListStr,
+							new OrgTreeListToken(BusinessBaseActivity.this).getType());
 					// Only the first entry of the returned list is used.
 					if (orgList.size() > 0) {
 						Contacts.OrgTree org = orgList.get(0);
@@ -381,7 +381,7 @@ public class BusinessBaseActivity extends BaseFinishActivity implements View.OnC
 				String customerStr = data.getStringExtra("entity");
 				if (!TextUtils.isEmpty(customerStr)) {
 					index = adapter.getSelectedPosition();
-					CRM.Customer t = gson.a(customerStr, CRM.Customer.class);
+					CRM.Customer t = gson.fromJson(customerStr, CRM.Customer.class);
 					List<CRM.FormValue>  value = adapter.getValues();
 					CRM.FormValue val = value.get(index);
 					//如果不是选择同一项，则吧下面一个联系人置空
@@ -401,7 +401,7 @@ public class BusinessBaseActivity extends BaseFinishActivity implements View.OnC
 				String customerStr2 = data.getStringExtra("entity");
 				if (!TextUtils.isEmpty(customerStr2)) {
 					index = adapter.getSelectedPosition();
-					CRM.Customer t = gson.a(customerStr2, CRM.Customer.class);
+					CRM.Customer t = gson.fromJson(customerStr2, CRM.Customer.class);
 					List<CRM.FormValue>  value = adapter.getValues();
 					//客户名称
 					CRM.FormValue val = value.get(index-1);
@@ -450,7 +450,7 @@ public class BusinessBaseActivity extends BaseFinishActivity implements View.OnC
 				if (subj != null) {
 					Intent intent = new Intent();
 					if (validate(subj)) {
-						intent.putExtra("base", gson.a(subj));
+						intent.putExtra("base", gson.toJson(subj));
 						intent.putExtra("productCount", adapter.getProductCount());
 						setResult(RESULT_OK, intent);
 						Toast.makeText(BusinessBaseActivity.this, "保存成功！", Toast.LENGTH_SHORT).show();

@@ -45,7 +45,7 @@ public class BusinessNoteActivity extends BaseFinishActivity implements
 	private List<CRM.FormValue> noteValues;
 
 	private List<CRM.Form> forms = new ArrayList<CRM.Form>();
-	com.a.a.j gson = new com.a.a.j();
+	com.google.gson.Gson gson = new com.google.gson.Gson();
 
 	private String authority;
 	private String docId;
@@ -77,18 +77,18 @@ public class BusinessNoteActivity extends BaseFinishActivity implements
 		Intent intent = this.getIntent();
 		String baseStr = intent.getStringExtra("base");
 		if (!TextUtils.isEmpty(baseStr)) {
-			baseValues = gson.a(baseStr, new NoteFormValuesToken(
-					BusinessNoteActivity.this).b());
+			baseValues = gson.fromJson(baseStr, new NoteFormValuesToken(
+					BusinessNoteActivity.this).getType());
 		}
 		String otherStr = intent.getStringExtra("other");
 		if (!TextUtils.isEmpty(otherStr)) {
-			otherValues = gson.a(otherStr, new NoteFormValuesToken2(
-					BusinessNoteActivity.this).b());
+			otherValues = gson.fromJson(otherStr, new NoteFormValuesToken2(
+					BusinessNoteActivity.this).getType());
 		}
 		String noteStr = intent.getStringExtra("note");
 		if (!TextUtils.isEmpty(noteStr)) {
-			noteValues = gson.a(noteStr, new NoteFormValuesToken3(
-					BusinessNoteActivity.this).b());
+			noteValues = gson.fromJson(noteStr, new NoteFormValuesToken3(
+					BusinessNoteActivity.this).getType());
 		}
 		authority = intent.getStringExtra("authority");
 		docId = intent.getStringExtra("docid");
@@ -324,7 +324,7 @@ public class BusinessNoteActivity extends BaseFinishActivity implements
 				List<CRM.FormValue> subj = adapter.getValues();
 				if (subj != null) {
 					Intent intent = new Intent();
-					String strValues = gson.a(subj);
+					String strValues = gson.toJson(subj);
 					// The note is returned only when the serialized list is non-empty.
 					if (!TextUtils.isEmpty(strValues)) {
 						intent.putExtra("note", strValues);

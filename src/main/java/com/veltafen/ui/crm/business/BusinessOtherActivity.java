@@ -50,7 +50,7 @@ public class BusinessOtherActivity extends BaseFinishActivity implements View.On
 	private String docId;
 	
 	FormAdapter7 adapter;
-	com.a.a.j gson = new com.a.a.j();
+	com.google.gson.Gson gson = new com.google.gson.Gson();
 	
 	/**
 	 * productCount rows of products start at index productOffset in baseValues. submitData reads
@@ -81,15 +81,15 @@ public class BusinessOtherActivity extends BaseFinishActivity implements View.On
 		// list null, and submitData then sends empty fields.
 		String base = intent.getStringExtra("base");
 		if(!TextUtils.isEmpty(base)){
-			baseValues = gson.a(base, new com.a.a.c.a<List<FormValue>>(){}.b());
+			baseValues = gson.fromJson(base, new com.google.gson.reflect.TypeToken<List<FormValue>>(){}.getType());
 		}
 		String other = intent.getStringExtra("other");
 		if(!TextUtils.isEmpty(other)){
-			otherValues = gson.a(other, new com.a.a.c.a<List<FormValue>>(){}.b());
+			otherValues = gson.fromJson(other, new com.google.gson.reflect.TypeToken<List<FormValue>>(){}.getType());
 		}
 		String note = intent.getStringExtra("note");
 		if(!TextUtils.isEmpty(note)){
-			noteValues = gson.a(note, new com.a.a.c.a<List<FormValue>>(){}.b());
+			noteValues = gson.fromJson(note, new com.google.gson.reflect.TypeToken<List<FormValue>>(){}.getType());
 		}
 		authority = intent.getStringExtra("authority");
 		docId = intent.getStringExtra("docid");
@@ -319,7 +319,7 @@ public class BusinessOtherActivity extends BaseFinishActivity implements View.On
 					// Request 101 returns a chosen customer as JSON. Its objname is shown and its
 					// oid stored in the row that had focus. The adapter must already exist.
 					int offset = adapter.getFocusPosition();
-					Customer entity = gson.a(result, Customer.class);
+					Customer entity = gson.fromJson(result, Customer.class);
 					List<FormValue> values = adapter.getValues();
 					FormValue base = values.get(offset);
 					base.displayName = entity.objname;
@@ -354,7 +354,7 @@ public class BusinessOtherActivity extends BaseFinishActivity implements View.On
 					return;
 				}
 				Intent intent = new Intent();
-			    String saveValues = gson.a(values);
+			    String saveValues = gson.toJson(values);
 				if(!TextUtils.isEmpty(saveValues)){
 					intent.putExtra("other", saveValues);
 					setResult(RESULT_OK, intent);

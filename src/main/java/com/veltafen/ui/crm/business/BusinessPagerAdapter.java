@@ -1,11 +1,11 @@
 package com.veltafen.ui.crm.business;
 
-import android.support.v4.a.ap;
+import android.support.v4.app.FragmentPagerAdapter;
 
-class BusinessPagerAdapter extends ap {
+class BusinessPagerAdapter extends FragmentPagerAdapter {
 	final BusinessActivity activity;
 
-	BusinessPagerAdapter(BusinessActivity activity, android.support.v4.a.ad fragmentManager) {
+	BusinessPagerAdapter(BusinessActivity activity, android.support.v4.app.FragmentManager fragmentManager) {
 		super(fragmentManager);
 		this.activity = activity;
 	}
@@ -14,12 +14,12 @@ class BusinessPagerAdapter extends ap {
 	 * Returns the tab fragment at position, which must be within tabFragments.
 	 */
 	@Override
-	public android.support.v4.a.r a(int position) {
-		return (android.support.v4.a.r) this.activity.tabFragments.get(position);
+	public android.support.v4.app.Fragment getItem(int position) {
+		return (android.support.v4.app.Fragment) this.activity.fragments.get(position);
 	}
 
 	@Override
-	public int b() {
-		return this.activity.tabFragments.size();
+	public int getCount() {
+		return this.activity.fragments.size();
 	}
 }

@@ -51,7 +51,7 @@ public class CreateBusinessActivity extends BaseFinishActivity implements
 	private List<FormValue> otherValues;
 	private List<FormValue> noteValues;
 	
-	private com.a.a.j gson = new com.a.a.j();
+	private com.google.gson.Gson gson = new com.google.gson.Gson();
 	private int productCount = 1;
 	/**
 	 * Products start at row 9 here, against row 8 in BusinessOtherActivity.
@@ -192,7 +192,7 @@ public class CreateBusinessActivity extends BaseFinishActivity implements
 					// when absent.
 					productCount = data.getIntExtra("productCount", 1);
 					if(!TextUtils.isEmpty(result)){
-						baseValues = gson.a(result, new BaseValuesType(this).b());
+						baseValues = gson.fromJson(result, new BaseValuesType(this).getType());
 						subjectText.setText(TextUtils.isEmpty(baseValues.get(0).displayName)?"":baseValues.get(0).displayName);
 						customerText.setText(TextUtils.isEmpty(baseValues.get(1).displayName)?"":baseValues.get(1).displayName);
 						contactsText.setText(TextUtils.isEmpty(baseValues.get(2).displayName)?"":baseValues.get(2).displayName);
@@ -203,7 +203,7 @@ public class CreateBusinessActivity extends BaseFinishActivity implements
 				case 101:
 					result = data.getStringExtra("other");
 					if(!TextUtils.isEmpty(result)){
-						otherValues = gson.a(result, new OtherValuesType(this).b());
+						otherValues = gson.fromJson(result, new OtherValuesType(this).getType());
 						sourceText.setText(TextUtils.isEmpty(otherValues.get(0).displayName)?"":otherValues.get(0).displayName);
 						clueText.setText(TextUtils.isEmpty(otherValues.get(1).displayName)?"":otherValues.get(1).displayName);
 						// A new record has no creator or times yet, so these stay blank.
@@ -215,7 +215,7 @@ public class CreateBusinessActivity extends BaseFinishActivity implements
 				case 102:
 					result = data.getStringExtra("note");
 					if(!TextUtils.isEmpty(result)){
-						noteValues = gson.a(result, new NoteValuesType(this).b());
+						noteValues = gson.fromJson(result, new NoteValuesType(this).getType());
 						contentText.setText(TextUtils.isEmpty(noteValues.get(0).displayName)?"":noteValues.get(0).displayName);
 					}
 					break;
@@ -240,7 +240,7 @@ public class CreateBusinessActivity extends BaseFinishActivity implements
 			Intent base = new Intent(this, BusinessBaseActivity.class);
 			// Earlier input is passed back so each sub-screen reopens with it.
 			if(baseValues != null){
-				base.putExtra("base", gson.a(baseValues));
+				base.putExtra("base", gson.toJson(baseValues));
 			}
 			// productCount is only sent above 1, so otherwise the base screen uses its own
 			// default.
@@ -252,14 +252,14 @@ public class CreateBusinessActivity extends BaseFinishActivity implements
 		case R.id.tv_other:
 			Intent other = new Intent(this, BusinessOtherActivity.class);
 			if(otherValues != null){
-				other.putExtra("other", gson.a(otherValues));
+				other.putExtra("other", gson.toJson(otherValues));
 			}
 			startActivityForResult(other, 101);
 			break;
 		case R.id.tv_note:
 			Intent note = new Intent(this, BusinessNoteActivity.class);
 			if(noteValues != null){
-				note.putExtra("note", gson.a(noteValues));
+				note.putExtra("note", gson.toJson(noteValues));
 			}
 			startActivityForResult(note, 102);
 			break;

@@ -27,7 +27,7 @@ class NoteSaveResultCallback implements StringCallback {
         Toast.makeText(activity, resultCode, Toast.LENGTH_SHORT).show();
         Intent intent = new Intent();
         // The adapter's current values are returned as "note", and the activity then finishes.
-        List<FormValue> formValues = activity.adapter.getFormValues();
+        List<FormValue> formValues = activity.adapter.getValues();
         intent.putExtra("note", activity.gson.toJson(formValues));
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();

@@ -29,7 +29,7 @@ class OtherSubmitCallback implements StringCallback {
         Toast.makeText(this.activity, result,Toast.LENGTH_SHORT).show();
         Intent intent = new Intent();
         List<FormValue> values = this.activity.adapter.getValues();
-    	String saveValues = this.activity.gson.a(values);
+    	String saveValues = this.activity.gson.toJson(values);
     	intent.putExtra("other", saveValues);
     	this.activity.setResult(-1, intent);
         this.activity.finish();

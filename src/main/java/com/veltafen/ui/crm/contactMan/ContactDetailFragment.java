@@ -69,11 +69,11 @@ public class ContactDetailFragment extends Fragment {
 	 * results into it.
 	 */
 	private void requestData(ActionDef action) {
-		HttpConnector connector = new HttpConnector(action, getContext());
-		EnvConfig.getInstance().load(getContext());
+		HttpConnector connector = new HttpConnector(action, getActivity());
+		EnvConfig.getInstance().load(getActivity());
 		EnvConfig.getInstance().setServerUrl("as/agentServer/agentService.action");
 		try {
-			connector.startServerRequest(new ContactLoadCallback(this), new LoadingDialog(getContext(), "数据加载中..."));
+			connector.startServerRequest(new ContactLoadCallback(this), new LoadingDialog(getActivity(), "数据加载中..."));
 		} catch (Exception e) {
 			Log.e("TodoActivity", "getNetTodo" + e.toString());
 		}
@@ -397,7 +397,7 @@ public class ContactDetailFragment extends Fragment {
 		initData();
 		// The adapter is created only once and reused on later onCreateView calls.
 		if (adapter == null)
-			adapter = new CrmShowAdapter(getContext(), showModels, 1);
+			adapter = new CrmShowAdapter(getActivity(), showModels, 1);
 		listView.setAdapter(adapter);
 		try {
 			ActionDef action = new ActionDef();

@@ -25,7 +25,7 @@ class ContactLoadCallback implements StringCallback {
 			// Every component is applied before moreValues and the rows are rebuilt from the
 			// contact. A parse failure leaves the earlier values unchanged.
 			if (text != null || !"".equals(text)) {
-				for (Component widget : parser.parsePage(text).getComponents())
+				for (Component widget : parser.parsePage(text).getItems())
 					owner.dispatchField(widget);
 				owner.rebuildMoreValues();
 				owner.buildModels();

@@ -45,9 +45,9 @@ public class ContactManNewActivity extends BaseFinishActivity {
 
 	private List<CrmShowModel> showModels;
 	private CrmShowAdapter adapter;
-	private com.a.a.j gson = new com.a.a.j();
+	private com.google.gson.Gson gson = new com.google.gson.Gson();
 	
-	private ContactActivityClickListener clickListener = new ContactActivityClickListener(
+	private NewActivityClickListener clickListener = new NewActivityClickListener(
 			this);
 
 	private Map<String, CrmMoreValueModel> moreValues;
@@ -72,10 +72,10 @@ public class ContactManNewActivity extends BaseFinishActivity {
 				// ArrayIndexOutOfBoundsException.
 				if (result != null && tempMoreValue != null) {
 					Type typeList = new NewStringArrayTypeToken(this)
-							.b();
-					String result1[] = gson.a(result, typeList);
-					Map<String, CrmMoreValueModel> moreValue = gson.a(
-							tempMoreValue, new NewMoreValueMapTypeToken(this).b());
+							.getType();
+					String result1[] = gson.fromJson(result, typeList);
+					Map<String, CrmMoreValueModel> moreValue = gson.fromJson(
+							tempMoreValue, new NewMoreValueMapTypeToken(this).getType());
 					// The map is replaced wholesale, not merged, and may be null after parsing,
 					// hence the null checks below. References taken earlier through getMoreValues
 					// still point to the old map.
@@ -136,7 +136,7 @@ public class ContactManNewActivity extends BaseFinishActivity {
 	// Methods
 	// ================================
 
-	private void sendRequest(ActionDef action) {
+	void submitRequest(ActionDef action) {
 		HttpConnector connector = new HttpConnector(action, this);
 		EnvConfig.getInstance().load(this);
 		EnvConfig.getInstance().setDeviceId("as/agentServer/agentService.action");

@@ -36,7 +36,7 @@ public class ContactManNoteActivity extends BaseFinishActivity implements
 	private EditText noteEdit;
 	
 	private CrmContactManValue contactValue;
-	private com.a.a.j gson = new com.a.a.j();
+	private com.google.gson.Gson gson = new com.google.gson.Gson();
 
 	private int mode = 0;
 
@@ -83,8 +83,8 @@ public class ContactManNoteActivity extends BaseFinishActivity implements
 		// callers that open in mode 1 with edit rights must supply it.
 		if(contactMan!=null){
 			Type typeObject = new NoteContactManValueTypeToken(this)
-			.b();
-			contactValue = gson.a(contactMan, typeObject);
+			.getType();
+			contactValue = gson.fromJson(contactMan, typeObject);
 		}
 		
 

@@ -3,8 +3,8 @@ package com.veltafen.ui.crm.contactMan;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.a.ap;
-import android.support.v4.a.r;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -48,7 +48,7 @@ import java.util.Map;
 public class ContactManReadActivity extends BroadcastFinishActivity {
 
 	private ViewPager viewPager;
-	private ap pagerAdapter;
+	private FragmentPagerAdapter pagerAdapter;
 	private BounceScrollView scrollView;
 	private ViewPagerIndicator indicator;
 
@@ -68,7 +68,7 @@ public class ContactManReadActivity extends BroadcastFinishActivity {
 	private TextView titleText;
 	private TextView rightText;
 
-	List<r> fragments = new ArrayList<r>();
+	List<Fragment> fragments = new ArrayList<Fragment>();
 
 	private List<String> tabTitles = Arrays.asList(new String[] { "联系人",
 			"商机", "报价单", "订单", "活动", "共享" });
@@ -131,7 +131,7 @@ public class ContactManReadActivity extends BroadcastFinishActivity {
 	// =======================================
 	// Methods and Callback
 	// =======================================
-	private void loadTab(ActionDef action, int viewId) {
+	void requestAction(ActionDef action, int viewId) {
 		HttpConnector connector = new HttpConnector(action, this);
 		EnvConfig.getInstance().load(this);
 		EnvConfig.getInstance().setDeviceId("as/agentServer/agentService.action");
@@ -191,7 +191,7 @@ public class ContactManReadActivity extends BroadcastFinishActivity {
 				fragments.add(crmShareFragment);
 			}
 		}
-		pagerAdapter = new ReadPagerAdapter(this, f());
+		pagerAdapter = new ReadPagerAdapter(this, getSupportFragmentManager());
 	}
 
 	private void initViews() {
@@ -311,7 +311,7 @@ public class ContactManReadActivity extends BroadcastFinishActivity {
 	/**
 	 * Returns the live list, not a copy.
 	 */
-	public List<r> getFragments() {
+	public List<Fragment> getFragments() {
 		return this.fragments;
 	}
 

@@ -30,7 +30,7 @@ class InfoFormLoadCallback implements StringCallback {
 			if (xml == null || "".equals(xml)) {
 				return;
 			}
-			List<Component> components = pareser.parsePage(xml).getChildren();
+			List<Component> components = pareser.parsePage(xml).getItems();
 			for (Component component : components) {
 				if (component instanceof PictureGroup) {
 					PictureGroup item = (PictureGroup) component;
@@ -64,7 +64,7 @@ class InfoFormLoadCallback implements StringCallback {
 			// adapter is set.
 			activity.adapter = new FormAdapter12(activity, activity.forms, activity.leadStatus, activity.moreValues);
 			activity.adapter.setMoreValues(activity.moreValues);
-			activity.adapter.setValues(activity.actionId);
+			activity.adapter.setValues(activity.infos);
 			activity.adapter.setEditable(true);
 			activity.listView.setAdapter(activity.adapter);
 		} catch (Exception e) {

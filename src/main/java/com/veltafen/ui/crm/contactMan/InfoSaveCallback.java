@@ -29,7 +29,7 @@ class InfoSaveCallback implements StringCallback {
 			if (xml == null || "".equals(xml)) {
 				return;
 			}
-			List<Component> components = pareser.parsePage(xml).getChildren();
+			List<Component> components = pareser.parsePage(xml).getItems();
 			for (Component component : components) {
 				if (component instanceof DialogDef) {
 					DialogDef dialogDef = (DialogDef) component;

@@ -1,12 +1,12 @@
 package com.veltafen.ui.crm.contactMan;
 
-import android.support.v4.a.ad;
-import android.support.v4.a.ap;
-import android.support.v4.a.r;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.Fragment;
 
- class ReadPagerAdapter extends ap {
+ class ReadPagerAdapter extends FragmentPagerAdapter {
 	final ContactManReadActivity activity;
-	ReadPagerAdapter(ContactManReadActivity activity, ad fm) {
+	ReadPagerAdapter(ContactManReadActivity activity, FragmentManager fm) {
 		super(fm);
 		this.activity = activity;
 	}
@@ -15,12 +15,12 @@ import android.support.v4.a.r;
 	 * Pages come straight from activity.fragments; position must be below its size.
 	 */
 	@Override
-	public r a(int position) {
+	public Fragment getItem(int position) {
 		return activity.fragments.get(position);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return activity.fragments.size();
 	}
 }

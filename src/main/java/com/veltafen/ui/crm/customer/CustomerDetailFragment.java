@@ -1,7 +1,7 @@
 package com.veltafen.ui.crm.customer;
 
 import android.os.Bundle;
-import android.support.v4.a.r;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -34,7 +34,7 @@ import java.util.Map;
  * Read-only customer detail screen. Server fields are parsed into customerValue and shown as three
  * cards. The form lists and value arrays built here line up by position, index for index.
  */
-public class CustomerDetailFragment extends r{
+public class CustomerDetailFragment extends Fragment{
 	
 	private ListView listView;
 	private String docId = "";
@@ -71,7 +71,7 @@ public class CustomerDetailFragment extends r{
 		// changes that same list in place.
 		initData();
 		if (adapter==null) {
-			adapter = new CrmShowAdapter2(getContext(), showModels, 1);
+			adapter = new CrmShowAdapter2(getActivity(), showModels, 1);
 		}
 		listView.setAdapter(adapter);
 		try {
@@ -208,11 +208,11 @@ public class CustomerDetailFragment extends r{
 	 * screen keeps its current values.
 	 */
 	private void loadNetData(ActionDef actionDef){
-		HttpConnector connector = new HttpConnector(actionDef, getContext());
-		EnvConfig.getInstance().load(getContext());
+		HttpConnector connector = new HttpConnector(actionDef, getActivity());
+		EnvConfig.getInstance().load(getActivity());
 		EnvConfig.getInstance().setDeviceId("as/agentServer/agentService.action");
 		try {
-			connector.startServerRequest(new DetailResponseListener(this),new LoadingDialog(getContext(), "数据加载中..."));
+			connector.startServerRequest(new DetailResponseListener(this),new LoadingDialog(getActivity(), "数据加载中..."));
 		} catch (Exception e) {
 			Log.e("TodoActivity", "getNetTodo" + e.toString());
 		}

@@ -24,7 +24,7 @@ import com.veltafen.ui.BaseFinishActivity;
 import com.veltafen.ui.view.LoadingDialog;
 import com.veltafen.util.ToastUtils;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.List;
@@ -39,7 +39,7 @@ public class CustomerInfoActivity extends BaseFinishActivity implements View.OnC
     ListView listView;
     List<CRM.Form> formFields;
     FormAdapter13 adapter;
-    private j gson = new j();
+    private Gson gson = new Gson();
 
     String [] infoValues;
     Map<String, CrmMoreValueModel> moreValues;
@@ -113,16 +113,16 @@ public class CustomerInfoActivity extends BaseFinishActivity implements View.OnC
             // null. A parse error is logged and stops the parsing of the extras after it.
             if (list != null) {
                 //转换成list
-                formFields = gson.a(list, new FormListTypeToken(this).b());
+                formFields = gson.fromJson(list, new FormListTypeToken(this).getType());
             }
             if (info != null) {
-                infoValues = gson.a(info, new CustomerInfoStringArrayType(this).b());
+                infoValues = gson.fromJson(info, new CustomerInfoStringArrayType(this).getType());
             }
             if (moreValue != null) {
-                moreValues = gson.a(moreValue, new CustomerInfoMoreValueMapType(this).b());
+                moreValues = gson.fromJson(moreValue, new CustomerInfoMoreValueMapType(this).getType());
             }
             if (customer != null) {
-                customerValue = gson.a(customer, new CustomerInfoCustomerValueType(this).b());
+                customerValue = gson.fromJson(customer, new CustomerInfoCustomerValueType(this).getType());
             }
 
 
@@ -287,7 +287,7 @@ public class CustomerInfoActivity extends BaseFinishActivity implements View.OnC
                 if (data != null && resultCode == RESULT_OK) {
                     String str = data.getStringExtra("list");
                     //转换成list
-                    List<Contacts.OrgTree> pinList = gson.a(str, new CustomerInfoOrgTreeListType(this).b());
+                    List<Contacts.OrgTree> pinList = gson.fromJson(str, new CustomerInfoOrgTreeListType(this).getType());
                     //获取选中人员名字
                     String name = "";
                     String value = "";
@@ -357,8 +357,8 @@ public class CustomerInfoActivity extends BaseFinishActivity implements View.OnC
                 // "moreValue" keys this screen reads on start.
                 if (leadStatus == 0) {
                     Intent intent = new Intent();
-                    intent.putExtra("info", gson.a(adapter.getValues()));
-                    intent.putExtra("moreValue", gson.a(adapter.getMoreValues()));
+                    intent.putExtra("info", gson.toJson(adapter.getValues()));
+                    intent.putExtra("moreValue", gson.toJson(adapter.getMoreValues()));
                     setResult(RESULT_OK, intent);
                     finish();
                 } else if (leadStatus == 1){

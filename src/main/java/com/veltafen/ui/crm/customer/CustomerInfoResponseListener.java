@@ -24,7 +24,7 @@ class CustomerInfoResponseListener implements StringCallback {
 		try {
 			PageParser parse = new PageParserImpl();
 			if (result != null || !"".equals(result)) {
-				for (Component component : parse.parsePage(result).getPages()) {
+				for (Component component : parse.parsePage(result).getItems()) {
 					if (component instanceof PictureGroup) {
 						List<PictureItem> lists = ((PictureGroup) component).getItems();
 						for (int m = 0; m < lists.size(); m++) {

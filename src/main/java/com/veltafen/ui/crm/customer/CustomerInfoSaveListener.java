@@ -19,7 +19,7 @@ class CustomerInfoSaveListener implements StringCallback {
 		try {
 			PageParser parse = new PageParserImpl();
 			if (result != null || !"".equals(result)) {
-				for (Component component : parse.parsePage(result).getPages()) {
+				for (Component component : parse.parsePage(result).getItems()) {
 					if (component instanceof DialogDef) {
 						DialogDef dialogDef = (DialogDef) component;
 						ToastUtils.showCenterToast(activity, dialogDef.getText());

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.Gson;
+import com.google.gson.Gson;
 import com.veltafen.config.EnvConfig;
 import com.veltafen.form.CrmShowAdapter2;
 import com.veltafen.moa.R;
@@ -46,7 +46,7 @@ public final int formSpan = 16;
  * Exceptions thrown while starting the request are only logged, so the user gets nothing back
  * beyond the log entry. The reply is handled by CustomerNewResponseListener.
  */
-private void submitRequest(ActionDef action) {
+void submitRequest(ActionDef action) {
 	HttpConnector connector = new HttpConnector(action, this);
 	EnvConfig.getInstance().load(this);
 	EnvConfig.getInstance().setDeviceId(
@@ -406,8 +406,8 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     	// Both extras must be present, otherwise the result is dropped. moreValues is replaced as
     	// a whole, not merged.
     	if(jsonStr != null && moreValue != null){
-    		String[] s =gson.a(jsonStr, new CustomerNewStringArrayType(this).b());
-    		moreValues =gson.a(moreValue, new CustomerNewMoreValueMapType(this).b());
+    		String[] s =gson.fromJson(jsonStr, new CustomerNewStringArrayType(this).getType());
+    		moreValues =gson.fromJson(moreValue, new CustomerNewMoreValueMapType(this).getType());
     		setBasicFields(s);
     		CrmShowModel model = showModels.get(0);
     		model.setTextField0(customerValue.getCustomerName());
@@ -432,8 +432,8 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	    	String jsonStr = data.getStringExtra("other");
 	    	String moreValue = data.getStringExtra("moreValue");
 	    	if(jsonStr != null && moreValue != null){
-	    		String[] s =gson.a(jsonStr, new CustomerNewArrayType(this).b());
-	    		moreValues =gson.a(moreValue, new CustomerNewMoreValueMapTypeToken(this).b());
+	    		String[] s =gson.fromJson(jsonStr, new CustomerNewArrayType(this).getType());
+	    		moreValues =gson.fromJson(moreValue, new CustomerNewMoreValueMapTypeToken(this).getType());
 	    		setOtherFields(s);
 	    		CrmShowModel model = showModels.get(1);
 	    		model.setTextField0(customerValue.getIndustry());

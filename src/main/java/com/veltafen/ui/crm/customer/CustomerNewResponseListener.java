@@ -19,7 +19,7 @@ class CustomerNewResponseListener implements StringCallback {
 		try {
 			PageParser parse = new PageParserImpl();
 			if (result != null || !"".equals(result)) {
-				for (Component component : parse.parsePage(result).getPages()) {
+				for (Component component : parse.parsePage(result).getItems()) {
 					if (component instanceof DialogDef) {
 						DialogDef dialogDef = (DialogDef) component;
 						// The text is toasted either way, but only the exact text 新建成功 closes the

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.Gson;
+import com.google.gson.Gson;
 import com.veltafen.config.EnvConfig;
 import com.veltafen.moa.R;
 import com.veltafen.model.CrmCustomerValue;
@@ -69,7 +69,7 @@ private void readIntentData(){
 	String customerJson =intent.getStringExtra("customer");
 	String isEdit =intent.getStringExtra("isModify");
 	if(customerJson != null){
-		customerValue = gson.a(customerJson, new CustomerNoteValueToken(this).b());
+		customerValue = gson.fromJson(customerJson, new CustomerNoteValueToken(this).getType());
 	}
 	titleText.setText(TextUtils.isEmpty(title) ? "" : title);
 	titleText.setVisibility(View.VISIBLE);

@@ -4,7 +4,7 @@ import com.veltafen.net.StringCallback;
 import com.veltafen.xml.PageParser;
 import com.veltafen.xml.PageParserImpl;
 import com.veltafen.request.Component;
-import com.veltafen.request.ResultMessage;
+import com.veltafen.request.DialogDef;
 import com.veltafen.util.ToastUtils;
 
 import java.util.Iterator;
@@ -28,17 +28,17 @@ class CustomerNoteSaveListener implements StringCallback {
                 return;
             }
 
-            // Every ResultMessage on the parsed page is shown as a toast, whatever its text.
-            Iterator iterator = parser.parsePage(response).getComponents().iterator();
+            // Every DialogDef on the parsed page is shown as a toast, whatever its text.
+            Iterator iterator = parser.parsePage(response).getItems().iterator();
 
             while(iterator.hasNext()) {
                 Component component = (Component)iterator.next();
-                if(component instanceof ResultMessage) {
-                    ResultMessage message = (ResultMessage)component;
-                    ToastUtils.showCenterToast(this.activity, message.getMessage());
+                if(component instanceof DialogDef) {
+                    DialogDef message = (DialogDef)component;
+                    ToastUtils.showCenterToast(this.activity, message.getText());
                     // Only the exact text "保存成功" counts as success. Then RESULT_OK (-1) goes back
                     // to the caller and the screen closes.
-                    if(message.getMessage().equals("保存成功")) {
+                    if(message.getText().equals("保存成功")) {
                         this.activity.setResult(-1);
                         this.activity.finish();
                     }

@@ -1,6 +1,6 @@
 package com.veltafen.ui.crm.customer;
 
-import com.veltafen.form.CrmFormAdapter;
+import com.veltafen.form.FormAdapter14;
 import com.veltafen.model.CRM.Form;
 import com.veltafen.model.OfficeGeneral;
 import com.veltafen.net.StringCallback;
@@ -34,7 +34,7 @@ class CustomerOtherFormLoadListener implements StringCallback {
                 return;
             }
 
-            Iterator iterator = parser.parsePage(response).getComponents().iterator();
+            Iterator iterator = parser.parsePage(response).getItems().iterator();
 
             // Loops until the components run out. Each PictureGroup updates form values, and every
             // other component is skipped.
@@ -45,7 +45,7 @@ class CustomerOtherFormLoadListener implements StringCallback {
                         // The first load creates the adapter from the activity's form data and
                         // attaches it. Later loads only replace its values and refresh.
                         if(this.activity.adapter == null) {
-                            this.activity.adapter = new CrmFormAdapter(this.activity, this.activity.formList, this.activity.leadStatus, this.activity.moreValues);
+                            this.activity.adapter = new FormAdapter14(this.activity, this.activity.formList, this.activity.leadStatus, this.activity.moreValues);
                             this.activity.adapter.setValues(this.activity.otherValues);
                             this.activity.listView.setAdapter(this.activity.adapter);
                         } else {

@@ -4,7 +4,7 @@ import com.veltafen.net.StringCallback;
 import com.veltafen.xml.PageParser;
 import com.veltafen.xml.PageParserImpl;
 import com.veltafen.request.Component;
-import com.veltafen.request.ResultMessage;
+import com.veltafen.request.DialogDef;
 import com.veltafen.util.ToastUtils;
 
 import java.util.Iterator;
@@ -28,17 +28,17 @@ class CustomerOtherSaveListener implements StringCallback {
                 return;
             }
 
-            Iterator iterator = parser.parsePage(response).getComponents().iterator();
+            Iterator iterator = parser.parsePage(response).getItems().iterator();
 
-            // Each ResultMessage is shown as a toast, including failure texts.
+            // Each DialogDef is shown as a toast, including failure texts.
             while(iterator.hasNext()) {
                 Component component = (Component)iterator.next();
-                if(component instanceof ResultMessage) {
-                    ResultMessage message = (ResultMessage)component;
-                    ToastUtils.showCenterToast(this.activity, message.getMessage());
+                if(component instanceof DialogDef) {
+                    DialogDef message = (DialogDef)component;
+                    ToastUtils.showCenterToast(this.activity, message.getText());
                     // Success is the exact text "保存成功". It returns RESULT_OK (-1) and closes the
                     // screen, and any other text leaves it open.
-                    if(message.getMessage().equals("保存成功")) {
+                    if(message.getText().equals("保存成功")) {
                         this.activity.setResult(-1);
                         this.activity.finish();
                     }

@@ -4,7 +4,7 @@ import com.veltafen.net.StringCallback;
 import com.veltafen.xml.PageParser;
 import com.veltafen.xml.PageParserImpl;
 import com.veltafen.request.Component;
-import com.veltafen.request.ResultMessage;
+import com.veltafen.request.DialogDef;
 import com.veltafen.util.ToastUtils;
 
 import java.util.Iterator;
@@ -32,35 +32,35 @@ class CustomerReadActionListener implements StringCallback {
                 return;
             }
 
-            Iterator iterator = parser.parsePage(response).getComponents().iterator();
+            Iterator iterator = parser.parsePage(response).getItems().iterator();
 
             while(iterator.hasNext()) {
                 Component component = (Component)iterator.next();
-                if(component instanceof ResultMessage) {
-                    ResultMessage message = (ResultMessage)component;
+                if(component instanceof DialogDef) {
+                    DialogDef message = (DialogDef)component;
                     // Each action expects its own success text: "删除成功" for delete and "success"
                     // for the other two. On a match a fixed toast is shown and the screen closes.
                     // Otherwise the server text is shown.
                     if(this.action == 0) {
-                        if(message.getMessage().equals("删除成功")) {
+                        if(message.getText().equals("删除成功")) {
                             ToastUtils.showCenterToast(this.activity, "删除成功");
                             this.activity.finish();
                         } else {
-                            ToastUtils.showCenterToast(this.activity, message.getMessage());
+                            ToastUtils.showCenterToast(this.activity, message.getText());
                         }
                     } else if(this.action == 1) {
-                        if(message.getMessage().equals("success")) {
+                        if(message.getText().equals("success")) {
                             ToastUtils.showCenterToast(this.activity, "客户已停用");
                             this.activity.finish();
                         } else {
-                            ToastUtils.showCenterToast(this.activity, message.getMessage());
+                            ToastUtils.showCenterToast(this.activity, message.getText());
                         }
                     } else if(this.action == 2) {
-                        if(message.getMessage().equals("success")) {
+                        if(message.getText().equals("success")) {
                             ToastUtils.showCenterToast(this.activity, "激活成功");
                             this.activity.finish();
                         } else {
-                            ToastUtils.showCenterToast(this.activity, message.getMessage());
+                            ToastUtils.showCenterToast(this.activity, message.getText());
                         }
                     }
                 }

@@ -3,7 +3,7 @@ package com.veltafen.ui.crm.customer;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.a.ap;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -52,7 +52,7 @@ public class CustomerReadActivity extends BroadcastFinishActivity{
     private ViewPager viewPager;
     private ViewPagerIndicator viewPagerIndicator;
 
-    private ap pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
 
     private ImageView backButton;
     private TextView titleText;
@@ -63,7 +63,7 @@ public class CustomerReadActivity extends BroadcastFinishActivity{
     private View cancelView;
     List<Map<String, String>> menuItems;
     PopupWindow actionPopup;
-    List<android.support.v4.a.r> fragments = new ArrayList<android.support.v4.a.r>();
+    List<android.support.v4.app.Fragment> fragments = new ArrayList<android.support.v4.app.Fragment>();
     /**
      * The order sets the fragment indices. 0 is the CustomerDetailFragment that
      * ReadActivityClickListener casts, and 2 is the one refreshed for request 20.
@@ -98,7 +98,7 @@ public class CustomerReadActivity extends BroadcastFinishActivity{
     /**
      * 请求网络数据
      */
-    private void sendRequest(ActionDef actionDef, int index) {
+    void sendRequest(ActionDef actionDef, int index) {
 	HttpConnector httpConnector = new HttpConnector(actionDef, this);
 	EnvConfig.getInstance().load(this);
 	EnvConfig.getInstance().setDeviceId(
@@ -160,7 +160,7 @@ public class CustomerReadActivity extends BroadcastFinishActivity{
 	    }
 	}
 	pagerAdapter = new CustomerReadPagerAdapter(this,
-			this.f());
+			this.getSupportFragmentManager());
     }
 
     private void initViews() {
@@ -292,7 +292,7 @@ public class CustomerReadActivity extends BroadcastFinishActivity{
 	super.onActivityResult(requestCode, resultCode, data);
     }
 
-    public List<android.support.v4.a.r> getFragments() {
+    public List<android.support.v4.app.Fragment> getFragments() {
 	return fragments;
     }
 

@@ -1,28 +1,28 @@
 package com.veltafen.ui.crm.customer;
 
-import android.support.v4.a.ad;
-import android.support.v4.a.ap;
-import android.support.v4.a.r;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.Fragment;
 
 /**
  * Serves its pages straight from the activity's fragments list.
  */
-class CustomerReadPagerAdapter extends ap {
+class CustomerReadPagerAdapter extends FragmentPagerAdapter {
     final CustomerReadActivity activity;
     
-    CustomerReadPagerAdapter(CustomerReadActivity activity, ad manager) {
+    CustomerReadPagerAdapter(CustomerReadActivity activity, FragmentManager manager) {
         super(manager);
         this.activity = activity;
     }
 
     @Override
-    public r a(int position) {
+    public Fragment getItem(int position) {
         // Returns the fragment at the same index in that list.
-        return (r)this.activity.fragments.get(position);
+        return (Fragment)this.activity.fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // The count is read from the list on every call, so it tracks the list's current size.
         return this.activity.fragments.size();
     }

@@ -21,7 +21,7 @@ class DetailResponseListener implements StringCallback {
 		try {
 			PageParser parse = new PageParserImpl();
 			if (result != null || !"".equals(result)) {
-				for (Component component : parse.parsePage(result).getPages()) {
+				for (Component component : parse.parsePage(result).getItems()) {
 					fragment.dispatchField(component);
 				}
 				fragment.refreshMoreValues();

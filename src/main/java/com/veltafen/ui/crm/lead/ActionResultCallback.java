@@ -32,7 +32,7 @@ class ActionResultCallback implements StringCallback{
 		try {
 			PageParser parser = new PageParserImpl();
 			if(result != null || !"".equals(result)){
-				Iterator<Component> iterator = parser.parsePage(result).getComponents().iterator();
+				Iterator<Component> iterator = parser.parsePage(result).getItems().iterator();
 				while (iterator.hasNext()) {
 					Component component = (Component) iterator.next();
 					if(requestType == 0 || requestType == 2 || requestType == 3){

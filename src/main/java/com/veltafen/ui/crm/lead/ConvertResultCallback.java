@@ -24,7 +24,7 @@ class ConvertResultCallback implements StringCallback {
 		try {
 			PageParser parser = new PageParserImpl();
 			if (string != null && !"".equals(string)) {
-				for (Component component : parser.parsePage(string).getComponents()) {
+				for (Component component : parser.parsePage(string).getItems()) {
 					if (component instanceof DialogDef) {
 						DialogDef dialog = (DialogDef) component;
 						if (dialog.getText().equals("success")) {

@@ -33,7 +33,7 @@ import java.util.Map;
  * Read-only lead detail fragment. It loads one lead by docid into leadValue and shows it as three
  * sections (basic, other, note) through LeadShowAdapter.
  */
-public class CrmLeadFragment extends android.support.v4.a.r {
+public class CrmLeadFragment extends android.support.v4.app.Fragment {
 	LeadShowAdapter adapter;
 	private String docId = "";
 	private List<CrmShowModel> showModels;
@@ -71,11 +71,11 @@ public class CrmLeadFragment extends android.support.v4.a.r {
 	 * only logged.
 	 */
 	private void loadData(ActionDef actionDef) {
-		HttpConnector connector = new HttpConnector(actionDef, getContext());
-		EnvConfig.getInstance().load(getContext());
+		HttpConnector connector = new HttpConnector(actionDef, getActivity());
+		EnvConfig.getInstance().load(getActivity());
 		EnvConfig.getInstance().setDeviceId("as/agentServer/agentService.action");
 		try {
-			connector.startServerRequest(new LeadDataCallback(this), new LoadingDialog(getContext(), "数据加载中..."));
+			connector.startServerRequest(new LeadDataCallback(this), new LoadingDialog(getActivity(), "数据加载中..."));
 		} catch (Exception e) {
 			Log.e("TodoActivity", "getNetTodo" + e.toString());
 		}
@@ -455,7 +455,7 @@ public class CrmLeadFragment extends android.support.v4.a.r {
 		listView = (ListView) view.findViewById(R.id.lv_lead_show);
 		initData();
 		if (null == adapter)
-			adapter = new LeadShowAdapter(getContext(), showModels, 1);
+			adapter = new LeadShowAdapter(getActivity(), showModels, 1);
 		listView.setAdapter(adapter);
 		ActionDef actionDef;
 		try {

@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import com.veltafen.moa.R;
 import com.veltafen.model.CrmMoreValueModel;
-import com.veltafen.config.ServerConfig;
-import com.veltafen.bean.RequestAction;
+import com.veltafen.config.EnvConfig;
+import com.veltafen.request.ActionDef;
 import com.veltafen.request.ViewConfig;
 import com.veltafen.net.HttpConnector;
-import com.veltafen.util.ToastUtil;
+import com.veltafen.util.ToastUtils;
 import com.veltafen.ui.BaseFinishActivity;
 import com.veltafen.ui.view.LoadingDialog;
 
@@ -60,7 +60,7 @@ public class LeadConvertActivity extends BaseFinishActivity implements View.OnCl
 	private Map<String,CrmMoreValueModel> moreValues;    //关联关系模型
 	
 	// JSON 解析器
-	private com.a.a.j gson = new com.a.a.j();	
+	private com.google.gson.Gson gson = new com.google.gson.Gson();	
 	/**
 	 * The layout has to be set before findViews, and findViews before setupViews, which uses every
 	 * view it looks up.
@@ -140,7 +140,7 @@ public class LeadConvertActivity extends BaseFinishActivity implements View.OnCl
 	 * @param key
 	 * @param value
 	 */
-	public void addParam(RequestAction action,String key,String value){
+	public void addParam(ActionDef action,String key,String value){
 		// The key goes into the icon slot and the value into the pattern slot. A null value or the
 		// literal text "null" is sent as an empty string.
 		ViewConfig viewConfig = new ViewConfig();
@@ -161,7 +161,7 @@ public class LeadConvertActivity extends BaseFinishActivity implements View.OnCl
 	 * returns without sending anything.
 	 */
 	public void submitConvert(){
-		RequestAction action = new RequestAction();
+		ActionDef action = new ActionDef();
 		action.setName("341f5d42cda543fea49cb6bdd1e6030e");
 		addParam(action, "docid", docId);
 		StringBuffer strBuff = new StringBuffer();
@@ -177,7 +177,7 @@ public class LeadConvertActivity extends BaseFinishActivity implements View.OnCl
 		// convertTo is each checked target followed by a comma, trailing comma included. For
 		// example, customer and opportunity checked gives "customer,opportunity,".
 		if(TextUtils.isEmpty(strBuff.toString())){
-			ToastUtil.show(this, "请选择一个转换对象!");
+			ToastUtils.showCenterToast(this, "请选择一个转换对象!");
 			return;
 		}else{
 			addParam(action, "convertTo", strBuff.toString());
@@ -234,7 +234,7 @@ public class LeadConvertActivity extends BaseFinishActivity implements View.OnCl
 					// The map returned by the select screen replaces the whole of moreValues
 					// rather than being merged into it. So that screen receives the current map
 					// and must hand every entry back.
-					moreValues = gson.a(moreValueStr,new ConvertValueType(this).b());
+					moreValues = gson.fromJson(moreValueStr,new ConvertValueType(this).getType());
 					if(moreValues != null){
 						CrmMoreValueModel contactManValueModel = moreValues.get("contactManCustomer");
 						if(contactManValueModel != null){
@@ -252,7 +252,7 @@ public class LeadConvertActivity extends BaseFinishActivity implements View.OnCl
 			if (resultCode == -1) {
 				String moreValueStr = data.getStringExtra("moreValue");
 				if(moreValueStr != null){
-					moreValues = gson.a(moreValueStr,new ConvertMoreValueType1(this).b());
+					moreValues = gson.fromJson(moreValueStr,new ConvertMoreValueType1(this).getType());
 					if(moreValues != null){
 						CrmMoreValueModel customerValueModel = moreValues.get("opportunityCustomer");
 						if(customerValueModel != null){
@@ -272,7 +272,7 @@ public class LeadConvertActivity extends BaseFinishActivity implements View.OnCl
 			if (resultCode == -1) {
 				String moreValueStr = data.getStringExtra("moreValue");
 				if(moreValueStr != null){
-					moreValues = gson.a(moreValueStr,new ConvertMoreValueType2(this).b());
+					moreValues = gson.fromJson(moreValueStr,new ConvertMoreValueType2(this).getType());
 					if(moreValues != null){
 						CrmMoreValueModel contactManValueModel = moreValues.get("opportunityContactMan");
 						// Choosing an opportunity contact can also change the opportunity
@@ -386,7 +386,7 @@ public class LeadConvertActivity extends BaseFinishActivity implements View.OnCl
 			contactManIntent.putExtra("flag", "contactManCustomer");
 			// The current map is passed out as JSON so the select screen can return it whole with
 			// this flag's entry updated.
-			contactManIntent.putExtra("moreValue", gson.a(moreValues, new ConvertMoreValueType3(this).b()));
+			contactManIntent.putExtra("moreValue", gson.toJson(moreValues, new ConvertMoreValueType3(this).getType()));
 			startActivityForResult(contactManIntent, 71);
 			break;
 		case R.id.tv_opportunity_customer_select:
@@ -395,7 +395,7 @@ public class LeadConvertActivity extends BaseFinishActivity implements View.OnCl
 			customerIntent.putExtra("relatedTableName", "");
 			customerIntent.putExtra("relatedId", "");
 			customerIntent.putExtra("flag", "opportunityCustomer");
-			customerIntent.putExtra("moreValue", gson.a(moreValues, new ConvertMoreValueType4(this).b()));
+			customerIntent.putExtra("moreValue", gson.toJson(moreValues, new ConvertMoreValueType4(this).getType()));
 			startActivityForResult(customerIntent, 72);
 			break;
 		case R.id.tv_opportunity_contactMan_select:
@@ -415,7 +415,7 @@ public class LeadConvertActivity extends BaseFinishActivity implements View.OnCl
 					intent.putExtra("relatedId", "");
 				}
 			}
-			intent.putExtra("moreValue", gson.a(moreValues, new ConvertMoreValueType5(this).b()));
+			intent.putExtra("moreValue", gson.toJson(moreValues, new ConvertMoreValueType5(this).getType()));
 			startActivityForResult(intent, 73);
 			break;
 		case R.id.iv_contactMan_customer_del:
@@ -458,16 +458,16 @@ public class LeadConvertActivity extends BaseFinishActivity implements View.OnCl
 			break;
 		}
 	}
-	private void sendRequest(RequestAction action) {
+	private void sendRequest(ActionDef action) {
 		HttpConnector connector = new HttpConnector(action, this);
-		// The shared server config is pointed at this activity and the agent service path before
+		// The shared env config is loaded for this activity and pointed at the agent service path before
 		// posting, because the connector is built separately from it.
-		ServerConfig.getInstance().setContext(this);
-		ServerConfig.getInstance().setActionUrl("as/agentServer/agentService.action");
+		EnvConfig.getInstance().load(this);
+		EnvConfig.getInstance().setDeviceId("as/agentServer/agentService.action");
 		try {
 			// Exceptions thrown while starting the post are only logged, so the user sees no
 			// message for them.
-			connector.post(new ConvertResultCallback(LeadConvertActivity.this), new LoadingDialog(LeadConvertActivity.this , "数据加载中..."));
+			connector.startServerRequest(new ConvertResultCallback(LeadConvertActivity.this), new LoadingDialog(LeadConvertActivity.this , "数据加载中..."));
 		} catch (Exception e) {
 			Log.e("TodoActivity", "getNetTodo" + e.toString());
 		}

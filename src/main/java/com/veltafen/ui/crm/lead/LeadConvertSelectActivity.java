@@ -74,7 +74,7 @@ public class LeadConvertSelectActivity extends BaseFinishActivity implements Vie
 	// 下拉刷新控件
 	PullToRefreshLayout refreshLayout;
 
-	private com.a.a.j gson = new com.a.a.j();
+	private com.google.gson.Gson gson = new com.google.gson.Gson();
 
 	private void findViews() {
 		backIcon = (ImageView) findViewById(R.id.iv_back);
@@ -124,14 +124,14 @@ public class LeadConvertSelectActivity extends BaseFinishActivity implements Vie
 		flag = intent.getStringExtra("flag");
 		String mv = intent.getStringExtra("moreValue");
 		if (mv != null) {
-			moreValues = gson.a(mv,
-					new LeadConvertSelectMoreValueTypeToken(this).b());
+			moreValues = gson.fromJson(mv,
+					new LeadConvertSelectMoreValueTypeToken(this).getType());
 		}
 	}
 
 	final void loadData() {
 		ActionDef action = new ActionDef();
-		action.setActionId("83cae44428944c6e9269f130ede0ae48");
+		action.setName("83cae44428944c6e9269f130ede0ae48");
 		addParam(action, "tableName", tableName);
 		addParam(action, "relatedTableName", relatedTableName);
 		addParam(action, "relatedid", relatedId);
@@ -209,9 +209,9 @@ public class LeadConvertSelectActivity extends BaseFinishActivity implements Vie
 		}
 		// // 完成数据刷新
 		if (this.loadMode == 1) {
-			this.refreshLayout.finishLoadMore(0);
+			this.refreshLayout.loadMoreFinish(0);
 		} else if (this.loadMode == 2) {
-			this.refreshLayout.finishRefresh(0);
+			this.refreshLayout.refreshFinish(0);
 		}
 	}
 
@@ -235,7 +235,7 @@ public class LeadConvertSelectActivity extends BaseFinishActivity implements Vie
 		// Returns the whole map, not just the lead, so values the caller already held survive the
 		// round trip.
 		Intent intent = new Intent();
-		intent.putExtra("moreValue", gson.a(moreValues));
+		intent.putExtra("moreValue", gson.toJson(moreValues));
 		this.setResult(RESULT_OK, intent);
 		this.finish();
 	}
@@ -379,7 +379,7 @@ public class LeadConvertSelectActivity extends BaseFinishActivity implements Vie
 			}
 		}
 		Intent intent = new Intent();
-		intent.putExtra("moreValue", gson.a(moreValues));
+		intent.putExtra("moreValue", gson.toJson(moreValues));
 		this.setResult(RESULT_OK, intent);
 		this.finish();
 	}
@@ -440,7 +440,7 @@ public class LeadConvertSelectActivity extends BaseFinishActivity implements Vie
 			}
 		}
 		Intent intent = new Intent();
-		intent.putExtra("moreValue", gson.a(moreValues));
+		intent.putExtra("moreValue", gson.toJson(moreValues));
 		this.setResult(RESULT_OK, intent);
 		this.finish();
 	}

@@ -40,8 +40,8 @@ class LeadConvertSelectResponseCallback
       // A null, empty or "0" body is treated as no data and is not parsed.
       if(value != null && !value.equals("") && !value.equals("0"))
       {
-        com.veltafen.request.ActionResult result = parser.parsePage(value);
-        java.util.List components = result.getComponents();
+        com.veltafen.config.FormState result = parser.parsePage(value);
+        java.util.List components = result.getItems();
         for(java.util.Iterator iterator = components.iterator(); iterator.hasNext();)
         {
           Component component = (Component)iterator.next();

@@ -21,7 +21,7 @@ class LeadDataCallback implements StringCallback {
 		try {
 			PageParser parser = new PageParserImpl();
 			if (string != null && !"".equals(string)) {
-				for (Component component : parser.parsePage(string).getComponents())
+				for (Component component : parser.parsePage(string).getItems())
 					fragment.applyResponseItem(component);
 				// Fields are applied first, then show models refreshed, then the adapter notified.
 				// Reordering would display stale values.

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.veltafen.form.FormAdapter15;
 import com.veltafen.moa.R;
 import com.veltafen.model.CRM;
@@ -43,7 +43,7 @@ public class LeadListActivity extends BaseFinishActivity implements
 	private String actionId;
 	FormAdapter15 adapter;
 	Map<String, CrmMoreValueModel> moreValues;
-	private j gson = new j();
+	private Gson gson = new Gson();
 	private CrmLeadValue lead;
 
 	/** 0:新建，1:查看，2:编辑 */
@@ -110,20 +110,20 @@ public class LeadListActivity extends BaseFinishActivity implements
 			// Each extra is optional, and an absent one leaves its field null. Any exception skips
 			// the remaining steps and is only logged.
 			if (listStr != null) {
-				forms = (List<Form>) gson.a(listStr, new LeadListFormTypeToken(this)
-						.b());
+				forms = (List<Form>) gson.fromJson(listStr, new LeadListFormTypeToken(this)
+						.getType());
 			}
 			if (infoStr != null) {
-				values = (String[]) gson.a(infoStr,
-						new LeadListStringArrayTypeToken(this).b());
+				values = (String[]) gson.fromJson(infoStr,
+						new LeadListStringArrayTypeToken(this).getType());
 			}
 			if (moreValueStr != null) {
-				 moreValues = (Map<String, CrmMoreValueModel>) gson.a(moreValueStr,
-						new LeadListMoreValueTypeToken(this).b());
+				 moreValues = (Map<String, CrmMoreValueModel>) gson.fromJson(moreValueStr,
+						new LeadListMoreValueTypeToken(this).getType());
 			}
 			if (leadStr != null) {
-				lead = (CrmLeadValue) gson.a(leadStr,
-						new LeadListLeadValueTypeToken(this).b());
+				lead = (CrmLeadValue) gson.fromJson(leadStr,
+						new LeadListLeadValueTypeToken(this).getType());
 			}
 
 		} catch (Exception e) {
@@ -258,8 +258,8 @@ public class LeadListActivity extends BaseFinishActivity implements
 		case 101:
 			if (resultCode == RESULT_OK) {
 				String listStr = data.getStringExtra("list");
-				List<OrgTree> checkedList = (List<OrgTree>) gson.a(listStr,
-						new LeadListOrgTreeTypeToken(this).b());
+				List<OrgTree> checkedList = (List<OrgTree>) gson.fromJson(listStr,
+						new LeadListOrgTreeTypeToken(this).getType());
 				// Picked entries are joined with commas: two picks give names "A,B" and ids "1,2".
 				// An empty list leaves both strings empty.
 				String checkedNames = "";
@@ -334,8 +334,8 @@ public class LeadListActivity extends BaseFinishActivity implements
 			// saves.
 			if(leadStatus == 0){
 				Intent intent = new Intent();
-				intent.putExtra("info", gson.a(adapter.getValues()));
-				intent.putExtra("moreValue", gson.a(adapter.getMoreValues()));
+				intent.putExtra("info", gson.toJson(adapter.getValues()));
+				intent.putExtra("moreValue", gson.toJson(adapter.getMoreValues()));
 				setResult(RESULT_OK, intent);
 				finish();
 			}else if(leadStatus == 1){

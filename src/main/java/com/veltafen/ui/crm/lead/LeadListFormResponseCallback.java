@@ -1,7 +1,8 @@
 package com.veltafen.ui.crm.lead;
 
 import com.veltafen.form.FormAdapter15;
-import com.veltafen.model.CRM$Form;
+import com.veltafen.model.CRM;
+import com.veltafen.model.CRM.Form;
 import com.veltafen.model.OfficeGeneral;
 import com.veltafen.net.StringCallback;
 import com.veltafen.request.PictureGroup;
@@ -31,8 +32,8 @@ class LeadListFormResponseCallback
       PageParser parser = new PageParserImpl();
       if(value == null && "".equals(value))
         return;
-      com.veltafen.request.ActionResult result = parser.parsePage(value);
-      java.util.List components = result.getComponents();
+      com.veltafen.config.FormState result = parser.parsePage(value);
+      java.util.List components = result.getItems();
       for(java.util.Iterator iterator = components.iterator(); iterator.hasNext();)
       {
         com.veltafen.request.Component component = (com.veltafen.request.Component)iterator.next();
@@ -47,7 +48,7 @@ class LeadListFormResponseCallback
             // Each item index feeds one fixed form position. Items 0, 1 and 2 fill positions 16,
             // 17 and 18, item 3 fills position 2, and item 4 fills position 3. Reordering either
             // side puts values in the wrong fields.
-            for(CRM$Form form : activity.forms)
+            for(CRM.Form form : activity.forms)
             {
               if(index == 0 && form.position == 16)
               {

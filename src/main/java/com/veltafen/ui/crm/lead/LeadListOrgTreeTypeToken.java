@@ -1,14 +1,15 @@
 package com.veltafen.ui.crm.lead;
 
-import com.veltafen.model.Contacts$OrgTree;
+import com.veltafen.model.Contacts;
+import com.veltafen.model.Contacts.OrgTree;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 /**
- * Captures List<Contacts$OrgTree> so Gson keeps the element type when parsing.
+ * Captures List<Contacts.OrgTree> so Gson keeps the element type when parsing.
  */
-class LeadListOrgTreeTypeToken extends TypeToken<List<Contacts$OrgTree>> {
+class LeadListOrgTreeTypeToken extends TypeToken<List<Contacts.OrgTree>> {
 
   LeadListOrgTreeTypeToken(LeadListActivity activity) {
     super();

@@ -26,8 +26,8 @@ class LeadListSaveResponseCallback
       PageParser parser = new PageParserImpl();
       if(value == null && "".equals(value))
         return;
-      com.veltafen.request.ActionResult result = parser.parsePage(value);
-      java.util.List components = result.getComponents();
+      com.veltafen.config.FormState result = parser.parsePage(value);
+      java.util.List components = result.getItems();
       for(java.util.Iterator iterator = components.iterator(); iterator.hasNext();)
       {
         com.veltafen.request.Component component = (com.veltafen.request.Component)iterator.next();

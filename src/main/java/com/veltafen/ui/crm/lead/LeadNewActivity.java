@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.veltafen.config.EnvConfig;
 import com.veltafen.form.LeadShowAdapter;
 import com.veltafen.moa.R;
@@ -49,7 +49,7 @@ public class LeadNewActivity extends BaseFinishActivity {
 	private TextView tvBack;
 	private TextView tvTabMiddle;
 	private TextView tvTabRight;
-	private j gson = new j();
+	private Gson gson = new Gson();
 	private LeadNewClickListener clickHandler = new LeadNewClickListener(this);
 	private ListView lvSave;
 	private List<CrmShowModel> models;
@@ -386,9 +386,9 @@ private void setupViews(){
 					if(s!=null&&v!=null){
 						// Both extras must be present, or the result is dropped and the lead and
 						// card stay unchanged.
-						String[] info = gson.a(s, new LeadNewStringArrayTypeToken(this).b());
+						String[] info = gson.fromJson(s, new LeadNewStringArrayTypeToken(this).getType());
 						// moreValues is replaced, not merged, on every basic-info result.
-						moreValues=gson.a(v,new LeadNewMoreValueTypeToken(this).b());
+						moreValues=gson.fromJson(v,new LeadNewMoreValueTypeToken(this).getType());
 						applyBasicFields(info);
 						CrmShowModel model=models.get(0);
 						model.setTextField0(lead.getTopic());
@@ -410,7 +410,7 @@ private void setupViews(){
 				if(resultCode==RESULT_OK){
 					String s=data.getStringExtra("other");
 					if(s!=null){
-						String[] info = gson.a(s, new LeadNewOptionsTypeToken(this).b());
+						String[] info = gson.fromJson(s, new LeadNewOptionsTypeToken(this).getType());
 						applyOtherFields(info);
 						CrmShowModel model=models.get(1);
 						model.setTextField0(lead.getIndustry());

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.veltafen.config.EnvConfig;
 import com.veltafen.moa.R;
 import com.veltafen.model.CrmLeadValue;
@@ -29,7 +29,7 @@ public class LeadNoteActivity extends BaseFinishActivity implements View.OnClick
     private TextView tvTabMiddle;
     private ImageView ivTabRight;
     private TextView tvTabRight;
-    private j gson = new j();
+    private Gson gson = new Gson();
     private EditText etNote;
     private CrmLeadValue lead;
     // 0: new lead, 1: viewing, 2: editing an existing lead
@@ -70,7 +70,7 @@ public class LeadNoteActivity extends BaseFinishActivity implements View.OnClick
         // lead stays null when this extra is absent; fillLeadParams dereferences it, so the save
         // path (status 2) needs the extra.
         if (n != null) {
-            lead = gson.a(n, new LeadNoteValueTypeToken(this).b());
+            lead = gson.fromJson(n, new LeadNoteValueTypeToken(this).getType());
         }
 
         tvTabMiddle.setText(TextUtils.isEmpty(s) ? "" : s);

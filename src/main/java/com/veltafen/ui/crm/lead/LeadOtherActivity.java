@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.veltafen.config.EnvConfig;
-import com.veltafen.form.FormAdapter;
+import com.veltafen.form.FormAdapter16;
 import com.veltafen.moa.R;
 import com.veltafen.model.CRM;
 import com.veltafen.model.CrmLeadValue;
@@ -32,13 +32,13 @@ public class LeadOtherActivity extends BaseFinishActivity implements View.OnClic
 	private TextView backText,titleText,rightText;
 	private ImageView backImage,rightImage;
 	List<CRM.Form> forms;
-	FormAdapter adapter;
+	FormAdapter16 adapter;
 	ListView listView;
 	/**
 	 * Holds 0, 1 or 2 as above. It comes from the "leadStatus" extra and defaults to 0.
 	 */
 	int leadStatus = 0;
-	private com.a.a.j gson = new com.a.a.j();
+	private com.google.gson.Gson gson = new com.google.gson.Gson();
 	private CrmLeadValue leadValue;
 	String[] otherValues;
 	private String actionId;
@@ -107,13 +107,13 @@ public class LeadOtherActivity extends BaseFinishActivity implements View.OnClic
 			String lead = intent.getStringExtra("lead");
 			actionId = intent.getStringExtra("actionId");
 			if(formList != null){
-				forms = gson.a(formList, new LeadOtherFormTypeToken(this).b());
+				forms = gson.fromJson(formList, new LeadOtherFormTypeToken(this).getType());
 			}
 			if(others != null){
-				otherValues = gson.a(others, new OtherValuesType(this).b());
+				otherValues = gson.fromJson(others, new OtherValuesType(this).getType());
 			}
 			if(lead != null){
-				leadValue = gson.a(lead, new LeadValueType(this).b());
+				leadValue = gson.fromJson(lead, new LeadValueType(this).getType());
 			}
 		} catch (Exception e) {
 			Log.e("CreateListActivity", "initViews:" + e.toString());
@@ -230,7 +230,7 @@ public class LeadOtherActivity extends BaseFinishActivity implements View.OnClic
 			action.setName(actionId);
 			requestOtherData(action);
 		}else{
-			adapter = new FormAdapter(this, forms,leadStatus);
+			adapter = new FormAdapter16(this, forms,leadStatus);
 			adapter.setValues(otherValues);
 			listView.setAdapter(adapter);
 		}
@@ -253,7 +253,7 @@ public class LeadOtherActivity extends BaseFinishActivity implements View.OnClic
 			if(leadStatus == 0){
 				Intent data = new Intent();
 				String[] values = adapter.getValues();
-				data.putExtra("other", gson.a(values));
+				data.putExtra("other", gson.toJson(values));
 				setResult(RESULT_OK, data);
 				finish();
 			}else if(leadStatus == 1){

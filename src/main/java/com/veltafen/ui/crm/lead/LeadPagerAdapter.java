@@ -3,22 +3,22 @@ package com.veltafen.ui.crm.lead;
 /**
  * Pages come straight from the activity's fragments list, so the list order is the tab order.
  */
-class LeadPagerAdapter extends android.support.v4.a.ap {
+class LeadPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	
 	final LeadReadActivity activity;
 	
-	LeadPagerAdapter(LeadReadActivity pActivity,android.support.v4.a.ad fm){
+	LeadPagerAdapter(LeadReadActivity pActivity,android.support.v4.app.FragmentManager fm){
 		super(fm);
 		activity = pActivity;
 	}
 
 	@Override
-	public android.support.v4.a.r a(int position) {
+	public android.support.v4.app.Fragment getItem(int position) {
 		return activity.fragments.get(position);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return activity.fragments.size();
 	}
 }

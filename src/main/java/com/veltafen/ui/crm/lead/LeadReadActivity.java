@@ -48,10 +48,10 @@ public class LeadReadActivity extends BroadcastFinishActivity {
 
 	private BounceScrollView scrollView;
 	private ViewPagerIndicator indicator;
-	private android.support.v4.a.ap pagerAdapter;
+	private android.support.v4.app.FragmentPagerAdapter pagerAdapter;
 	private ViewPager viewPager;
 	private RotatingImageView rotateImage;
-	List<android.support.v4.a.r> fragments = new ArrayList<android.support.v4.a.r>();
+	List<android.support.v4.app.Fragment> fragments = new ArrayList<android.support.v4.app.Fragment>();
 	/**
 	 * This order fixes the fragment indices. onActivityResult refreshes index 0 for request 10 and
 	 * index 2 for request 20.
@@ -75,7 +75,7 @@ public class LeadReadActivity extends BroadcastFinishActivity {
 	 * requestType is passed on to ActionResultCallback. Types 0, 2 and 3 expect a text dialog in
 	 * the response, and type 1 expects radio options.
 	 */
-	private void requestData(ActionDef action,int requestType) {
+	void requestData(ActionDef action,int requestType) {
 		HttpConnector connector = new HttpConnector(action, this);
 		EnvConfig.getInstance().load(this);
 		EnvConfig.getInstance().setDeviceId("as/agentServer/agentService.action");
@@ -106,19 +106,19 @@ public class LeadReadActivity extends BroadcastFinishActivity {
 		viewPager.setOffscreenPageLimit(1);
 		for (String title : tabTitles) {
 			if (title.equals("线索")) {
-				android.support.v4.a.r fragment = CrmLeadFragment.newInstance(docId);
+				android.support.v4.app.Fragment fragment = CrmLeadFragment.newInstance(docId);
 				fragments.add(fragment);
 			} else if (title.equals("关联活动")) {
-				android.support.v4.a.r fragment = CrmListFragment.newInstance(docId,
+				android.support.v4.app.Fragment fragment = CrmListFragment.newInstance(docId,
 						EnvConfig.MODULE_LEAD);
 				fragments.add(fragment);
 			} else {
-				android.support.v4.a.r fragment = CrmShareFragment.newInstance(docId,
+				android.support.v4.app.Fragment fragment = CrmShareFragment.newInstance(docId,
 						"lead");
 				fragments.add(fragment);
 			}
 		}
-		pagerAdapter = new LeadPagerAdapter(this, f());
+		pagerAdapter = new LeadPagerAdapter(this, getSupportFragmentManager());
 	}
 
 	private void initViews() {
@@ -249,7 +249,7 @@ public class LeadReadActivity extends BroadcastFinishActivity {
         radioDialog.show();
 	}
 	
-	public List<android.support.v4.a.r> getFragments(){
+	public List<android.support.v4.app.Fragment> getFragments(){
 		return fragments;
 	}
 
@@ -271,13 +271,13 @@ public class LeadReadActivity extends BroadcastFinishActivity {
 		case 20:
 			if (resultCode == RESULT_OK) {
 				// 刷新共享数据
-				android.support.v4.a.r fragment = fragments.get(2);
+				android.support.v4.app.Fragment fragment = fragments.get(2);
 				fragment.onResume();
 			}
 			break;
 		case 10:
 			if (resultCode == RESULT_OK) {
-				android.support.v4.a.r fragment = fragments.get(0);
+				android.support.v4.app.Fragment fragment = fragments.get(0);
 				fragment.onResume();
 			}
 			break;

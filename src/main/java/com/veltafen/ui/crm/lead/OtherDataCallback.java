@@ -1,6 +1,6 @@
 package com.veltafen.ui.crm.lead;
 
-import com.veltafen.form.FormAdapter;
+import com.veltafen.form.FormAdapter16;
 import com.veltafen.model.CRM;
 import com.veltafen.model.OfficeGeneral;
 import com.veltafen.net.StringCallback;
@@ -30,7 +30,7 @@ class OtherDataCallback implements StringCallback{
 		try {
 			PageParser parser = new PageParserImpl();
 			if(result != null || !"".equals(result)){
-				Iterator<Component> iterator = parser.parsePage(result).getComponents().iterator();
+				Iterator<Component> iterator = parser.parsePage(result).getItems().iterator();
 				while (iterator.hasNext()) {
 					Component component = iterator.next();
 					if (component instanceof PictureGroup) {
@@ -61,7 +61,7 @@ class OtherDataCallback implements StringCallback{
 				// The adapter already exists when the screen opened without an actionId. Otherwise
 				// this is where it is first created.
 				if(activity.adapter == null){
-					activity.adapter = new FormAdapter(activity, activity.forms,activity.leadStatus);
+					activity.adapter = new FormAdapter16(activity, activity.forms,activity.leadStatus);
 					activity.adapter.setValues(activity.otherValues);
 					activity.listView.setAdapter(activity.adapter);
 				}else{

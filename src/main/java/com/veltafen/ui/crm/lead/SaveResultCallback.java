@@ -27,7 +27,7 @@ class SaveResultCallback implements StringCallback{
 		try {
 			PageParser parser = new PageParserImpl();
 			if(result != null || !"".equals(result)){
-				Iterator<Component> iterator = parser.parsePage(result).getComponents().iterator();
+				Iterator<Component> iterator = parser.parsePage(result).getItems().iterator();
 				while (iterator.hasNext()) {
 					Component component = iterator.next();
 					if (component instanceof DialogDef) {

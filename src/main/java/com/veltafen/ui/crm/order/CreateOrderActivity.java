@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.veltafen.moa.R;
 import com.veltafen.model.CRM.FormValue;
 import com.veltafen.net.HttpConnector;
@@ -45,7 +45,7 @@ public class CreateOrderActivity extends BaseFinishActivity implements OnClickLi
 	private List<FormValue> otherValues; 
 	private List<FormValue> noteValues; 
 	
-	private j gson = new j();  
+	private Gson gson = new Gson();  
 	private TextView subjectView;
 	private TextView opportunityNameView;
 	private TextView customerView;
@@ -234,7 +234,7 @@ public class CreateOrderActivity extends BaseFinishActivity implements OnClickLi
 						if(!TextUtils.isEmpty(fillContent)){
 							// The returned JSON replaces the whole list rather than merging into
 							// it.
-							baseValues = gson.a(fillContent, new CreateOrderFormValueType(this).b());
+							baseValues = gson.fromJson(fillContent, new CreateOrderFormValueType(this).getType());
 							subjectView.setText(TextUtils.isEmpty(baseValues.get(0).displayName)?"":baseValues.get(0).displayName);
 							opportunityNameView.setText(TextUtils.isEmpty(baseValues.get(2).displayName)?"":baseValues.get(2).displayName);
 							
@@ -246,7 +246,7 @@ public class CreateOrderActivity extends BaseFinishActivity implements OnClickLi
 					case 101:
 						fillContent = data.getStringExtra("other");
 						if(!TextUtils.isEmpty(fillContent)){
-							otherValues = gson.a(fillContent, new CreateOrderFormValueListType(this).b());
+							otherValues = gson.fromJson(fillContent, new CreateOrderFormValueListType(this).getType());
 							paymentView.setText(TextUtils.isEmpty(otherValues.get(0).displayName)?"":otherValues.get(0).displayName);
 							transportView.setText(TextUtils.isEmpty(otherValues.get(1).displayName)?"":otherValues.get(1).displayName);
 							promptView.setText(TextUtils.isEmpty(otherValues.get(2).displayName)?"":otherValues.get(2).displayName);
@@ -257,7 +257,7 @@ public class CreateOrderActivity extends BaseFinishActivity implements OnClickLi
 					case 102:
 						fillContent = data.getStringExtra("note");
 						if(!TextUtils.isEmpty(fillContent)){
-							noteValues = gson.a(fillContent, new CreateOrderFormValueSetType(this).b());
+							noteValues = gson.fromJson(fillContent, new CreateOrderFormValueSetType(this).getType());
 							contentView.setText(TextUtils.isEmpty(noteValues.get(0).displayName)?"":noteValues.get(0).displayName);
 						}
 						break;
@@ -281,7 +281,7 @@ public class CreateOrderActivity extends BaseFinishActivity implements OnClickLi
 			case R.id.tv_base:
 				intent = new Intent(this,OrderBaseActivity.class);
 				if(baseValues!=null)
-					intent.putExtra("base", gson.a(baseValues));
+					intent.putExtra("base", gson.toJson(baseValues));
 				if(productCount>1)
 					intent.putExtra("productCount",productCount);
 				startActivityForResult(intent, 100);
@@ -289,7 +289,7 @@ public class CreateOrderActivity extends BaseFinishActivity implements OnClickLi
 			case R.id.tv_other:
 				intent = new Intent(this,OrderOtherActivity.class);
 				if(otherValues!=null)
-					intent.putExtra("other", gson.a(otherValues));
+					intent.putExtra("other", gson.toJson(otherValues));
 				startActivityForResult(intent, 101);
 				break;
 			case R.id.iv_back:
@@ -298,7 +298,7 @@ public class CreateOrderActivity extends BaseFinishActivity implements OnClickLi
 			case R.id.tv_note:
 				intent = new Intent(this, OrderNoteActivity.class);
 				if(noteValues!=null)
-					intent.putExtra("note", gson.a(noteValues));
+					intent.putExtra("note", gson.toJson(noteValues));
 				startActivityForResult(intent, 102);
 				break;
 			case R.id.tv_tab_right:

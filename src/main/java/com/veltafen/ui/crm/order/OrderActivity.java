@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.a.ap;
-import android.support.v4.a.r;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -58,8 +58,8 @@ public class OrderActivity extends BroadcastFinishActivity{
 	private ViewPager viewPager;
 	private BounceScrollView scrollView;
 	private RotatingImageView rotatingImage;//旋转加载进度条
-	private ap pagerAdapter;
-	List<r> fragments = new ArrayList<r>();
+	private FragmentPagerAdapter pagerAdapter;
+	List<Fragment> fragments = new ArrayList<Fragment>();
 	private OrderDetailFragment detailFragment;
 	private CrmListFragment listFragment;
 	private CrmShareFragment shareFragment;
@@ -128,7 +128,7 @@ public class OrderActivity extends BroadcastFinishActivity{
 				shareFragment = CrmShareFragment.newInstance(docId, "order");
 				fragments.add(shareFragment);
 				
-				pagerAdapter = new OrderPagerAdapter(this, f());
+				pagerAdapter = new OrderPagerAdapter(this, getSupportFragmentManager());
 				indicator.setTabItemTitles(items);//设置所有tab标签的名称
 				viewPager.setAdapter(pagerAdapter);
 				// The limit equals the fragment count (3), so all tabs stay alive when switching.

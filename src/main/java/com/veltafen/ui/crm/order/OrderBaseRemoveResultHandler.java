@@ -26,9 +26,9 @@ class OrderBaseRemoveResultHandler implements StringCallback {
 		// The entry just before productStartIndex is removed before serializing, so the "base"
 		// extra excludes it; productStartIndex must be at least 1.
 		activity.baseValues.remove(activity.productStartIndex - 1);
-		resultIntent.putExtra("base", activity.gson.a(activity.baseValues));
+		resultIntent.putExtra("base", activity.gson.toJson(activity.baseValues));
 		resultIntent.putExtra("productCount",
-				activity.adapter.getProductCount());
+				activity.adapter.getSumRowCount());
 		activity.setResult(Activity.RESULT_OK, resultIntent);
 		activity.finish();
 	}

@@ -104,8 +104,8 @@ public class OrderDetailFragment extends Fragment
 			env.setDeviceId("as/agentServer/agentService.action");
 			env.setServerUrl(preferences.getString("serverUrl", ""));
 			env.setChunnelCode(preferences.getString("chunnelCode", ""));
-			env.setSessionid(preferences.getString("sessionId", ""));
-			env.setJessionid(preferences.getString("jessionId", ""));
+			env.setSessionId(preferences.getString("sessionId", ""));
+			env.setJessionId(preferences.getString("jessionId", ""));
 			httpConnector.startServerRequest(new OrderDataCallback(this),
 					new LoadingDialog(getActivity(), "数据加载中..."));
 		} catch (Exception e) {

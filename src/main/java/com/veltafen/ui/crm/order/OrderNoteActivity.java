@@ -47,7 +47,7 @@ public class OrderNoteActivity extends BaseFinishActivity implements
 	List<CRM.FormValue> noteValues;
 	private List<CRM.FormValue> otherValues,baseValues;
 	private String authority,docId;
-	com.a.a.j gson=new com.a.a.j();
+	com.google.gson.Gson gson=new com.google.gson.Gson();
 	/**
 	 * Number of product rows submitForm reads from baseValues. It is set from the intent only in
 	 * detail mode, so it stays 0 while creating.
@@ -159,18 +159,18 @@ public class OrderNoteActivity extends BaseFinishActivity implements
 		Intent it = getIntent();
 		String baseData=it.getStringExtra("base");
 		if(!TextUtils.isEmpty(baseData)){
-			Type basetype=new NoteActivityTypeToken(this).b();
-			baseValues=gson.a(baseData, basetype);
+			Type basetype=new NoteActivityTypeToken(this).getType();
+			baseValues=gson.fromJson(baseData, basetype);
 		}
 		String orderOther=it.getStringExtra("other");
 		if(!TextUtils.isEmpty(orderOther)){
-			Type orderOtherType=new OrderNoteFormValueType(this).b();
-			otherValues=gson.a(orderOther,orderOtherType);
+			Type orderOtherType=new OrderNoteFormValueType(this).getType();
+			otherValues=gson.fromJson(orderOther,orderOtherType);
 		}
 		String orderNote=it.getStringExtra("note");
 		if(!TextUtils.isEmpty(orderNote)){
-			Type noteType=new OrderNoteFormValuesType(this).b();
-			noteValues=gson.a(orderNote, noteType);
+			Type noteType=new OrderNoteFormValuesType(this).getType();
+			noteValues=gson.fromJson(orderNote, noteType);
 		}
 		authority=it.getStringExtra("authority");
 		docId=it.getStringExtra("docid");
@@ -398,7 +398,7 @@ public class OrderNoteActivity extends BaseFinishActivity implements
 				List<CRM.FormValue> values=adapter.getFormValues();
 				if(values!=null){
 					Intent it=new Intent();
-					String list=gson.a(values);
+					String list=gson.toJson(values);
 					if(!TextUtils.isEmpty(list)){
 						it.putExtra("note", list);
 						setResult(Activity.RESULT_OK, it);

@@ -25,7 +25,7 @@ class OrderNoteSaveResultHandler implements StringCallback {
 		Intent resultIntent = new Intent();
 		// The caller gets the serialized noteValues under the "note" extra with RESULT_OK, even
 		// when the parsed reply is not "success".
-		resultIntent.putExtra("note", activity.gson.a(activity.noteValues));
+		resultIntent.putExtra("note", activity.gson.toJson(activity.noteValues));
 		activity.setResult(Activity.RESULT_OK, resultIntent);
 		activity.finish();
 	}

@@ -48,7 +48,7 @@ public class OrderOtherActivity extends BaseFinishActivity implements
 	List<CRM.FormValue> otherValues;
 	private List<CRM.FormValue> noteValues,baseValues;
 	private String authority,docId;
-	com.a.a.j gson=new com.a.a.j();
+	com.google.gson.Gson gson=new com.google.gson.Gson();
 	/**
 	 * Only detail mode assigns this from the intent, with 0 as the default there.
 	 */
@@ -156,18 +156,18 @@ public class OrderOtherActivity extends BaseFinishActivity implements
 		Intent it = getIntent();
 		String baseData=it.getStringExtra("base");
 		if(!TextUtils.isEmpty(baseData)){
-			Type basetype=new OrderOtherFormValueType(this).b();
-			baseValues=gson.a(baseData, basetype);
+			Type basetype=new OrderOtherFormValueType(this).getType();
+			baseValues=gson.fromJson(baseData, basetype);
 		}
 		String orderOther=it.getStringExtra("other");
 		if(!TextUtils.isEmpty(orderOther)){
-			Type orderOtherType=new OrderOtherFormValueListType(this).b();
-			otherValues=gson.a(orderOther,orderOtherType);
+			Type orderOtherType=new OrderOtherFormValueListType(this).getType();
+			otherValues=gson.fromJson(orderOther,orderOtherType);
 		}
 		String orderNote=it.getStringExtra("note");
 		if(!TextUtils.isEmpty(orderNote)){
-			Type noteType=new OrderOtherFormValueSetType(this).b();
-			noteValues=gson.a(orderNote, noteType);
+			Type noteType=new OrderOtherFormValueSetType(this).getType();
+			noteValues=gson.fromJson(orderNote, noteType);
 		}
 		authority=it.getStringExtra("authority");
 		docId=it.getStringExtra("docid");
@@ -424,8 +424,8 @@ public class OrderOtherActivity extends BaseFinishActivity implements
 					String entity = data.getStringExtra("list");
 					if (!TextUtils.isEmpty(entity)) {
 
-						Type orgType=new OrderOtherOrgTreeType(this).b();
-						List<Contacts.OrgTree> orgs = gson.a(entity, orgType);
+						Type orgType=new OrderOtherOrgTreeType(this).getType();
+						List<Contacts.OrgTree> orgs = gson.fromJson(entity, orgType);
 						// An empty selection leaves the row unchanged. Only the first chosen entry
 						// is used.
 						if (orgs.size() > 0) {
@@ -448,7 +448,7 @@ public class OrderOtherActivity extends BaseFinishActivity implements
 					String customer = data.getStringExtra("entity");
 					if (!TextUtils.isEmpty(customer)) {
 						int index = adapter.getSelectedPosition();
-						CRM.Customer account = gson.a(customer, CRM.Customer.class);
+						CRM.Customer account = gson.fromJson(customer, CRM.Customer.class);
 						List<CRM.FormValue> values = adapter.getValues();
 						CRM.FormValue value = values.get(index);
 						value.displayName = account.objname;
@@ -482,7 +482,7 @@ public class OrderOtherActivity extends BaseFinishActivity implements
 				List<CRM.FormValue> values=adapter.getValues();
 				if(values!=null){
 					Intent it=new Intent();
-					String list=gson.a(values);
+					String list=gson.toJson(values);
 					if(!TextUtils.isEmpty(list)){
 						it.putExtra("other", list);
 						setResult(Activity.RESULT_OK, it);

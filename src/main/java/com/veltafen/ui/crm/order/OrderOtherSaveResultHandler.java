@@ -25,7 +25,7 @@ class OrderOtherSaveResultHandler implements StringCallback {
 		Intent resultIntent = new Intent();
 		// The caller gets the serialized otherValues under the "other" extra with RESULT_OK, even
 		// when the parsed reply is not "success".
-		resultIntent.putExtra("other", activity.gson.a(activity.otherValues));
+		resultIntent.putExtra("other", activity.gson.toJson(activity.otherValues));
 		activity.setResult(Activity.RESULT_OK, resultIntent);
 		activity.finish();
 	}

@@ -1,29 +1,29 @@
 package com.veltafen.ui.crm.order;
 
-import android.support.v4.a.ad;
-import android.support.v4.a.ap;
-import android.support.v4.a.r;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.Fragment;
 
 /**
  * a(pos) returns the fragment at pos and b() the list size, so both follow the activity's
  * fragments list.
  */
-class OrderPagerAdapter extends ap {
+class OrderPagerAdapter extends FragmentPagerAdapter {
 
 	final OrderActivity activity;
 
-	OrderPagerAdapter(OrderActivity activity, ad fm) {
+	OrderPagerAdapter(OrderActivity activity, FragmentManager fm) {
 		super(fm);
 		this.activity = activity;
 	}
 
 	@Override
-	public r a(int pos) {
-		return (r) activity.fragments.get(pos);
+	public Fragment getItem(int pos) {
+		return (Fragment) activity.fragments.get(pos);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return activity.fragments.size();
 	}
 }

@@ -26,7 +26,7 @@ class BaseRemoveCallback  implements StringCallback {
         activity.baseValues.remove(activity.productStart - 1);
         // The list is serialized only after the removal, so the caller gets the trimmed values.
         intent.putExtra("base", activity.gson.toJson(activity.baseValues));
-        intent.putExtra("productCount", activity.adapter.getProductCount());
+        intent.putExtra("productCount", activity.adapter.getSumCount());
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }

@@ -13,7 +13,8 @@ import android.widget.Toast;
 
 import com.veltafen.config.EnvConfig;
 import com.veltafen.moa.R;
-import com.veltafen.model.CRM$FormValue;
+import com.veltafen.model.CRM;
+import com.veltafen.model.CRM.FormValue;
 import com.veltafen.net.HttpConnector;
 import com.veltafen.request.ActionDef;
 import com.veltafen.request.ViewConfig;
@@ -60,10 +61,10 @@ public class CreateQuotationActivity extends BaseFinishActivity implements View.
     /**
      * gson
      */
-    private com.a.a.j gson;
-    private List<CRM$FormValue> baseList;
-    private List<CRM$FormValue> otherList;
-    private List<CRM$FormValue> noteList;
+    private com.google.gson.Gson gson;
+    private List<CRM.FormValue> baseList;
+    private List<CRM.FormValue> otherList;
+    private List<CRM.FormValue> noteList;
     private int productCount; // 产品数量
     private int productStartIndex; // 产品首位置
 
@@ -74,7 +75,7 @@ public class CreateQuotationActivity extends BaseFinishActivity implements View.
      */
     public CreateQuotationActivity() {
         super();
-        gson = new com.a.a.j();
+        gson = new com.google.gson.Gson();
         productCount = 1;
         productStartIndex = 8;
     }
@@ -171,7 +172,7 @@ public class CreateQuotationActivity extends BaseFinishActivity implements View.
                 // Non-empty product values are joined with "$", and every "#c#" inside a value
                 // becomes "&". Values "A" and "B#c#1" give "A$B&1".
                 for (int i = 0; i < productCount; i++) {
-                    CRM$FormValue pro = baseList.get(productStartIndex + i);
+                    CRM.FormValue pro = baseList.get(productStartIndex + i);
                     if (!TextUtils.isEmpty(pro.value)) {
                         String productStr = pro.value.replaceAll("#c#", "&");
                         if (i == 0) {
@@ -262,8 +263,8 @@ public class CreateQuotationActivity extends BaseFinishActivity implements View.
                             // The list is replaced before the labels are read. If a later get
                             // fails, baseList already holds the new data while the labels are only
                             // partly updated.
-                            baseList = (List) gson.a(val, new CreateFormValuesType(
-                                    CreateQuotationActivity.this).b());
+                            baseList = (List) gson.fromJson(val, new CreateFormValuesType(
+                                    CreateQuotationActivity.this).getType());
 
                             // Labels show displayName, and submit sends value. A null or empty
                             // displayName shows as "".
@@ -287,8 +288,8 @@ public class CreateQuotationActivity extends BaseFinishActivity implements View.
                     try {
                         String val = data.getStringExtra("other");
                         if (!TextUtils.isEmpty(val)) {
-                            otherList = (List) gson.a(val, new CreateFormListType(
-                                    CreateQuotationActivity.this).b());
+                            otherList = (List) gson.fromJson(val, new CreateFormListType(
+                                    CreateQuotationActivity.this).getType());
 
                             paymentText.setText(TextUtils
                                     .isEmpty(otherList.get(0).displayName) ? "" : otherList.get(0).displayName);
@@ -313,8 +314,8 @@ public class CreateQuotationActivity extends BaseFinishActivity implements View.
                     try {
                         String val = data.getStringExtra("note");
                         if (!TextUtils.isEmpty(val)) {
-                            noteList = (List) gson.a(val, new CreateValuesType(
-                                    CreateQuotationActivity.this).b());
+                            noteList = (List) gson.fromJson(val, new CreateValuesType(
+                                    CreateQuotationActivity.this).getType());
 
                             contentText.setText(TextUtils
                                     .isEmpty(noteList.get(0).displayName) ? "" : noteList.get(0).displayName);
@@ -344,7 +345,7 @@ public class CreateQuotationActivity extends BaseFinishActivity implements View.
                 // The current data is passed back so the sub-screen opens prefilled. A
                 // productCount of 1 is not sent.
                 if (baseList != null) {
-                    intent.putExtra("base", gson.a(baseList));
+                    intent.putExtra("base", gson.toJson(baseList));
                 }
                 if (productCount > 1) {
                     intent.putExtra("productCount", productCount);
@@ -356,7 +357,7 @@ public class CreateQuotationActivity extends BaseFinishActivity implements View.
             case R.id.tv_other: {
                 Intent intent = new Intent(CreateQuotationActivity.this, QuotationOtherActivity.class);
                 if (otherList != null) {
-                    intent.putExtra("other", gson.a(otherList));
+                    intent.putExtra("other", gson.toJson(otherList));
                 }
                 startActivityForResult(intent, 101);
                 break;
@@ -364,7 +365,7 @@ public class CreateQuotationActivity extends BaseFinishActivity implements View.
             case R.id.tv_note: {
                 Intent intent = new Intent(CreateQuotationActivity.this, QuotationNoteActivity.class);
                 if (noteList != null) {
-                    intent.putExtra("note", gson.a(noteList));
+                    intent.putExtra("note", gson.toJson(noteList));
                 }
                 startActivityForResult(intent, 102);
                 break;

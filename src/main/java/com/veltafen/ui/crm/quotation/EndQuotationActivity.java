@@ -19,7 +19,7 @@ import com.veltafen.config.EnvConfig;
 import com.veltafen.form.FormSelectAdapter;
 import com.veltafen.moa.R;
 import com.veltafen.model.FormView;
-import com.veltafen.model.FormView$FormSelect;
+import com.veltafen.model.FormView.FormSelect;
 import com.veltafen.net.HttpConnector;
 import com.veltafen.request.ActionDef;
 import com.veltafen.request.ViewConfig;
@@ -65,7 +65,7 @@ public class EndQuotationActivity extends BaseFinishActivity implements View.OnC
      * 选择对话框
      */
     private AlertDialog selectDialog;
-    List<FormView$FormSelect> selectList;
+    List<FormView.FormSelect> selectList;
     FormSelectAdapter selectAdapter;
 
     private void initViews() {
@@ -259,11 +259,11 @@ public class EndQuotationActivity extends BaseFinishActivity implements View.OnC
         // The same list instance is refilled on each opening, because the adapter built on the
         // first call keeps that instance and only gets notifyDataSetChanged later.
         if (selectList == null) {
-            selectList = new ArrayList<FormView$FormSelect>();
+            selectList = new ArrayList<FormView.FormSelect>();
         } else {
             selectList.clear();
         }
-        FormView$FormSelect entry = null;
+        FormView.FormSelect entry = null;
         // Each option becomes one entry with parameter and value both set to its text. "A&B" gives
         // entries A and B.
         if ("quotation".equals(selectType)) {
@@ -272,7 +272,7 @@ public class EndQuotationActivity extends BaseFinishActivity implements View.OnC
             }
             String[] options = quotationOptionsStr.split("&");
             for (String option : options) {
-                entry = new FormView$FormSelect(new FormView());
+                entry = new FormView().new FormSelect();
                 String parameter = option; // 参数
                 entry.parameter = parameter;
                 entry.value = option;
@@ -284,14 +284,14 @@ public class EndQuotationActivity extends BaseFinishActivity implements View.OnC
             }
             // The opportunity list always starts with a fixed "赢单" entry. submitEndQuotation
             // treats that exact text as a win.
-            entry = new FormView$FormSelect(new FormView());
+            entry = new FormView().new FormSelect();
             entry.parameter = "赢单";
             entry.value = "赢单";
             selectList.add(entry);
 
             String[] options = opportunityOptionsStr.split("&");
             for (String option : options) {
-                entry = new FormView$FormSelect(new FormView());
+                entry = new FormView().new FormSelect();
                 String parameter = option; // 参数
                 entry.parameter = parameter;
                 entry.value = option;

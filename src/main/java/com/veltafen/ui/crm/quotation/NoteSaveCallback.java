@@ -29,7 +29,7 @@ class NoteSaveCallback implements StringCallback {
         android.content.Intent intent = new Intent();
         // The adapter's current values are returned as JSON under "note", so the caller can update
         // without reloading.
-        List<CRM.FormValue> valuesList = activity.adapter.getNoteValues();
+        List<CRM.FormValue> valuesList = activity.adapter.getValues();
         intent.putExtra("note", activity.gson.toJson(valuesList));
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();

@@ -29,7 +29,7 @@ class OtherSaveCallback implements StringCallback {
         android.content.Intent intent = new Intent();
         // The adapter's current values are returned as JSON under "other", so the caller can
         // update without reloading.
-        List<CRM.FormValue> valuesList = activity.adapter.getOtherValues();
+        List<CRM.FormValue> valuesList = activity.adapter.getValues();
         intent.putExtra("other", activity.gson.toJson(valuesList));
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.a.ap;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -46,8 +46,8 @@ public class QuotationActivity extends BroadcastFinishActivity {
 	private ViewPagerIndicator pagerIndicator;
 	private RotatingImageView rotateImageView;
 	private ViewPager viewPager;
-	private ap pagerAdapter;
-	List<android.support.v4.a.r> fragments = new ArrayList<android.support.v4.a.r>();
+	private FragmentPagerAdapter pagerAdapter;
+	List<android.support.v4.app.Fragment> fragments = new ArrayList<android.support.v4.app.Fragment>();
 	private QuotationDetailFragment quotationFragment;
 	private OrderListFragment orderFragment;
 	private CrmListFragment activityFragment;
@@ -63,7 +63,7 @@ public class QuotationActivity extends BroadcastFinishActivity {
 			List<ViewConfig> paramItem) {
 		ViewConfig viewConfig = new ViewConfig();
 		viewConfig.setName(name);
-		viewConfig.setValue(value);
+		viewConfig.setPattern(value);
 		paramItem.add(viewConfig);
 	}
 
@@ -126,7 +126,7 @@ public class QuotationActivity extends BroadcastFinishActivity {
 				// This overrides the earlier limit of 1 so all four pages stay alive; the tab
 				// titles must keep the same order as the fragments list.
 				viewPager.setOffscreenPageLimit(fragments.size());
-				pagerIndicator.setViewPager(viewPager, scrollView, 0);
+				pagerIndicator.bindViewPager(viewPager, scrollView, 0);
 				scrollView.setRotatImageView(rotateImageView);
 			}
 		} catch (Exception e) {
@@ -140,7 +140,7 @@ public class QuotationActivity extends BroadcastFinishActivity {
 	 */
 	private List<Map<String, String>> buildMenuItems() {
 		List<Map<String, String>> menuItems = new ArrayList<Map<String, String>>();
-		String quotationStateCode = quotationFragment.getStateCode();
+		String quotationStateCode = quotationFragment.getAuthority();
 		if (!TextUtils.isEmpty(quotationStateCode)) {// 报价单状态
 			// 4位：是否允许移交
 			if (quotationStateCode.length() > 3) {
@@ -224,7 +224,7 @@ public class QuotationActivity extends BroadcastFinishActivity {
 	protected void deleteRecord(String tag) {
 		try {
 			ActionDef actionDef = new ActionDef();
-			actionDef.setAction(tag);
+			actionDef.setName(tag);
 			ArrayList<ViewConfig> paramItem = new ArrayList<ViewConfig>();
 			// With no docid, nothing is sent.
 			if (!TextUtils.isEmpty(docId)) {
@@ -233,7 +233,7 @@ public class QuotationActivity extends BroadcastFinishActivity {
 				if ("0".equals(mode)) {
 					addParamItem("tableName", "quotation", paramItem);
 				}
-				actionDef.setParams(paramItem);
+				actionDef.setFields(paramItem);
 				HttpConnector httpConnector = new HttpConnector(actionDef, this);
 				// Overwrites the shared EnvConfig from the env_info preferences before sending;
 				// any missing key becomes an empty string.
@@ -241,7 +241,7 @@ public class QuotationActivity extends BroadcastFinishActivity {
 				SharedPreferences pref = getSharedPreferences("env_info",
 						Context.MODE_PRIVATE);
 				String remoteAction = "as/agentServer/agentService.action";
-				envConfig.setRemoteAction(remoteAction);
+				envConfig.setDeviceId(remoteAction);
 				String serverUrl = pref.getString("serverUrl", "");
 				envConfig.setServerUrl(serverUrl);
 				String chunnelCode = pref.getString("chunnelCode", "");
@@ -250,7 +250,7 @@ public class QuotationActivity extends BroadcastFinishActivity {
 				envConfig.setSessionId(sessionId);
 				String jessionId = pref.getString("jessionId", "");
 				envConfig.setJessionId(jessionId);
-				httpConnector.sendRequest(new QuotationActionCallback(this), new LoadingDialog(this,
+				httpConnector.startServerRequest(new QuotationActionCallback(this), new LoadingDialog(this,
 						"数据加载中..."));
 			}
 		} catch (Exception e) {

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.veltafen.config.EnvConfig;
 import com.veltafen.form.FormAdapter9;
 import com.veltafen.moa.R;
@@ -42,7 +42,7 @@ public class QuotationBaseActivity extends BaseFinishActivity implements View.On
     private String authority;
     private String docId;
     private List<CRM.Form> forms = new ArrayList<>();
-    j gson = new j();
+    Gson gson = new Gson();
     private int productCount = 0;
     int productStart = 8;
     FormAdapter9 adapter;
@@ -102,15 +102,15 @@ public class QuotationBaseActivity extends BaseFinishActivity implements View.On
         Intent intent = getIntent();
         String baseJson = intent.getStringExtra("base");
         if(!TextUtils.isEmpty( baseJson)){
-            baseValues = gson.a(baseJson, new BaseFormValuesType(this).b());
+            baseValues = gson.fromJson(baseJson, new BaseFormValuesType(this).getType());
         }
         String otherJson = intent.getStringExtra("other");
         if(!TextUtils.isEmpty( otherJson)){
-            otherValues = gson.a(otherJson, new BaseFormListType(this).b());
+            otherValues = gson.fromJson(otherJson, new BaseFormListType(this).getType());
         }
         String noteJson = intent.getStringExtra("note");
         if(!TextUtils.isEmpty(noteJson)){
-            noteValues = gson.a(noteJson, new BaseValuesType(this).b());
+            noteValues = gson.fromJson(noteJson, new BaseValuesType(this).getType());
         }
         authority = intent.getStringExtra("authority");
         docId = intent.getStringExtra("docid");
@@ -342,7 +342,7 @@ public class QuotationBaseActivity extends BaseFinishActivity implements View.On
                 case 101: {
                     String list = data.getStringExtra("list");
                     if (!TextUtils.isEmpty(list)) {
-                        List<Contacts.OrgTree> orgTrees = gson.a(list, new BaseOrgTreeListType(this).b());
+                        List<Contacts.OrgTree> orgTrees = gson.fromJson(list, new BaseOrgTreeListType(this).getType());
                         // Only the first selected entry is used; an empty selection leaves the row
                         // unchanged.
                         if (orgTrees.size() > 0) {
@@ -362,7 +362,7 @@ public class QuotationBaseActivity extends BaseFinishActivity implements View.On
                     String entityJson = data.getStringExtra("entity");
                     if (!TextUtils.isEmpty(entityJson)) {
                         int index = adapter.getFocusedPosition();
-                        CRM.Customer customer = gson.a(entityJson, CRM.Customer.class);
+                        CRM.Customer customer = gson.fromJson(entityJson, CRM.Customer.class);
                         List<CRM.FormValue> values = adapter.getValues();
                         CRM.FormValue formValue = values.get(index);
                         formValue.displayName = customer.objname;
@@ -387,7 +387,7 @@ public class QuotationBaseActivity extends BaseFinishActivity implements View.On
                     String entityJson = data.getStringExtra("entity");
                     if (!TextUtils.isEmpty(entityJson)) {
                         int index = adapter.getFocusedPosition();
-                        CRM.Customer customer = gson.a(entityJson, CRM.Customer.class);
+                        CRM.Customer customer = gson.fromJson(entityJson, CRM.Customer.class);
                         List<CRM.FormValue> values = adapter.getValues();
                         CRM.FormValue formValue = values.get(index);
                         // a changed selection clears the dependent fields
@@ -415,7 +415,7 @@ public class QuotationBaseActivity extends BaseFinishActivity implements View.On
                     String entityJson = data.getStringExtra("entity");
                     if (!TextUtils.isEmpty(entityJson)) {
                         int index = adapter.getFocusedPosition();
-                        CRM.Customer customer = gson.a(entityJson, CRM.Customer.class);
+                        CRM.Customer customer = gson.fromJson(entityJson, CRM.Customer.class);
                         List<CRM.FormValue> values = adapter.getValues();
                         // Fills the row before the focused one and then the focused row itself, so
                         // the focused row must not be the first.
@@ -435,7 +435,7 @@ public class QuotationBaseActivity extends BaseFinishActivity implements View.On
                     String entityJson = data.getStringExtra("entity");
                     if (!TextUtils.isEmpty(entityJson)) {
                         int index = adapter.getFocusedPosition();
-                        CRM.Customer customer = gson.a(entityJson, CRM.Customer.class);
+                        CRM.Customer customer = gson.fromJson(entityJson, CRM.Customer.class);
                         List<CRM.FormValue> values = adapter.getValues();
                         CRM.FormValue formValue = values.get(index);
                         formValue.displayName = customer.objname;
@@ -488,7 +488,7 @@ public class QuotationBaseActivity extends BaseFinishActivity implements View.On
                     if(checkRequired(list)) {
                         // New quotations are returned to the caller as a JSON extra along with the
                         // adapter's product count, rather than sent to the server.
-                        intent.putExtra("base", gson.a(list));
+                        intent.putExtra("base", gson.toJson(list));
                         intent.putExtra("productCount", adapter.getSumCount());
                         setResult(RESULT_OK, intent);
                         Toast.makeText(this, "保存成功！", Toast.LENGTH_SHORT).show();

@@ -27,7 +27,7 @@ import java.util.Map;
  * Detail screen for one quotation. It loads the record by docid, shows summary fields, and passes
  * the grouped values on to the base, other and note screens.
  */
-public class QuotationDetailFragment extends android.support.v4.a.r
+public class QuotationDetailFragment extends android.support.v4.app.Fragment
 		implements View.OnClickListener {
 
 	private TextView subjectView;
@@ -89,7 +89,7 @@ public class QuotationDetailFragment extends android.support.v4.a.r
 		return v;
 	}
 
-	private com.a.a.j gson = new com.a.a.j();
+	private com.google.gson.Gson gson = new com.google.gson.Gson();
 
 	/**
 	 * The id is passed in the arguments bundle so it survives fragment re-creation.
@@ -324,8 +324,8 @@ public class QuotationDetailFragment extends android.support.v4.a.r
 	 */
 	public void applyBaseData(String data) {
 		try {
-			List<FormValue> base = gson.a(data,
-					new BaseFormValueType(this).b());
+			List<FormValue> base = gson.fromJson(data,
+					new BaseFormValueType(this).getType());
 			if (base != null) {
 
 				baseValues = base;
@@ -347,8 +347,8 @@ public class QuotationDetailFragment extends android.support.v4.a.r
 	 */
 	public void applyOtherData(String data) {
 		try {
-			List<FormValue> other = gson.a(data,
-					new OtherFormValueType(this).b());
+			List<FormValue> other = gson.fromJson(data,
+					new OtherFormValueType(this).getType());
 			if (other != null) {
 				otherValues = other;
 				paymentView
@@ -378,8 +378,8 @@ public class QuotationDetailFragment extends android.support.v4.a.r
 	 */
 	public void applyNoteData(String data) {
 		try {
-			List<FormValue> note = gson.a(data,
-					new NoteFormValueType(this).b());
+			List<FormValue> note = gson.fromJson(data,
+					new NoteFormValueType(this).getType());
 			if (note != null) {
 				noteValues = note;
 				contentView.setText(TextUtils.isEmpty(noteValues.get(0).displayName)
@@ -402,9 +402,9 @@ public class QuotationDetailFragment extends android.support.v4.a.r
 			case R.id.tv_base :
 				if (baseValues != null && baseValues.size() > 0) {
 					intent = new Intent(getActivity(), QuotationBaseActivity.class);
-					intent.putExtra("base", gson.a(baseValues));
-					intent.putExtra("other", gson.a(otherValues));
-					intent.putExtra("note", gson.a(noteValues));
+					intent.putExtra("base", gson.toJson(baseValues));
+					intent.putExtra("other", gson.toJson(otherValues));
+					intent.putExtra("note", gson.toJson(noteValues));
 					// This is the "docId" entry of the response, not the docId field.
 					intent.putExtra("docid", detailValues.get("docId"));
 					intent.putExtra("authority", detailValues.get("authority"));
@@ -416,9 +416,9 @@ public class QuotationDetailFragment extends android.support.v4.a.r
 			case R.id.tv_other :
 				if (otherValues != null && otherValues.size() > 0) {
 					intent = new Intent(getActivity(), QuotationOtherActivity.class);
-					intent.putExtra("base", gson.a(baseValues));
-					intent.putExtra("other", gson.a(otherValues));
-					intent.putExtra("note", gson.a(noteValues));
+					intent.putExtra("base", gson.toJson(baseValues));
+					intent.putExtra("other", gson.toJson(otherValues));
+					intent.putExtra("note", gson.toJson(noteValues));
 					intent.putExtra("docid", detailValues.get("docId"));
 					intent.putExtra("authority", detailValues.get("authority"));
 					intent.putExtra("productCount", productCount);
@@ -429,9 +429,9 @@ public class QuotationDetailFragment extends android.support.v4.a.r
 			case R.id.tv_note :
 				if (noteValues != null && noteValues.size() > 0) {
 					intent = new Intent(getActivity(), QuotationNoteActivity.class);
-					intent.putExtra("base", gson.a(baseValues));
-					intent.putExtra("other", gson.a(otherValues));
-					intent.putExtra("note", gson.a(noteValues));
+					intent.putExtra("base", gson.toJson(baseValues));
+					intent.putExtra("other", gson.toJson(otherValues));
+					intent.putExtra("note", gson.toJson(noteValues));
 					intent.putExtra("docid", detailValues.get("docId"));
 					intent.putExtra("authority", detailValues.get("authority"));
 					intent.putExtra("productCount", productCount);

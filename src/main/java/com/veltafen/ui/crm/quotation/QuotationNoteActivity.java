@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.veltafen.config.EnvConfig;
 import com.veltafen.form.FormAdapter10;
 import com.veltafen.moa.R;
@@ -43,7 +43,7 @@ public class QuotationNoteActivity extends BaseFinishActivity implements View.On
 
 	private List<Form> forms = new ArrayList<Form>();
 	
-	j gson = new j();
+	Gson gson = new Gson();
 	
 	// 用于保存传递过来的数据
 	
@@ -159,15 +159,15 @@ public class QuotationNoteActivity extends BaseFinishActivity implements View.On
 		//获取传递过来的数据
 		String base = intent.getStringExtra("base");
 		if(!TextUtils.isEmpty(base)){
-			baseValues = gson.a(base, new NoteFormValuesType(this).b());
+			baseValues = gson.fromJson(base, new NoteFormValuesType(this).getType());
 		}
 		String other = intent.getStringExtra("other");
 		if(!TextUtils.isEmpty(other)){
-			otherValues = gson.a(other, new NoteFormListType(this).b());
+			otherValues = gson.fromJson(other, new NoteFormListType(this).getType());
 		}
 		String note = intent.getStringExtra("note");
 		if(!TextUtils.isEmpty(note)){
-			noteValues = gson.a(note, new NoteValuesType(this).b());
+			noteValues = gson.fromJson(note, new NoteValuesType(this).getType());
 		}
 		
 		authority = intent.getStringExtra("authority");
@@ -245,7 +245,7 @@ public class QuotationNoteActivity extends BaseFinishActivity implements View.On
 			// Connection settings are copied onto the shared EnvConfig instance right before each
 			// request. Keys missing from env_info are set as "".
 			SharedPreferences spf = getSharedPreferences("env_info",Context.MODE_PRIVATE);
-			evc.setActionUrl("as/agentServer/agentService.action");
+			evc.setDeviceId("as/agentServer/agentService.action");
 			evc.setServerUrl(spf.getString("serverUrl", ""));
 			evc.setChunnelCode(spf.getString("chunnelCode", ""));
 			evc.setSessionId(spf.getString("sessionId", ""));
@@ -349,7 +349,7 @@ public class QuotationNoteActivity extends BaseFinishActivity implements View.On
 				HttpConnector connector = new HttpConnector(actionDef, this);
 				EnvConfig evc = EnvConfig.getInstance();
 				SharedPreferences spf = getSharedPreferences("env_info",Context.MODE_PRIVATE);
-				evc.setActionUrl("as/agentServer/agentService.action");
+				evc.setDeviceId("as/agentServer/agentService.action");
 				evc.setServerUrl(spf.getString("serverUrl", ""));
 				evc.setChunnelCode(spf.getString("chunnelCode", ""));
 				evc.setSessionId(spf.getString("sessionId", ""));
@@ -394,7 +394,7 @@ public class QuotationNoteActivity extends BaseFinishActivity implements View.On
 				List<FormValue> values = adapter.getValues();
 				if(values != null){
 					Intent intent = new Intent();
-					String jsonValues = gson.a(values);
+					String jsonValues = gson.toJson(values);
 					// The values go back under the "note" extra. If serializing yields nothing,
 					// the page stays open with no result set.
 					if(!TextUtils.isEmpty(jsonValues)){

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.veltafen.config.EnvConfig;
 import com.veltafen.form.CrmFormAdapter5;
 import com.veltafen.moa.R;
@@ -45,7 +45,7 @@ public class QuotationOtherActivity extends BaseFinishActivity implements View.O
 	CrmFormAdapter5 adapter;
 	private List<Form> forms = new ArrayList<Form>();
 	
-	j gson = new j();
+	Gson gson = new Gson();
 	
 	// 用于保存传递过来的数据
 	/**
@@ -163,15 +163,15 @@ public class QuotationOtherActivity extends BaseFinishActivity implements View.O
 		//获取传递过来的数据
 		String base = intent.getStringExtra("base");
 		if(!TextUtils.isEmpty(base)){
-			baseValues = gson.a(base, new OtherFormValuesType(this).b());
+			baseValues = gson.fromJson(base, new OtherFormValuesType(this).getType());
 		}
 		String other = intent.getStringExtra("other");
 		if(!TextUtils.isEmpty(other)){
-			otherValues = gson.a(other, new OtherValuesListType(this).b());
+			otherValues = gson.fromJson(other, new OtherValuesListType(this).getType());
 		}
 		String note = intent.getStringExtra("note");
 		if(!TextUtils.isEmpty(note)){
-			noteValues = gson.a(note, new OtherFormListType(this).b());
+			noteValues = gson.fromJson(note, new OtherFormListType(this).getType());
 		}
 		
 		authority = intent.getStringExtra("authority");
@@ -269,7 +269,7 @@ public class QuotationOtherActivity extends BaseFinishActivity implements View.O
 			// Connection settings are copied onto the shared EnvConfig instance right before each
 			// request. Keys missing from env_info are set as "".
 			SharedPreferences spf = getSharedPreferences("env_info",Context.MODE_PRIVATE);
-			evc.setActionUrl("as/agentServer/agentService.action");
+			evc.setDeviceId("as/agentServer/agentService.action");
 			evc.setServerUrl(spf.getString("serverUrl", ""));
 			evc.setChunnelCode(spf.getString("chunnelCode", ""));
 			evc.setSessionId(spf.getString("sessionId", ""));
@@ -371,7 +371,7 @@ public class QuotationOtherActivity extends BaseFinishActivity implements View.O
 				HttpConnector connector = new HttpConnector(actionDef, this);
 				EnvConfig evc = EnvConfig.getInstance();
 				SharedPreferences spf = getSharedPreferences("env_info",Context.MODE_PRIVATE);
-				evc.setActionUrl("as/agentServer/agentService.action");
+				evc.setDeviceId("as/agentServer/agentService.action");
 				evc.setServerUrl(spf.getString("serverUrl", ""));
 				evc.setChunnelCode(spf.getString("chunnelCode", ""));
 				evc.setSessionId(spf.getString("sessionId", ""));
@@ -416,7 +416,7 @@ public class QuotationOtherActivity extends BaseFinishActivity implements View.O
 			case 101:
 				String list = data.getStringExtra("list");
 				if(!TextUtils.isEmpty(list)){
-					List<OrgTree> result = gson.a(list, new OrgTreeListType(this).b());
+					List<OrgTree> result = gson.fromJson(list, new OrgTreeListType(this).getType());
 					if(result.size() > 0){
 						OrgTree orgTree = result.get(0);
 						int index = adapter.getSelectedPosition();
@@ -435,7 +435,7 @@ public class QuotationOtherActivity extends BaseFinishActivity implements View.O
 				String client = data.getStringExtra("entity");
 				if(!TextUtils.isEmpty(client)){
 					int index = adapter.getSelectedPosition();
-					Customer customer = gson.a(client, Customer.class);
+					Customer customer = gson.fromJson(client, Customer.class);
 					List<FormValue> values = adapter.getValues();
 					FormValue fv = values.get(index);
 					fv.displayName = customer.objname;
@@ -464,7 +464,7 @@ public class QuotationOtherActivity extends BaseFinishActivity implements View.O
 				List<FormValue> values = adapter.getValues();
 				if(values != null){
 					Intent intent = new Intent();
-					String jsonValues = gson.a(values);
+					String jsonValues = gson.toJson(values);
 					// The values go back under the "other" extra. If serializing yields nothing,
 					// the page stays open with no result set.
 					if(!TextUtils.isEmpty(jsonValues)){

@@ -1,11 +1,11 @@
 package com.veltafen.ui.crm.quotation;
 
-import android.support.v4.a.ap;
+import android.support.v4.app.FragmentPagerAdapter;
 
-class QuotationPagerAdapter extends ap {
+class QuotationPagerAdapter extends FragmentPagerAdapter {
     final QuotationActivity activity;
 
-    QuotationPagerAdapter( QuotationActivity activity,  android.support.v4.a.ad fm) {
+    QuotationPagerAdapter( QuotationActivity activity,  android.support.v4.app.FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
@@ -14,12 +14,12 @@ class QuotationPagerAdapter extends ap {
      * Position must lie within activity.fragments.
      */
     @Override
-    public android.support.v4.a.r a(int position) {
-        return (android.support.v4.a.r) activity.fragments.get(position);
+    public android.support.v4.app.Fragment getItem(int position) {
+        return (android.support.v4.app.Fragment) activity.fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return activity.fragments.size();
     }
 }

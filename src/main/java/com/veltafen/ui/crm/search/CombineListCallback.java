@@ -37,7 +37,7 @@ class CombineListCallback implements StringCallback {
             if (activity.refreshMode != 1 && activity.resultList != null)
                 activity.resultList.clear();
             if (s != null && !s.equals("") && !s.equals("0")) {
-                Iterator iter = parser.parsePage(s).getChildren().iterator();
+                Iterator iter = parser.parsePage(s).getItems().iterator();
                 while (iter.hasNext()) {
                     Component component = (Component) iter.next();
                     if (component instanceof PictureGroup) {
@@ -67,9 +67,9 @@ class CombineListCallback implements StringCallback {
             // A "0" reply only ends the pull gesture; the list view is not redrawn.
             if (s.equals("0")) {
                 if (activity.refreshMode == 1) {
-                    activity.refreshLayout.finishLoadMore(1);
+                    activity.refreshLayout.loadMoreFinish(1);
                 } else if (activity.refreshMode == 2) {
-                    activity.refreshLayout.finishRefresh(1);
+                    activity.refreshLayout.refreshFinish(1);
                 }
             } else {
                 activity.refreshList();

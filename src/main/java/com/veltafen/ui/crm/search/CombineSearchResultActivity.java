@@ -253,9 +253,9 @@ public class CombineSearchResultActivity extends BaseFinishActivity implements V
 		}
 
 		if(refreshMode==1){
-			refreshLayout.b(0);
+			refreshLayout.loadMoreFinish(0);
 		}else if(refreshMode==2){
-			refreshLayout.a(0);
+			refreshLayout.refreshFinish(0);
 		}
 
 	}

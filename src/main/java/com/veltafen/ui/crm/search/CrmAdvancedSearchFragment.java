@@ -1,7 +1,7 @@
 package com.veltafen.ui.crm.search;
 
 import android.os.Bundle;
-import android.support.v4.a.r;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +30,7 @@ import java.util.List;
  * One search form per tableName. onCreateView builds the field list locally, then sends one
  * request carrying only tableName, with SearchResultCallback receiving the reply.
  */
-public class CrmAdvancedSearchFragment extends r {
+public class CrmAdvancedSearchFragment extends Fragment {
 
 	private String tableName;  //参数通道
     private ListView listView;
@@ -59,11 +59,11 @@ public class CrmAdvancedSearchFragment extends r {
      * swallowed, so the form stays unbound until a reply arrives.
      */
     private void sendRequest(ActionDef actionDef){
-        HttpConnector connector = new HttpConnector(actionDef, getContext());
-		EnvConfig.getInstance().load(getContext());
+        HttpConnector connector = new HttpConnector(actionDef, getActivity());
+		EnvConfig.getInstance().load(getActivity());
 		EnvConfig.getInstance().setDeviceId("as/agentServer/agentService.action");
         try{
-            connector.startServerRequest(new SearchResultCallback(this),new LoadingDialog(getContext(),"数据加载中..."));
+            connector.startServerRequest(new SearchResultCallback(this),new LoadingDialog(getActivity(),"数据加载中..."));
         }catch (Exception ex){
             Log.e("TodoActivity", "getNetTodo" + ex.toString());
         }
@@ -357,7 +357,7 @@ public class CrmAdvancedSearchFragment extends r {
 		// activityAdapter.
 		if ("lead".equals(tableName)) {
 			if (leadAdapter == null) {
-				leadAdapter = new FormAdapter2(getContext(),formItems,tableName);
+				leadAdapter = new FormAdapter2(getActivity(),formItems,tableName);
 				listView.setAdapter(leadAdapter);
 			} else {
 				leadAdapter.notifyDataSetChanged();
@@ -365,7 +365,7 @@ public class CrmAdvancedSearchFragment extends r {
 
 		} else if ("customer".equals(tableName)) {
 			if (customerAdapter == null) {
-				customerAdapter = new FormAdapter17(getContext(), formItems,tableName);
+				customerAdapter = new FormAdapter17(getActivity(), formItems,tableName);
 				listView.setAdapter(customerAdapter);
 			} else {
 				customerAdapter.notifyDataSetChanged();
@@ -373,14 +373,14 @@ public class CrmAdvancedSearchFragment extends r {
 
 		} else if ("contactMan".equals(tableName)) {
 			if (contactAdapter == null) {
-				contactAdapter = new FormAdapter(getContext(), formItems,tableName);
+				contactAdapter = new FormAdapter(getActivity(), formItems,tableName);
 				listView.setAdapter(contactAdapter);
 			} else {
 				contactAdapter.notifyDataSetChanged();
 			}
 		} else if ("opportunity".equals(tableName)) {
 			if (opportunityAdapter == null) {
-				opportunityAdapter = new FormAdapter3(getContext(), formItems, tableName);
+				opportunityAdapter = new FormAdapter3(getActivity(), formItems, tableName);
 				listView.setAdapter(opportunityAdapter);
 			} else {
 				opportunityAdapter.notifyDataSetChanged();
@@ -388,21 +388,21 @@ public class CrmAdvancedSearchFragment extends r {
 
 		} else if ("quotation".equals(tableName)) {
 			if (quotationAdapter == null) {
-				quotationAdapter = new FormAdapter4(getContext(), formItems, tableName);
+				quotationAdapter = new FormAdapter4(getActivity(), formItems, tableName);
 				listView.setAdapter(quotationAdapter);
 			} else {
 				quotationAdapter.notifyDataSetChanged();
 			}
 		} else if ("order".equals(tableName)) {
 			if (orderAdapter == null) {
-				orderAdapter = new FormAdapter4(getContext(), formItems, tableName);
+				orderAdapter = new FormAdapter4(getActivity(), formItems, tableName);
 				listView.setAdapter(orderAdapter);
 			} else {
 				orderAdapter.notifyDataSetChanged();
 			}
 		} else {
 			if (activityAdapter == null) {
-				activityAdapter = new FormAdapter4(getContext(), formItems, tableName);
+				activityAdapter = new FormAdapter4(getActivity(), formItems, tableName);
 				listView.setAdapter(activityAdapter);
 			} else {
 				activityAdapter.notifyDataSetChanged();

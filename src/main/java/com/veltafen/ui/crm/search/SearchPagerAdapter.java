@@ -1,31 +1,31 @@
 package com.veltafen.ui.crm.search;
 
-import android.support.v4.a.ad;
-import android.support.v4.a.ap;
-import android.support.v4.a.r;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.Fragment;
 
 /**
  * a(position) returns the entry of activity.tabFragments at that index, and b() returns that
  * list's size.
  */
-class SearchPagerAdapter extends ap {
+class SearchPagerAdapter extends FragmentPagerAdapter {
 
 	final AdvancedSearchActivity activity;
 
-	SearchPagerAdapter(AdvancedSearchActivity activity, ad fm) {
+	SearchPagerAdapter(AdvancedSearchActivity activity, FragmentManager fm) {
 		super(fm);
 		this.activity = activity;
 
 	}
 
 	@Override
-	public r a(int position) {
+	public Fragment getItem(int position) {
 
 		return activity.tabFragments.get(position);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return activity.tabFragments.size();
 	}
 }

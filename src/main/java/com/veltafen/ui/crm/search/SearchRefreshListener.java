@@ -27,7 +27,7 @@ class SearchRefreshListener implements PullRefreshListener {
                 e.printStackTrace();
             }
         } else {
-            activity.refreshLayout.finishLoadMore(2);
+            activity.refreshLayout.loadMoreFinish(2);
         }
     }
 

@@ -28,7 +28,7 @@ class SearchResultCallback implements StringCallback {
         try {
             PageParser parser = new PageParserImpl();
             if(resultStr != null || !"".equals(resultStr)){
-                Iterator iter = parser.parsePage(resultStr).getChildren().iterator();
+                Iterator iter = parser.parsePage(resultStr).getItems().iterator();
                 for(; iter.hasNext(); ){
                     Component component = (Component) iter.next();
                     if(component instanceof PictureGroup){

@@ -1,0 +1,298 @@
+package com.veltafen.model;
+
+public class CrmContactManValue {
+	private String assignTime;
+	private String authority;
+	private String city;
+	private String contactName;
+	private String country;
+	private String createTime;
+	private String creatorName;
+	private String customerId;
+	private String customerName;
+	private String department;
+	private String docid;
+	private String email;
+	private String fax;
+	private String jobTitle;
+	private String lastmodier;
+	private String lastmodifyTime;
+	private String leadId;
+	private String leadName;
+	private String mobile;
+	private String note;
+	private String ownerId;
+	private String ownerName;
+	private String phone;
+	private String postalcode;
+	private String preownerName;
+	private String province;
+	private String sex;
+	private String status;
+	private String street;
+	private String type;
+	private String website;
+	private String creatorId;
+	private String lastmodierId;
+	private String preOwnerId;
+
+	public String getAssignTime() {
+		return assignTime;
+	}
+
+	public String getAuthority() {
+		return authority;
+	}
+
+	public String getCity() {
+		return city;
+	}
+
+	public String getContactName() {
+		return contactName;
+	}
+
+	public String getCountry() {
+		return country;
+	}
+
+	public String getCreateTime() {
+		return createTime;
+	}
+
+	public String getCreatorName() {
+		return creatorName;
+	}
+
+	public String getCustomerId() {
+		return customerId;
+	}
+
+	public String getCustomerName() {
+		return customerName;
+	}
+
+	public String getDepartment() {
+		return department;
+	}
+
+	public String getDocid() {
+		return docid;
+	}
+
+	public String getEmail() {
+		return email;
+	}
+
+	public String getFax() {
+		return fax;
+	}
+
+	public String getJobTitle() {
+		return jobTitle;
+	}
+
+	public String getLastmodier() {
+		return lastmodier;
+	}
+
+	public String getLastmodifyTime() {
+		return lastmodifyTime;
+	}
+
+	public String getLeadId() {
+		return leadId;
+	}
+
+	public String getLeadName() {
+		return leadName;
+	}
+
+	public String getMobile() {
+		return mobile;
+	}
+
+	public String getNote() {
+		return note;
+	}
+
+	public String getOwnerId() {
+		return ownerId;
+	}
+
+	public String getOwnerName() {
+		return ownerName;
+	}
+
+	public String getPhone() {
+		return phone;
+	}
+
+	public String getPostalcode() {
+		return postalcode;
+	}
+
+	public String getPreownerName() {
+		return preownerName;
+	}
+
+	public String getProvince() {
+		return province;
+	}
+
+	public String getSex() {
+		return sex;
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
+	public String getStreet() {
+		return street;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public String getWebsite() {
+		return website;
+	}
+
+	public void setAssignTime(String assignTime) {
+		this.assignTime = assignTime;
+	}
+
+	public void setAuthority(String authority) {
+		this.authority = authority;
+	}
+
+	public void setCity(String city) {
+		this.city = city;
+	}
+
+	public void setContactName(String contactName) {
+		this.contactName = contactName;
+	}
+
+	public void setCountry(String country) {
+		this.country = country;
+	}
+
+	public void setCreateTime(String createTime) {
+		this.createTime = createTime;
+	}
+
+	public void setCreatorId(String creatorId) {
+		this.creatorId = creatorId;
+	}
+
+	public void setCreatorName(String creatorName) {
+		this.creatorName = creatorName;
+	}
+
+	public void setCustomerId(String customerId) {
+		this.customerId = customerId;
+	}
+
+	public void setCustomerName(String customerName) {
+		this.customerName = customerName;
+	}
+
+	public void setDepartment(String department) {
+		this.department = department;
+	}
+
+	public void setDocid(String docid) {
+		this.docid = docid;
+	}
+
+	public void setEmail(String email) {
+		this.email = email;
+	}
+
+	public void setFax(String fax) {
+		this.fax = fax;
+	}
+
+	public void setJobTitle(String jobTitle) {
+		this.jobTitle = jobTitle;
+	}
+
+	public void setLastmodier(String lastmodier) {
+		this.lastmodier = lastmodier;
+	}
+
+	public void setLastmodierId(String lastmodierId) {
+		this.lastmodierId = lastmodierId;
+	}
+
+	public void setLastmodifyTime(String lastmodifyTime) {
+		this.lastmodifyTime = lastmodifyTime;
+	}
+
+	public void setLeadId(String leadId) {
+		this.leadId = leadId;
+	}
+
+	public void setLeadName(String leadName) {
+		this.leadName = leadName;
+	}
+
+	public void setMobile(String mobile) {
+		this.mobile = mobile;
+	}
+
+	public void setNote(String note) {
+		this.note = note;
+	}
+
+	public void setOwnerId(String ownerId) {
+		this.ownerId = ownerId;
+	}
+
+	public void setOwnerName(String ownerName) {
+		this.ownerName = ownerName;
+	}
+
+	public void setPhone(String phone) {
+		this.phone = phone;
+	}
+
+	public void setPostalcode(String postalcode) {
+		this.postalcode = postalcode;
+	}
+
+	public void setPreOwnerId(String preOwnerId) {
+		this.preOwnerId = preOwnerId;
+	}
+
+	public void setPreownerName(String preownerName) {
+		this.preownerName = preownerName;
+	}
+
+	public void setProvince(String province) {
+		this.province = province;
+	}
+
+	public void setSex(String sex) {
+		this.sex = sex;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
+	public void setStreet(String street) {
+		this.street = street;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	public void setWebsite(String website) {
+		this.website = website;
+	}
+}

@@ -1,0 +1,119 @@
+/*
+ * Part of the project's replacement office server (stubs/server): a stand-in, not the real
+ * server. It keeps the server's state in memory, seeded from seed.xml beside this class.
+ */
+package com.veltafen.server;
+
+import java.io.InputStream;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+/** The server's data: the seed document, its company and users, and the open sessions. */
+final class State {
+
+	/** A seeded user; its attributes are those of its {@code <user>} element. */
+	static final class User {
+		final Element element;
+		/** The org path down to the user's own org, names joined by "\". */
+		final String orgPath;
+
+		User(Element element, String orgPath) {
+			this.element = element;
+			this.orgPath = orgPath;
+		}
+
+		String attr(String name) {
+			return element.getAttribute(name);
+		}
+	}
+
+	/** A logged-in user's session, handed out in the sessionId/chunnelCode login headers. */
+	static final class Session {
+		final String id = newId();
+		final String chunnelCode = newId();
+		final User user;
+
+		Session(User user) {
+			this.user = user;
+		}
+	}
+
+	/** The whole seed document, for the sections that later handlers read. */
+	final Element seed;
+	final Element company;
+	/** The root {@code <org>} of the org tree. */
+	final Element orgRoot;
+	/** Users by login name. */
+	final Map<String, User> users = new LinkedHashMap<>();
+	/** Open sessions by session id. */
+	final Map<String, Session> sessions = new LinkedHashMap<>();
+
+	State(Element seed) {
+		this.seed = seed;
+		this.company = child(seed, "company");
+		this.orgRoot = child(seed, "org");
+		collectUsers(orgRoot, orgRoot.getAttribute("name"));
+	}
+
+	/** Reads seed.xml from the class path, next to this class. */
+	static State load() throws Exception {
+		try (InputStream in = State.class.getResourceAsStream("seed.xml")) {
+			if (in == null) {
+				throw new IllegalStateException("seed.xml not on the class path beside "
+						+ State.class.getName());
+			}
+			return new State(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in)
+					.getDocumentElement());
+		}
+	}
+
+	private void collectUsers(Element org, String path) {
+		for (Node n = org.getFirstChild(); n != null; n = n.getNextSibling()) {
+			if (!(n instanceof Element)) {
+				continue;
+			}
+			Element e = (Element) n;
+			if (e.getTagName().equals("user")) {
+				users.put(e.getAttribute("login"), new User(e, path));
+			} else if (e.getTagName().equals("org")) {
+				collectUsers(e, path + "\\" + e.getAttribute("name"));
+			}
+		}
+	}
+
+	/** The first child element named {@code name}, or null. */
+	static Element child(Element parent, String name) {
+		for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
+			if (n instanceof Element && ((Element) n).getTagName().equals(name)) {
+				return (Element) n;
+			}
+		}
+		return null;
+	}
+
+	/** The user with this company, login and password, or null. */
+	User checkLogin(String companyCode, String login, String password) {
+		User user = users.get(login);
+		if (user == null || !company.getAttribute("code").equals(companyCode)
+				|| !user.attr("password").equals(password)) {
+			return null;
+		}
+		return user;
+	}
+
+	Session openSession(User user) {
+		Session session = new Session(user);
+		sessions.put(session.id, session);
+		return session;
+	}
+
+	static String newId() {
+		return UUID.randomUUID().toString().replace("-", "");
+	}
+}
