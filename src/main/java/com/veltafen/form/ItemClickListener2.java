@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.veltafen.model.MailGeneral;
 import com.veltafen.model.Notice;
-import com.veltafen.model.Notice$NoticeList;
 import com.veltafen.model.NoticeGeneral;
 import com.veltafen.model.OfficeGeneral;
 import com.veltafen.ui.BedoDetailActivity;
@@ -72,7 +71,7 @@ class ItemClickListener2 implements View.OnClickListener {
                 Intent intent = new Intent(owner.context, NoticeDetailActivity.class);
                 // The notice is sent as JSON under "entity", built from the item's id and title
                 // plus a fixed action id.
-                Notice$NoticeList data = new Notice$NoticeList(Objects.requireNonNull(new Notice()));
+                Notice.NoticeList data = Objects.requireNonNull(new Notice()).new NoticeList();
                 data.setId(generel.getDocId());
                 data.setActionId("001;402880301d896864011d8987b92c0001");
                 data.setName(generel.getTitle());

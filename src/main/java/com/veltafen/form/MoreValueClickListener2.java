@@ -28,7 +28,7 @@ class MoreValueClickListener2 implements View.OnClickListener {
         // is converted with the Map<String, String> type from MoreValueTypeToken2.
         Gson gson = new Gson();
         String json = gson.toJson(adapter.optionMap,
-                new MoreValueTypeToken2(this).b());
+                new MoreValueTypeToken2(this).getType());
         SelectDialog dialog = new SelectDialog(
                 adapter.context, position, (FormViewHolder.ViewHolder4) v
                 .getTag(R.id.tag_first), adapter.values, (CRM.Form) v

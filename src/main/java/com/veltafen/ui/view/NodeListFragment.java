@@ -22,7 +22,7 @@ public class NodeListFragment extends Fragment {
     NodeSelectListener listener;
     List<NodeMode> nodes;
     private ListView listView;
-    private com.a.a.j gson = new com.a.a.j();
+    private com.google.gson.Gson gson = new com.google.gson.Gson();
 
     @Deprecated
     @Override
@@ -43,7 +43,7 @@ public class NodeListFragment extends Fragment {
         if (bun != null) {
             String nodeData = bun.getString("listnode");
             // NodeListTypeToken fixes the List<NodeMode> type argument used for this parse.
-            nodes = (List<NodeMode>) gson.a(nodeData, new NodeListTypeToken(this).b());
+            nodes = (List<NodeMode>) gson.fromJson(nodeData, new NodeListTypeToken(this).getType());
         }
     }
 
