@@ -106,7 +106,7 @@ public class CrmFormAdapter extends BaseAdapter {
         }else if (name.equals(EnvConfig.MODULE_ACTIVITY)) { // 活动
             Intent intent = new Intent(context, ActivitiesActivity.class);
             if (id.length > 1) {
-                intent.putExtra("docid", id[1]);
+                intent.putExtra("id", id[1]);
                 ((Activity)context).startActivity(intent);
             }
 

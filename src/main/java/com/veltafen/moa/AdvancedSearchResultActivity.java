@@ -141,7 +141,7 @@ public class AdvancedSearchResultActivity extends BaseFinishActivity implements 
 		addParam(action, "pageStart", pageStart);
 		HttpConnector conn = new HttpConnector(action, this);
 		//CRM服务地址为固定路径
-		EnvConfig.getInstance().setServerUrl("as/agentServer/agentService.action");
+		EnvConfig.getInstance().setDeviceId("as/agentServer/agentService.action");
 		conn.startFallbackRequest(
 				new SearchResultResponseCallback(this),
 				new LoadingDialog(this, "数据加载中..."));

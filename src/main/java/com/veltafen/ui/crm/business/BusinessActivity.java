@@ -123,7 +123,7 @@ public class BusinessActivity extends BroadcastFinishActivity {
                 activityPage = CrmListFragment.newInstance(docId,
                         EnvConfig.MODULE_OPPORTUNITY);
                 fragments.add(activityPage);
-                quotationPage = CrmShareFragment.newInstance(docId, "quotation");
+                quotationPage = CrmShareFragment.newInstance(docId, "opportunity");
                 fragments.add(quotationPage);
                 pagerAdapter = new BusinessPagerAdapter(this,
                         getSupportFragmentManager());

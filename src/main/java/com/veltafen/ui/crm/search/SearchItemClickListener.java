@@ -33,7 +33,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
             CrmQuotationModel model = (CrmQuotationModel) activity.resultList.get(position);
             // Keywords are tested in this order and the first substring match wins. A name
             // containing none of them opens nothing. Every target screen gets the record id as
-            // "docid".
+            // "docid", except the activity screen, which reads it as "id".
             if(model.getOpportunityName().contains("线索")){
                 intent = new Intent(activity, LeadReadActivity.class);
                 intent.putExtra("docid", model.getId());
@@ -60,7 +60,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
                 activity.startActivity(intent);
             }else if(model.getOpportunityName().contains("活动")){
                 intent = new Intent(activity, ActivitiesActivity.class);
-                intent.putExtra("docid", model.getId());
+                intent.putExtra("id", model.getId());
                 activity.startActivity(intent);
             }
         }
