@@ -3,6 +3,7 @@ package com.veltafen;
 import android.app.Application;
 import android.content.Intent;
 
+import com.veltafen.config.EnvConfig;
 import com.veltafen.service.PushService;
 
 public class MoaApplication extends Application {
@@ -12,6 +13,8 @@ public class MoaApplication extends Application {
         Intent i = new Intent(this, PushService.class);
         startService(i);
 		super.onCreate();
+		// Points the update file at the saved server before any screen reads it.
+		EnvConfig.getInstance().setServerUrl(getSharedPreferences("env_info", MODE_PRIVATE).getString("serverUrl", ""));
 	}
 
 }

@@ -10,10 +10,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.sun.net.httpserver.HttpServer;
+import com.veltafen.model.ApplicationDragItem;
 import com.veltafen.moa.R;
 import com.veltafen.server.StubServer;
+import com.veltafen.ui.ApplicationAllActivity;
 import com.veltafen.ui.FlashActivity;
 import com.veltafen.ui.LoginActivity;
 import com.veltafen.ui.MainActivity;
@@ -100,5 +103,19 @@ public abstract class AppTest {
 		activity.findViewById(R.id.btn_login).performClick();
 		Intent main = nextActivity();
 		return launch(main);
+	}
+
+	/** From the home screen: all applications, then the tile with this name; the screen it starts. */
+	protected Intent openTile(MainActivity main, String name) {
+		main.findViewById(R.id.iv_main_all_application).performClick();
+		ApplicationAllActivity all = launch(nextActivity());
+		ListView tiles = all.findViewById(R.id.sv_drag_list);
+		for (int i = 0; i < tiles.getAdapter().getCount(); i++) {
+			if (((ApplicationDragItem) tiles.getAdapter().getItem(i)).getName().equals(name)) {
+				tiles.performItemClick(null, i, i);
+				return nextActivity();
+			}
+		}
+		throw new AssertionError("no tile " + name);
 	}
 }

@@ -26,6 +26,8 @@ final class Request {
 	final Map<String, String> fields = new LinkedHashMap<>();
 	/** The 32-hex action id of the actionId cookie ("001;HEX" gives HEX), or its raw value. */
 	final String actionId;
+	/** The Host header ("127.0.0.1:port"), for the URLs a reply hands out. */
+	String host;
 	/** The caller's session, set by the server for the paths that need one. */
 	State.Session session;
 

@@ -5,9 +5,12 @@
 package com.veltafen.server;
 
 import java.io.InputStream;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Function;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -53,6 +56,30 @@ final class State {
 	final Map<String, User> users = new LinkedHashMap<>();
 	/** Open sessions by session id. */
 	final Map<String, Session> sessions = new LinkedHashMap<>();
+	/**
+	 * What the home screen counts and previews (HomeActions), by kind: "todo", "bedo",
+	 * "monitor", "mail", "notice". Each area's actions put one function giving a user's items,
+	 * newest first; a kind nobody feeds counts 0.
+	 */
+	final Map<String, Function<User, List<HomeItem>>> homeFeeds = new HashMap<>();
+
+	/** One row of a home feed: extra is the next step (work) or the publisher (notice). */
+	static final class HomeItem {
+		final String docId;
+		final String title;
+		final String date;
+		final String extra;
+		/** Counted in the unread badge (mail, notice). */
+		final boolean unread;
+
+		HomeItem(String docId, String title, String date, String extra, boolean unread) {
+			this.docId = docId;
+			this.title = title;
+			this.date = date;
+			this.extra = extra;
+			this.unread = unread;
+		}
+	}
 
 	State(Element seed) {
 		this.seed = seed;

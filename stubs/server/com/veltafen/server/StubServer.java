@@ -45,11 +45,28 @@ public final class StubServer implements HttpHandler {
 	final State state;
 	/** The action handlers by action id: one registration per action. */
 	final Map<String, Handler> actions = new HashMap<>();
+	/** Files the server keeps, served to a plain GET by their path (no session needed). */
+	final Map<String, Handler> files = new HashMap<>();
+	/** Pictures the server keeps (JPEG), served as they are to a plain GET by their path. */
+	final Map<String, byte[]> blobs = new HashMap<>();
 
 	StubServer(State state) {
 		this.state = state;
 		// LoginActivity.loadAgentService → PermissionCallback: first <message> = "crm,sign"
 		actions.put("f6008627cea2435ebe032d154817d3c7", this::permissions);
+		MailActions.register(this);
+		NoticeActions.register(this);
+		HomeActions.register(this);
+		WorkActions.register(this);
+		CreateActions.register(this);
+		MonitorActions.register(this);
+		FileActions.register(this);
+		CrmActions.register(this);
+		CrmDealActions.register(this);
+		ContactsActions.register(this);
+		ScheduleActions.register(this);
+		CirculateActions.register(this);
+		CheckActions.register(this);
 	}
 
 	public static void main(String[] args) throws Exception {
@@ -75,15 +92,18 @@ public final class StubServer implements HttpHandler {
 					StandardCharsets.UTF_8);
 			Request request = new Request(exchange.getRequestURI().getPath(),
 					exchange.getRequestHeaders().getFirst("Cookie"), body);
-			String reply = dispatch(request, exchange.getResponseHeaders());
+			request.host = exchange.getRequestHeaders().getFirst("Host");
+			byte[] blob = blobs.get(request.path);
+			String reply = blob != null ? "" : dispatch(request, exchange.getResponseHeaders());
 			System.out.println("StubServer: " + request.path + " actionId=" + request.actionId
 					+ " -> " + (reply == null ? 404 : 200));
 			if (reply == null) {
 				exchange.sendResponseHeaders(404, -1);
 				return;
 			}
-			byte[] out = reply.getBytes(StandardCharsets.UTF_8);
-			exchange.getResponseHeaders().set("Content-Type", "text/xml;charset=UTF-8");
+			byte[] out = blob != null ? blob : reply.getBytes(StandardCharsets.UTF_8);
+			exchange.getResponseHeaders().set("Content-Type",
+					blob != null ? "image/jpeg" : "text/xml;charset=UTF-8");
 			exchange.sendResponseHeaders(200, out.length);
 			try (OutputStream os = exchange.getResponseBody()) {
 				os.write(out);
@@ -97,6 +117,9 @@ public final class StubServer implements HttpHandler {
 	}
 
 	String dispatch(Request request, Headers responseHeaders) {
+		if (files.containsKey(request.path)) {
+			return files.get(request.path).handle(request);
+		}
 		if (request.path.endsWith(LOGIN)) {
 			return login(request, responseHeaders);
 		}

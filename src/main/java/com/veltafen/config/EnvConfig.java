@@ -75,6 +75,8 @@ public class EnvConfig {
 			}
 			this.serverUrl = serverUrl;
 		}
+		// The update file is read from the server that is set here.
+		AppConfig.APP_UPDATE_URL = this.serverUrl + "soft/app.xml";
 		return instance;
 	}
 	

@@ -47,6 +47,7 @@ public class UserShowActivity extends BaseFinishActivity {
         mailText.setText(userEmail);
         homeButton.setVisibility(View.VISIBLE);
         homeButton.setOnClickListener(new UserShowBackListener(this));
+        findViewById(R.id.iv_user_show_avatar).setOnClickListener(new UserShowEditListener(this));
     }
 
     /**

@@ -2,7 +2,10 @@ package com.veltafen.ui.circulate;
 
 import android.view.View;
 
+import com.veltafen.config.EnvConfig;
+import com.veltafen.net.HttpConnector;
 import com.veltafen.request.ActionDef;
+import com.veltafen.ui.view.LoadingDialog;
 
 // 发送页面 - 查询按钮点击
 class QueryClickListener implements View.OnClickListener {
@@ -14,8 +17,8 @@ class QueryClickListener implements View.OnClickListener {
     }
 
     /**
-     * Builds the query action from the activity's copied doc ids and its current paging start,
-     * added under the keys "ids" and "pageStart".
+     * 撤回: sends the withdraw action with the activity's copied doc ids and its current paging
+     * start, under the keys "ids" and "pageStart".
      */
     @Override
     public void onClick(View view) {
@@ -24,5 +27,14 @@ class QueryClickListener implements View.OnClickListener {
 
         activity.addParam(actionDef, "ids", activity.docIdCopy);
         activity.addParam(actionDef, "pageStart", activity.transPageStart);
+        HttpConnector connector = new HttpConnector(actionDef, activity);
+        EnvConfig.getInstance().setDeviceId("as/agentServer/agentService.action");
+        try {
+            // The reply closes the screen (message 2); the list reloads on resume.
+            connector.startServerRequest(result -> activity.handler.sendEmptyMessage(2),
+                    new LoadingDialog(activity, "正在撤回..."));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -126,7 +126,7 @@ public class CrmActivity extends BroadcastFinishActivity {
 
 		// The popup has a fixed width of 105dp and wraps its height. Focusable makes it take key
 		// and touch input while shown.
-		popupWindow = new PopupWindow(popLv, ViewUtils.dpToPx(this, 105),
+		popupWindow = new PopupWindow(contentView, ViewUtils.dpToPx(this, 105),
 				LayoutParams.WRAP_CONTENT, true);
 		if (popupWindow.isShowing()) {
 			popupWindow.dismiss();

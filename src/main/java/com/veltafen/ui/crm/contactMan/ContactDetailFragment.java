@@ -71,7 +71,7 @@ public class ContactDetailFragment extends Fragment {
 	private void requestData(ActionDef action) {
 		HttpConnector connector = new HttpConnector(action, getActivity());
 		EnvConfig.getInstance().load(getActivity());
-		EnvConfig.getInstance().setServerUrl("as/agentServer/agentService.action");
+		EnvConfig.getInstance().setDeviceId("as/agentServer/agentService.action");
 		try {
 			connector.startServerRequest(new ContactLoadCallback(this), new LoadingDialog(getActivity(), "数据加载中..."));
 		} catch (Exception e) {
