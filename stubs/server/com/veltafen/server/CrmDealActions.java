@@ -28,12 +28,18 @@ final class CrmDealActions {
 	static void register(StubServer server) {
 		CrmDealActions deal = new CrmDealActions(server);
 		Map<String, StubServer.Handler> a = server.actions;
-		for (String table : List.of("opportunity", "quotation", "order")) {
+		for (String table : List.of("opportunity", "quotation", "order", "activity")) {
 			for (String action : List.of("create", "save")) {
 				StubServer.Handler store = a.get(deal.crm.tables.get(table).getAttribute(action));
 				a.put(deal.crm.tables.get(table).getAttribute(action), r -> {
 					if (r.fields.containsKey("strProduct")) {
 						r.fields.put("productList", r.field("strProduct"));
+					}
+					if (!r.field("startDate").isEmpty()) {
+						// an activity's time comes as startDate, startHour, startMinute (unpadded)
+						r.fields.put("startTime", String.format("%s %02d:%02d", r.field("startDate"),
+								Integer.parseInt(r.field("startHour")),
+								Integer.parseInt(r.field("startMinute"))));
 					}
 					return store.handle(r);
 				});

@@ -168,7 +168,7 @@ final class MailActions {
 		server.actions.put(ANNEX_EDIT, r -> Xml.page("附件", "<actions><action type=\"1\" name=\""
 				+ UPLOAD + "\"/></actions>"));
 		server.actions.put(UPLOAD, r -> upload(r, m.annexes, "邮件附件上传成功"));
-		server.actions.put(ANNEX_LIST, m::annexList);
+		server.actions.put(ANNEX_LIST, r -> m.annexList(r, server.blobs));
 		server.actions.put(SEARCH, m::search);
 		server.actions.put(SENDERS, m::senders);
 	}
@@ -468,22 +468,27 @@ final class MailActions {
 				+ Xml.textfield("key", joined, false));
 	}
 
-	/** The attachment list (viewAnnexList.action → readMailFiles): name, size and a link. */
-	static String annexPage(Map<String, Annex> annexes, List<String> ids) {
+	/**
+	 * The attachment list (viewAnnexList.action → readMailFiles): name, size and a link that
+	 * serves the file's bytes by GET.
+	 */
+	static String annexPage(Request r, Map<String, byte[]> blobs, Map<String, Annex> annexes,
+			List<String> ids) {
 		StringBuilder sb = new StringBuilder("<xlist>");
 		for (String id : ids) {
 			Annex a = annexes.get(id);
 			if (a != null) {
-				sb.append(row(a.id, "", "file",
-						"file#dis#" + a.name + "#c#" + a.size() + "#dis##hid#annex/" + a.id));
+				blobs.put("/annex/" + a.id, a.data);
+				sb.append(row(a.id, "", "file", "file#dis#" + a.name + "#c#" + a.size()
+						+ "#dis##hid#http://" + r.host + "/annex/" + a.id));
 			}
 		}
 		return Xml.page("查看附件", sb.append("</xlist>").toString());
 	}
 
-	String annexList(Request r) {
+	String annexList(Request r, Map<String, byte[]> blobs) {
 		Entry e = entry(r, r.field("id"));
-		return annexPage(annexes, e == null ? new ArrayList<>() : e.letter.annexes);
+		return annexPage(r, blobs, annexes, e == null ? new ArrayList<>() : e.letter.annexes);
 	}
 
 	/** Search the user's mails by keyword (readMailSearchList): id&module=BOX after #hid#. */

@@ -107,7 +107,8 @@ final class NoticeActions {
 		server.actions.put(UPLOAD, r -> MailActions.upload(r, m.annexes, "附件上传成功"));
 		server.actions.put(ANNEX_LIST, r -> {
 			Notice n = m.find(r.field("id"));
-			return MailActions.annexPage(m.annexes, n == null ? new ArrayList<>() : n.annexes);
+			return MailActions.annexPage(r, server.blobs, m.annexes,
+					n == null ? new ArrayList<>() : n.annexes);
 		});
 	}
 

@@ -25,7 +25,9 @@ import org.w3c.dom.Node;
  * A work moves along its flow's steps: the persons holding it see it in their todo list until
  * they sign it (then it is in progress), a submit hands it on as the step's {@code next} says
  * (auto, node, person, org, archive), the sender sees it as forwarded until the next holder
- * signs it, and can withdraw it until then.
+ * signs it, and can withdraw it until then. Documents started from 新建 (CreateActions) join
+ * the works once handed to their persons; CreateActions' copies of the seeded works are kept in
+ * step (step, holders, history), so the monitor sees where each work is.
  */
 final class WorkActions {
 	static final String LIST = "402880061d6c6589011d6c8b5b490007";
@@ -256,7 +258,7 @@ final class WorkActions {
 	List<State.HomeItem> feed(String userId, boolean inProgress) {
 		List<State.HomeItem> items = new ArrayList<>();
 		for (Work w : mine(userId, inProgress)) {
-			if (w.origin != null && !inProgress) {
+			if (w.element == null && !inProgress) {
 				continue; // CreateActions feeds its new documents itself
 			}
 			items.add(0, new State.HomeItem(w.id, w.title, w.date,
@@ -384,7 +386,9 @@ final class WorkActions {
 		Work w = work(r.field("docid"));
 		String me = me(r);
 		if (w == null || w.done || !w.holders.contains(me)) {
-			return Xml.alert("提交", "该工作已不在您的待办中");
+			// not a page (no screen first): the client shows the message and reopens the list
+			return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><result>提交失败"
+					+ Xml.message("该工作已不在您的待办中") + "</result>";
 		}
 		String notion = r.field("tmpNotion");
 		String next = w.step.getAttribute("next");

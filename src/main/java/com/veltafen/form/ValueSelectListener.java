@@ -14,9 +14,9 @@ class ValueSelectListener implements ResultCallback {
 
     @Override
     public void onResult(Object result) {
-        // result must be non-null; its string form becomes this row's value, and the list is
-        // redrawn.
-        adapter.values[position] = result.toString();
+        // The date-time picker passes null and leaves its choice in the row's form value; any other
+        // result's string form becomes this row's value. The list is redrawn.
+        adapter.values[position] = result == null ? adapter.forms.get(position).value : result.toString();
         adapter.notifyDataSetChanged();
     }
 

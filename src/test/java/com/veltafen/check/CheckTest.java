@@ -2,7 +2,6 @@ package com.veltafen.check;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +14,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -38,7 +38,9 @@ import com.veltafen.ui.CheckSearchActivity;
 import com.veltafen.ui.CheckShowActivity;
 import com.veltafen.ui.ImagePageActivity;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Before;
@@ -63,6 +65,41 @@ public class CheckTest extends AppTest {
 		fix.setTime(System.currentTimeMillis());
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
 				.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+	}
+
+	/** Lets 100 ms of the main looper's clock pass. */
+	private static boolean later() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		return true;
+	}
+
+	/** Whether a page of the pager shows a fetched (64 px wide) picture. */
+	private static boolean shown(ViewPager pages) {
+		for (int i = 0; i < pages.getChildCount(); i++) {
+			ImageView image = pages.getChildAt(i).findViewById(R.id.image);
+			if (image.getDrawable() instanceof BitmapDrawable
+					&& ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 64) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private void takePhoto(CheckConfirmActivity confirm, AdapterView<?> photos) throws Exception {
+		later();
+		int add = photos.getAdapter().getCount() - 1;
+		photos.performItemClick(photos.getChildAt(add), add, add);
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_delete)
+				.performClick();
+		Intent camera = shadowOf(confirm).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		new File(out.getPath()).getParentFile().mkdirs();
+		try (FileOutputStream file = new FileOutputStream(out.getPath())) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)
+					.compress(Bitmap.CompressFormat.PNG, 100, file);
+		}
+		shadowOf(confirm).receiveResult(camera, Activity.RESULT_OK, null);
 	}
 
 	/** Home grid 签到 → the check-in map. */
@@ -116,21 +153,17 @@ public class CheckTest extends AppTest {
 		assertEquals(place.getText().toString(),
 				((TextView) confirm.findViewById(R.id.tv_location)).getText().toString());
 
-		// A photo: the add tile → 拍照 → the camera writes the file it was given.
+		// Photos: the add tile → 拍照 → the camera writes the file it was given; four at most.
 		AdapterView<?> photos = confirm.findViewById(R.id.gv);
-		photos.performItemClick(photos.getChildAt(0), 0, 0);
-		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_delete)
-				.performClick();
-		Intent camera = shadowOf(confirm).getNextStartedActivityForResult().intent;
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		new java.io.File(out.getPath()).getParentFile().mkdirs();
-		try (FileOutputStream file = new FileOutputStream(out.getPath())) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)
-					.compress(Bitmap.CompressFormat.PNG, 100, file);
+		for (int i = 1; i <= 4; i++) {
+			takePhoto(confirm, photos);
+			assertEquals(i + 1, photos.getAdapter().getCount());
 		}
-		shadowOf(confirm).receiveResult(camera, Activity.RESULT_OK, null);
-		assertEquals(2, photos.getAdapter().getCount());
+		later();
+		photos.performItemClick(photos.getChildAt(4), 4, 4);
+		assertEquals("上传的图片已达4个,无法继续上传", lastToast());
+		photos.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+		assertEquals(4, photos.getAdapter().getCount());
 
 		((EditText) confirm.findViewById(R.id.et_notes)).setText("拜访华信");
 		confirm.findViewById(R.id.btn_check).performClick();
@@ -169,7 +202,8 @@ public class CheckTest extends AppTest {
 		assertEquals("拜访客户",
 				((TextView) detail.findViewById(R.id.tv_notes)).getText().toString().trim());
 		ImageView map = detail.findViewById(R.id.iv_map);
-		waitFor(() -> map.getDrawable() instanceof BitmapDrawable
+		// Volley hands the fetched pictures over in batches, 100 ms of clock after they arrive.
+		waitFor(() -> later() && map.getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) map.getDrawable()).getBitmap().getWidth() == 64);
 		GridView photos = detail.findViewById(R.id.gv);
 		assertEquals(2, photos.getAdapter().getCount());
@@ -179,6 +213,7 @@ public class CheckTest extends AppTest {
 		TextView number = pager.findViewById(R.id.tv_num);
 		assertEquals("2/2", number.getText().toString());
 		ViewPager pages = pager.findViewById(R.id.viewPager);
+		waitFor(() -> later() && shown(pages));
 		pages.setCurrentItem(0);
 		assertEquals("1/2", number.getText().toString());
 	}
@@ -190,6 +225,5 @@ public class CheckTest extends AppTest {
 		show.findViewById(R.id.btn_check).performClick();
 		assertEquals("暂时无法定位到您的位置.", lastToast());
 		assertFalse(show.isFinishing());
-		assertNotNull(show);
 	}
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,6 +36,7 @@ import com.veltafen.ui.mail.SelectOutSenderActivity;
 import com.veltafen.ui.view.SwipeView;
 import com.veltafen.ui.view.XListView;
 import com.veltafen.ui.view.XListViewListener;
+import com.veltafen.util.ImageUtils;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -43,6 +45,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** Issue 12: mail, opened from the 邮件 tile. */
 public class MailTest extends AppTest {
@@ -184,7 +187,7 @@ public class MailTest extends AppTest {
 	}
 
 	@Test
-	public void readMarksReadThenReplyAttachmentsAndDelete() {
+	public void readMarksReadThenReplyAttachmentsAndDelete() throws Exception {
 		MailMainActivity main = mailMain("zhangwei", "zw2024");
 		MailListActivity inbox = box(main, R.id.rl_inbox);
 		clickRow(list(inbox, R.id.lv_list), 0);
@@ -203,6 +206,12 @@ public class MailTest extends AppTest {
 		waitFor(() -> files.getAdapter() != null && files.getAdapter().getCount() > 0);
 		assertTrue(((TextView) files.getAdapter().getView(0, null, files)
 				.findViewById(R.id.tv_name)).getText().toString().contains("会议议程.txt"));
+		// tapping it downloads the file, then opens it
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		files.performItemClick(null, 0, 0);
+		assertEquals(Intent.ACTION_VIEW, nextActivity().getAction());
+		assertEquals("周一 9:00 部门例会：工作总结、下周计划", new String(Files.readAllBytes(new File(
+				ImageUtils.getStoragePath() + "/download/会议议程.txt").toPath()), "UTF-8"));
 
 		detail.findViewById(R.id.iv_reply).performClick();
 		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_msg)

@@ -137,6 +137,19 @@ public class TodoTest extends WorkTestBase {
 	}
 
 	@Test
+	public void aStaleScreenIsRefused() {
+		TodoDetailActivity first = open(todos("zhangwei", "zw2024"), "关于年终总结的通知");
+		TodoDetailActivity second = launch(new Intent(app, TodoDetailActivity.class)
+				.putExtra("docId", "w1").putExtra("title", "关于年终总结的通知"));
+		signAndSubmit(second, "同意");
+		waitFor(second::isFinishing);
+		signAndSubmit(first, "同意");
+		waitFor(first::isFinishing);
+		assertEquals("该工作已不在您的待办中", lastToast());
+		open(TodoActivity.class);
+	}
+
+	@Test
 	public void submitAsksForTheNextNode() {
 		TodoDetailActivity detail = open(todos("zhangwei", "zw2024"), "办公电脑采购申请");
 		signAndSubmit(detail, "同意");

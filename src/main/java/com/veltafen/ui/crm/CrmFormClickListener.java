@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * Opens a picker chosen by form.type, writes the choice into form.value, and then calls
- * callback.onResult(null).
+ * callback.onResult: with the chosen FormSelect for a radio, else null.
  */
 public class CrmFormClickListener implements View.OnClickListener{
 	private Context context;
@@ -190,7 +190,8 @@ public class CrmFormClickListener implements View.OnClickListener{
 					CrmFormClickListener.this.form.value = ((FormView.FormSelect)CrmFormClickListener.this.selectItems.get(CrmFormClickListener.this.selectedIndex)).parameter;
 				}
 				
-				CrmFormClickListener.this.callback.onResult(null);
+				CrmFormClickListener.this.callback.onResult(CrmFormClickListener.this.selectedIndex != -1
+						? CrmFormClickListener.this.selectItems.get(CrmFormClickListener.this.selectedIndex) : null);
 			}
 		});	
 		
