@@ -274,6 +274,7 @@ final class CrmActions {
 			case "preOwnerId": return rec.preOwner;
 			case "preownerName": return userName(rec.preOwner);
 			case "assignTime": return rec.assigned;
+			case "relativeType": return rec.f("type"); // the search name of 关系类型/分类/活动类型
 			default:
 		}
 		String v = rec.f(name);

@@ -125,18 +125,18 @@ final class CrmDealActions {
 		return alert("success");
 	}
 
-	/** A quotation goes back to a draft of its next version; an opportunity opens again. */
+	/** The next version: a quotation goes back to a draft, an open opportunity stays open. */
 	String revise(Request r) {
 		CrmActions.Rec rec = editable(r);
 		if (rec == null) {
 			return alert("对不起,您没有权限!");
 		}
+		rec.fields.put("version", String.valueOf(Integer.parseInt(
+				rec.f("version").isEmpty() ? "1" : rec.f("version")) + 1));
 		if (rec.table.equals("quotation")) {
-			rec.fields.put("version", String.valueOf(Integer.parseInt(
-					rec.f("version").isEmpty() ? "1" : rec.f("version")) + 1));
 			set(rec, r, "1", "草稿", "");
 		} else {
-			set(rec, r, "2", "", "");
+			set(rec, r, "2", rec.f("status"), rec.f("statusDesc"));
 		}
 		return alert("success");
 	}

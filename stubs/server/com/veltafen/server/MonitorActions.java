@@ -1,12 +1,16 @@
 /*
  * Part of the project's replacement office server (stubs/server): a stand-in, not the real
- * server. The flow monitor and the work search over the work documents of CreateActions.
+ * server. The flow monitor and the work search over the works of WorkActions.
  */
 package com.veltafen.server;
 
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.w3c.dom.Element;
@@ -19,14 +23,19 @@ final class MonitorActions {
 	static final String LIST = "402880301fab3332011fabe9cd960002";
 	private static final int PAGE = 10;
 
-	final CreateActions works;
+	final WorkActions works;
+	/** The flow type of each flow that has a form in {@code <forms>}, by flow id. */
+	private final Map<String, String> types = new LinkedHashMap<>();
 
-	private MonitorActions(CreateActions works) {
-		this.works = works;
+	private MonitorActions(State state) {
+		works = WorkActions.of(state);
+		for (Element f : WorkActions.children(State.child(state.seed, "forms"), "form")) {
+			types.put(f.getAttribute("flow"), f.getAttribute("type"));
+		}
 	}
 
 	static void register(StubServer server) {
-		MonitorActions a = new MonitorActions(CreateActions.of(server.state));
+		MonitorActions a = new MonitorActions(server.state);
 		server.actions.put(LIST, a::list);
 		server.actions.put("402880301fab3332011fac52d73a0004", a::options);
 		server.actions.put("402880301fab3332011fac38148e0003", a::detail);
@@ -36,12 +45,19 @@ final class MonitorActions {
 	/** The home screen's 流程监控 rows: the documents the user watches, newest first. */
 	List<State.HomeItem> watched(State.User user) {
 		List<State.HomeItem> items = new ArrayList<>();
-		for (CreateActions.Work w : works.works) {
-			if (w.submitted && w.participants.contains(user)) {
-				items.add(new State.HomeItem(w.id, w.title, w.date, "[" + w.step + "]", false));
+		for (WorkActions.Work w : newestFirst()) {
+			if (w.participants.contains(user.attr("id"))) {
+				items.add(new State.HomeItem(w.id, w.title, w.date, "[" + w.stepName() + "]",
+						false));
 			}
 		}
 		return items;
+	}
+
+	private List<WorkActions.Work> newestFirst() {
+		List<WorkActions.Work> list = new ArrayList<>(works.works.values());
+		Collections.reverse(list);
+		return list;
 	}
 
 	/**
@@ -50,9 +66,9 @@ final class MonitorActions {
 	 */
 	String list(Request request) {
 		boolean query = request.fields.containsKey("findsubject");
-		List<CreateActions.Work> hits = new ArrayList<>();
-		for (CreateActions.Work w : works.works) {
-			if (w.submitted && w.participants.contains(request.session.user)
+		List<WorkActions.Work> hits = new ArrayList<>();
+		for (WorkActions.Work w : newestFirst()) {
+			if (w.participants.contains(request.session.user.attr("id"))
 					&& (!query || matches(w, request))) {
 				hits.add(w);
 			}
@@ -65,9 +81,9 @@ final class MonitorActions {
 		}
 		StringBuilder sb = new StringBuilder("<xlist>");
 		for (int i = start - 1; i < hits.size() && i < start - 1 + PAGE; i++) {
-			CreateActions.Work w = hits.get(i);
-			String values = w.title + "#c#(" + w.date + ")#c#"
-					+ (query ? w.step : "(" + names(w.handlers) + ")#c#(" + w.step + ")");
+			WorkActions.Work w = hits.get(i);
+			String values = w.title + "#c#(" + w.date + ")#c#" + (query ? w.stepName()
+					: "(" + works.names(w.holders) + ")#c#(" + w.stepName() + ")");
 			sb.append("<xlistitem id=\"").append(w.id).append("\" onAction=\"001;")
 					.append(LIST).append("\"><picture>monitor.png</picture><container>")
 					.append("<text rowsInRow=\"1\">").append(Xml.esc("#hid#" + w.id + "#hid##dis#"
@@ -84,25 +100,24 @@ final class MonitorActions {
 	}
 
 	/** The query's filters; names ("a;b") match by part, dates "yyyy-MM-dd" bound the day. */
-	private boolean matches(CreateActions.Work w, Request r) {
+	private boolean matches(WorkActions.Work w, Request r) {
 		String day = w.date.substring(0, 10);
-		Element form = works.form(w.flow);
 		return (r.field("findflowtype").isEmpty()
-				|| form != null && r.field("findflowtype").equals(form.getAttribute("type")))
+				|| r.field("findflowtype").equals(types.get(w.flow.getAttribute("id"))))
 				&& (r.field("findflowname").isEmpty()
 						|| r.field("findflowname").equals(w.flow.getAttribute("name")))
 				&& w.title.contains(r.field("findsubject"))
-				&& (r.field("findcuruser").isEmpty() || anyName(r.field("findcuruser"), w.handlers))
+				&& (r.field("findcuruser").isEmpty() || anyName(r.field("findcuruser"), w.holders))
 				&& (r.field("findcreator").isEmpty()
 						|| anyName(r.field("findcreator"), List.of(w.creator)))
 				&& (r.field("timebegin").isEmpty() || day.compareTo(r.field("timebegin")) >= 0)
 				&& (r.field("timeend").isEmpty() || day.compareTo(r.field("timeend")) <= 0);
 	}
 
-	private static boolean anyName(String names, List<State.User> users) {
+	private boolean anyName(String names, Collection<String> userIds) {
 		for (String name : names.split("[;,]")) {
-			for (State.User u : users) {
-				if (!name.isEmpty() && u.attr("name").contains(name.trim())) {
+			for (String id : userIds) {
+				if (!name.isEmpty() && works.name(id).contains(name.trim())) {
 					return true;
 				}
 			}
@@ -110,25 +125,14 @@ final class MonitorActions {
 		return false;
 	}
 
-	private static String names(List<State.User> users) {
-		StringBuilder sb = new StringBuilder();
-		for (State.User u : users) {
-			sb.append(sb.length() == 0 ? "" : ",").append(u.attr("name"));
-		}
-		return sb.toString();
-	}
-
 	/** The flow type and flow name choices, "全部" first. */
 	String options(Request request) {
-		Set<String> types = new LinkedHashSet<>();
 		Set<String> names = new LinkedHashSet<>();
-		for (Element f : CreateActions.children(works.forms, "form")) {
-			types.add(f.getAttribute("type"));
-		}
-		for (Element f : CreateActions.children(works.flows, "flow")) {
+		for (Element f : works.flows.values()) {
 			names.add(f.getAttribute("name"));
 		}
-		return Xml.page("流转监控查询", choice("流程种类", "findflowtype", types)
+		return Xml.page("流转监控查询",
+				choice("流程种类", "findflowtype", new LinkedHashSet<>(types.values()))
 				+ choice("流程名称", "findflowname", names)
 				+ "<screenfirstmenu>查询<menupopup></menupopup></screenfirstmenu>");
 	}
@@ -146,32 +150,21 @@ final class MonitorActions {
 
 	/** A watched document: its rows, the @history: text and the attachment menu. */
 	String detail(Request request) {
-		CreateActions.Work w = works.work(request.field("docid"));
-		if (w == null || !w.participants.contains(request.session.user)) {
+		WorkActions.Work w = works.works.get(request.field("docid"));
+		if (w == null || !w.participants.contains(request.session.user.attr("id"))) {
 			return Xml.alert("流转监控", "文档不存在");
 		}
 		StringBuilder sb = new StringBuilder();
 		sb.append(row("flow", "流程", w.flow.getAttribute("name")));
-		sb.append(row("creator", "创建人", w.creator.attr("name")));
-		if (w.form == null) {
-			for (java.util.Map.Entry<String, String> f : w.fields.entrySet()) {
-				sb.append(row("field", f.getKey(), f.getValue()));
-			}
-		} else {
-			for (Element f : CreateActions.children(w.form, "field")) {
-				sb.append(row(f.getAttribute("id"), f.getAttribute("name"),
-						w.fields.getOrDefault(f.getAttribute("id"), "")));
-			}
+		sb.append(row("creator", "创建人", works.name(w.creator)));
+		for (Map.Entry<String, String> f : w.fields().entrySet()) {
+			sb.append(row("field", f.getKey(), f.getValue()));
 		}
-		sb.append(row("step", "当前步骤", w.step));
-		sb.append(row("curuser", "当前办理人", names(w.handlers)));
-		StringBuilder history = new StringBuilder("【" + w.flow.getAttribute("name") + "】\n");
-		for (String line : w.history) {
-			history.append(line).append('\n');
-		}
-		sb.append(row("history", "@history:", history.toString()));
+		sb.append(row("step", "当前步骤", w.stepName()));
+		sb.append(row("curuser", "当前办理人", works.names(w.holders)));
+		sb.append(row("history", "@history:", String.join("\n", w.history) + "\n"));
 		sb.append(Xml.textfield("docid", w.id, false));
-		if (!w.annexes.isEmpty()) {
+		if (!WorkActions.children(w.element, "annex").isEmpty()) {
 			sb.append("<screenfirstmenu>查看附件</screenfirstmenu>");
 		}
 		return Xml.page(w.title, sb.toString());

@@ -10,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -26,8 +27,7 @@ import org.w3c.dom.Node;
  * they sign it (then it is in progress), a submit hands it on as the step's {@code next} says
  * (auto, node, person, org, archive), the sender sees it as forwarded until the next holder
  * signs it, and can withdraw it until then. Documents started from 新建 (CreateActions) join
- * the works once handed to their persons; CreateActions' copies of the seeded works are kept in
- * step (step, holders, history), so the monitor sees where each work is.
+ * the works once handed to their persons; the monitor (MonitorActions) reads the works too.
  */
 final class WorkActions {
 	static final String LIST = "402880061d6c6589011d6c8b5b490007";
@@ -59,11 +59,11 @@ final class WorkActions {
 		Set<String> holders = new LinkedHashSet<>(), signed = new LinkedHashSet<>();
 		/** The earlier steps with their holders ("stepId:userId;userId"), for sending back. */
 		final List<String> trail = new ArrayList<>();
-		final List<String> history, opinions = new ArrayList<>();
-		/** CreateActions' document of this work (started from 新建, or its copy of a seeded work). */
-		CreateActions.Work origin;
-		/** How much of the history the linked copy has. */
-		int logged;
+		final List<String> history = new ArrayList<>(), opinions = new ArrayList<>();
+		/** Ids of everyone who had it: they may watch it in the monitor. */
+		final Set<String> participants = new LinkedHashSet<>();
+		/** The document started from 新建 (its form and fields), or null for a seeded work. */
+		final CreateActions.Work origin;
 		/** Who handed it on last, from which step (a withdraw returns it there). */
 		String sender;
 		boolean done;
@@ -71,7 +71,6 @@ final class WorkActions {
 		Work(Element e) {
 			element = e;
 			origin = null;
-			history = new ArrayList<>();
 			id = e.getAttribute("id");
 			title = e.getAttribute("title");
 			date = e.getAttribute("date");
@@ -82,6 +81,11 @@ final class WorkActions {
 			signed.addAll(split(e.getAttribute("signed"), ","));
 			sender = e.getAttribute("sender").isEmpty() ? null : e.getAttribute("sender");
 			trail.addAll(split(e.getAttribute("trail"), ","));
+			for (String t : trail) {
+				participants.addAll(split(t.substring(t.indexOf(':') + 1), ";"));
+			}
+			participants.add(creator);
+			participants.addAll(holders);
 			history.add("【" + flow.getAttribute("name") + "】");
 			history.add("·" + date + "  " + name(creator) + " -> 发起");
 			for (Element o : children(e, "opinion")) {
@@ -89,8 +93,8 @@ final class WorkActions {
 			}
 		}
 
-		/** A document started from 新建: it shares its history; back to the start is its creator. */
-		Work(CreateActions.Work cw) {
+		/** A document started from 新建, handed by its creator to persons of a step. */
+		Work(CreateActions.Work cw, Element to, List<String> persons) {
 			element = null;
 			origin = cw;
 			id = cw.id;
@@ -98,32 +102,32 @@ final class WorkActions {
 			date = cw.date;
 			creator = cw.creator.attr("id");
 			flow = cw.flow;
-			for (Element s : children(flow, "step")) {
-				if (s.getAttribute("name").equals(cw.step)) {
-					step = s;
-				}
-			}
-			for (State.User u : cw.handlers) {
-				holders.add(u.attr("id"));
-			}
+			step = to;
+			holders.addAll(persons);
+			participants.add(creator);
+			participants.addAll(holders);
 			trail.add(children(flow, "step").get(0).getAttribute("id") + ":" + creator);
-			history = cw.history;
+			history.add("【" + flow.getAttribute("name") + "】");
+			history.add("·" + date + "  " + name(creator) + " -> 发起");
+			history.add("·" + now() + "  " + name(creator) + " -> 提交到" + to.getAttribute("name")
+					+ "(" + names(holders) + ")");
 		}
 
-		/** Tells the 新建 document where the work is now (the monitor reads it). */
-		void sync() {
-			if (origin != null) {
-				if (origin.history != history) {
-					origin.history.addAll(history.subList(logged, history.size()));
-					logged = history.size();
-				}
-				origin.step = done ? "办结" : step.getAttribute("name");
-				origin.handlers.clear();
-				for (String h : holders) {
-					origin.handlers.add(userById(h));
-				}
-				origin.participants.addAll(origin.handlers);
+		/** The detail rows of the work: label → value. */
+		Map<String, String> fields() {
+			Map<String, String> fields = new LinkedHashMap<>();
+			for (Element f : children(element, "field")) {
+				fields.put(f.getAttribute("label"), f.getTextContent());
 			}
+			for (Element f : children(origin == null ? null : origin.form, "field")) {
+				fields.put(f.getAttribute("name"),
+						origin.fields.getOrDefault(f.getAttribute("id"), ""));
+			}
+			return fields;
+		}
+
+		String stepName() {
+			return done ? "办结" : step.getAttribute("name");
 		}
 
 		Element step(String id) {
@@ -156,7 +160,6 @@ final class WorkActions {
 			if (next == null) {
 				done = true;
 				history.add("【办结】");
-				sync();
 				return;
 			}
 			step = next;
@@ -165,7 +168,7 @@ final class WorkActions {
 					holders.add(p);
 				}
 			}
-			sync();
+			participants.addAll(holders);
 		}
 
 		/** Back to an earlier step of the trail (index), dropping the later ones. */
@@ -179,7 +182,6 @@ final class WorkActions {
 			holders = new LinkedHashSet<>(split(entry[1], ";"));
 			signed.clear();
 			sender = null;
-			sync();
 		}
 
 		String historyText() {
@@ -188,11 +190,11 @@ final class WorkActions {
 		}
 	}
 
-	/** The circulations per server state, for the circulate area's list. */
-	private static final Map<State, List<Circulation>> CIRCULATIONS = new WeakHashMap<>();
+	/** The works per server state, for the create, monitor and circulate areas. */
+	private static final Map<State, WorkActions> BY_STATE = new WeakHashMap<>();
 
 	private final State state;
-	private final Map<String, Element> flows = new LinkedHashMap<>();
+	final Map<String, Element> flows = new LinkedHashMap<>();
 	private final Map<String, Element> cabinets = new LinkedHashMap<>();
 	private final List<String> presets = new ArrayList<>();
 	/** Works by doc id, in seed order. */
@@ -214,11 +216,15 @@ final class WorkActions {
 		for (Element e : children(section, "work")) {
 			works.put(e.getAttribute("id"), new Work(e));
 		}
-		CIRCULATIONS.put(state, circulations);
+	}
+
+	/** The works of this server's state. */
+	static synchronized WorkActions of(State state) {
+		return BY_STATE.computeIfAbsent(state, WorkActions::new);
 	}
 
 	static void register(StubServer server) {
-		WorkActions w = new WorkActions(server.state);
+		WorkActions w = of(server.state);
 		server.state.homeFeeds.put("todo", u -> w.feed(u.attr("id"), false));
 		server.state.homeFeeds.put("bedo", u -> w.feed(u.attr("id"), true));
 		server.actions.put(LIST, r -> w.list(r, LIST, false));
@@ -248,8 +254,7 @@ final class WorkActions {
 
 	/** The circulations recorded on this server (docId, title, from, to, date). */
 	static List<Circulation> circulations(State state) {
-		List<Circulation> list = CIRCULATIONS.get(state);
-		return list == null ? new ArrayList<>() : list;
+		return of(state).circulations;
 	}
 
 	// ---- lists ----
@@ -258,40 +263,17 @@ final class WorkActions {
 	List<State.HomeItem> feed(String userId, boolean inProgress) {
 		List<State.HomeItem> items = new ArrayList<>();
 		for (Work w : mine(userId, inProgress)) {
-			if (w.element == null && !inProgress) {
-				continue; // CreateActions feeds its new documents itself
-			}
 			items.add(0, new State.HomeItem(w.id, w.title, w.date,
 					"[" + w.step.getAttribute("name") + "]", false));
 		}
 		return items;
 	}
 
-	/** A work by doc id, documents started from 新建 included. */
 	private Work work(String id) {
-		importCreated();
 		return works.get(id);
 	}
 
-	/** Documents started from 新建 and handed to their persons join the works. */
-	private void importCreated() {
-		for (CreateActions.Work cw : CreateActions.of(state).works) {
-			if (cw.form != null && cw.submitted && !works.containsKey(cw.id)) {
-				works.put(cw.id, new Work(cw));
-			}
-			for (Work w : works.values()) {
-				// CreateActions keeps a copy of each seeded work (for the monitor): link it
-				if (cw.form == null && w.origin == null && w.element != null
-						&& w.title.equals(cw.title) && w.date.equals(cw.date)) {
-					w.origin = cw;
-					w.logged = w.history.size();
-				}
-			}
-		}
-	}
-
 	private List<Work> mine(String me, boolean inProgress) {
-		importCreated();
 		List<Work> mine = new ArrayList<>();
 		for (Work w : works.values()) {
 			if (!w.done && w.holders.contains(me) && w.signed.contains(me) == inProgress) {
@@ -519,13 +501,9 @@ final class WorkActions {
 	private String rows(Work w) {
 		StringBuilder sb = new StringBuilder();
 		sb.append(row("title", "标题", w.title)).append(row("creator", "拟稿人", name(w.creator)))
-				.append(row("step", "当前环节", w.done ? "办结" : w.step.getAttribute("name")));
-		for (Element f : children(w.element, "field")) {
-			sb.append(row("f" + sb.length(), f.getAttribute("label"), f.getTextContent()));
-		}
-		for (Element f : children(w.origin == null ? null : w.origin.form, "field")) {
-			sb.append(row("f" + sb.length(), f.getAttribute("name"),
-					w.origin.fields.getOrDefault(f.getAttribute("id"), "")));
+				.append(row("step", "当前环节", w.stepName()));
+		for (Map.Entry<String, String> f : w.fields().entrySet()) {
+			sb.append(row("f" + sb.length(), f.getKey(), f.getValue()));
 		}
 		sb.append(row("opinion", "@opinion:", "true")).append(row("encyclic", "@encyclic:",
 				String.valueOf(w.element != null
@@ -604,9 +582,18 @@ final class WorkActions {
 		return null;
 	}
 
-	private String name(String userId) {
+	String name(String userId) {
 		State.User u = userById(userId);
 		return u == null ? userId : u.attr("name");
+	}
+
+	/** The names of users, "a,b". */
+	String names(Collection<String> userIds) {
+		List<String> names = new ArrayList<>();
+		for (String id : userIds) {
+			names.add(name(id));
+		}
+		return String.join(",", names);
 	}
 
 	private static String now() {
@@ -631,7 +618,7 @@ final class WorkActions {
 		return list;
 	}
 
-	private static List<Element> children(Element parent, String name) {
+	static List<Element> children(Element parent, String name) {
 		List<Element> list = new ArrayList<>();
 		if (parent == null) {
 			return list;

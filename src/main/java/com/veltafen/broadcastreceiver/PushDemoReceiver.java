@@ -117,7 +117,7 @@ public class PushDemoReceiver extends BroadcastReceiver
 		if (intent == null) {
 			return;
 		}
-		PendingIntent pintent = PendingIntent.getActivity(context, createNotificationId(), intent, 0);
+		PendingIntent pintent = PendingIntent.getActivity(context, createNotificationId(), intent, PendingIntent.FLAG_IMMUTABLE);
 		Notification.Builder notificationbuilder = new Notification.Builder(context)
 		.setAutoCancel(true)
 		.setTicker("消息")

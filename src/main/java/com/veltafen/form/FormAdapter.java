@@ -170,8 +170,8 @@ public class FormAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Needs values to hold at least ten entries; slots 0 to 9 are read in this fixed order, and
-	 * null becomes "".
+	 * Needs values to hold at least eleven entries; slots 0 to 8 and 10 (9 is the "至" label) are
+	 * read in this fixed order, and null becomes "".
 	 */
 	public void putSearchExtras(Intent intent) {
 		intent.putExtra("tableName", tableName);
@@ -184,7 +184,7 @@ public class FormAdapter extends BaseAdapter {
 		intent.putExtra("quickPhone", values[6] == null ? "" : values[6]);
 		intent.putExtra("relativeType", values[7] == null ? "" : values[7]);
 		intent.putExtra("createFromDate", values[8] == null ? "" : values[8]);
-		intent.putExtra("createToDate", values[9] == null ? "" : values[9]);
+		intent.putExtra("createToDate", values[10] == null ? "" : values[10]);
 	}
 
 	public String[] getValues() {

@@ -57,7 +57,7 @@ public class FormAdapter11 extends BaseAdapter {
 	Context context;
 	
 	/**
-	 * Entered values, indexed like forms. putSearchExtras reads fixed slots 0 to 5.
+	 * Entered values, indexed like forms. putSearchExtras reads fixed slots 0 to 4 and 6.
 	 */
 	String[] values;
 
@@ -145,8 +145,8 @@ public class FormAdapter11 extends BaseAdapter {
 	}
 
 	/**
-	 * Slots map by index: 0 customerName, 1 ownerId, 2 tableName, 3 searchFromOpt, 4 fromDate, 5
-	 * toDate. A null slot is sent as "". Fewer than six entries throws.
+	 * Slots map by index: 0 customerName, 1 ownerId, 2 tableName, 3 searchFromOpt, 4 fromDate, 6
+	 * toDate (5 is the "至" label). A null slot is sent as "". Fewer than seven entries throws.
 	 */
 	public void putSearchExtras(Intent intent) {
 		intent.putExtra("customerName",
@@ -158,7 +158,7 @@ public class FormAdapter11 extends BaseAdapter {
 		intent.putExtra("fromDate",
 				values[4] == null ? "" : values[4]);
 		intent.putExtra("toDate",
-				values[5] == null ? "" : values[5]);
+				values[6] == null ? "" : values[6]);
 	}
 
 	public String[] getValues() {

@@ -181,9 +181,9 @@ public class FormAdapter2 extends BaseAdapter {
      * @param intent intent
      */
     public void putSearchFields(Intent intent) {
-        // Relies on the lead search form listing its first ten rows in exactly this order. values
-        // must therefore have at least ten slots. Null slots are sent as "", so the receiver
-        // always gets a string.
+        // Relies on the lead search form listing its first eleven rows in exactly this order (row
+        // 9 is the "至" label). values must therefore have at least eleven slots. Null slots are
+        // sent as "", so the receiver always gets a string.
         intent.putExtra("tableName", tableName);
         // 归属人
         intent.putExtra("ownerId", values[0] == null ? "" : values[0]);
@@ -203,7 +203,7 @@ public class FormAdapter2 extends BaseAdapter {
         intent.putExtra("status", values[7] == null ? "" : values[7]);
         // 创建日期
         intent.putExtra("createFromDate", values[8] == null ? "" : values[8]);
-        intent.putExtra("createToDate", values[9] == null ? "" : values[9]);
+        intent.putExtra("createToDate", values[10] == null ? "" : values[10]);
     }
 
     public String[] getValues() {

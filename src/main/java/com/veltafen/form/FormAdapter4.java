@@ -131,9 +131,9 @@ public class FormAdapter4 extends BaseAdapter {
     }
 
     /**
-     * Extras are read from values by fixed position: at least 6 slots for quotation and order, 7
+     * Extras are read from values by fixed position: at least 7 slots for quotation and order, 8
      * for activity, or indexing throws. Null entries are sent as "". Activity puts relativeType
-     * and priority at 3 and 4, which moves the date range to 5 and 6.
+     * and priority at 3 and 4, which moves the date range to 5 and 7 (the "至" label between).
      */
     public void putExtras(Intent intent) {
         if (EnvConfig.MODULE_QUOTATION.equals(tableName)) {
@@ -143,7 +143,7 @@ public class FormAdapter4 extends BaseAdapter {
             intent.putExtra("customerName", values[2] == null ? "" : values[2]);
             intent.putExtra("status", values[3] == null ? "" : values[3]);
             intent.putExtra("createFromDate", values[4] == null ? "" : values[4]);
-            intent.putExtra("createToDate", values[5] == null ? "" : values[5]);
+            intent.putExtra("createToDate", values[6] == null ? "" : values[6]);
         } else if (EnvConfig.MODULE_ORDER.equals(tableName)) {
             intent.putExtra("tableName", tableName);
             intent.putExtra("ownerId", values[0] == null ? "" : values[0]);
@@ -151,7 +151,7 @@ public class FormAdapter4 extends BaseAdapter {
             intent.putExtra("customerName", values[2] == null ? "" : values[2]);
             intent.putExtra("status", values[3] == null ? "" : values[3]);
             intent.putExtra("createFromDate", values[4] == null ? "" : values[4]);
-            intent.putExtra("createToDate", values[5] == null ? "" : values[5]);
+            intent.putExtra("createToDate", values[6] == null ? "" : values[6]);
         } else if (EnvConfig.MODULE_ACTIVITY.equals(tableName)) {
             intent.putExtra("tableName", tableName);
             intent.putExtra("ownerId", values[0] == null ? "" : values[0]);
@@ -160,7 +160,7 @@ public class FormAdapter4 extends BaseAdapter {
             intent.putExtra("relativeType", values[3] == null ? "" : values[3]);
             intent.putExtra("priority", values[4] == null ? "" : values[4]);
             intent.putExtra("createFromDate", values[5] == null ? "" : values[5]);
-            intent.putExtra("createToDate", values[6] == null ? "" : values[6]);
+            intent.putExtra("createToDate", values[7] == null ? "" : values[7]);
         }
     }
 

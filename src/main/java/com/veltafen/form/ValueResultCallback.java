@@ -14,8 +14,9 @@ class ValueResultCallback implements ResultCallback {
 
 	@Override
 	public void onResult(Object value) {
-		// value must be non-null. The redraw then shows the new text in its row.
-		adapter.values[position] = value.toString();
+		// The date picker passes null and leaves its choice in the row's form value; any other
+		// value's string form is stored. The redraw then shows the new text in its row.
+		adapter.values[position] = value == null ? adapter.forms.get(position).value : value.toString();
 		adapter.notifyDataSetChanged();
 	}
 }

@@ -116,7 +116,7 @@ public class CheckTest extends AppTest {
 	}
 
 	@Test
-	public void checkInWithAPickedPlaceANoteAndAPhoto() throws Exception {
+	public void checkInWithAPickedPlaceANoteAndPhotos() throws Exception {
 		locateAt(39.909500, 116.398800);
 		CheckShowActivity show = openCheckIn();
 		TextView place = show.findViewById(R.id.tv_location);

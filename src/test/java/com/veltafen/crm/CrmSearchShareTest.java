@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +41,8 @@ import com.veltafen.ui.crm.lead.LeadReadActivity;
 import com.veltafen.ui.crm.search.AdvancedSearchActivity;
 import com.veltafen.ui.crm.search.CombineSearchActivity;
 import com.veltafen.ui.crm.search.CombineSearchResultActivity;
+
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -99,6 +102,39 @@ public class CrmSearchShareTest extends AppTest {
 		Intent read = nextActivity();
 		assertEquals("com.veltafen.ui.crm.customer.CustomerReadActivity", read.getComponent().getClassName());
 		assertEquals("customer3", read.getStringExtra("docid"));
+	}
+
+	/** Picks a date in the date row of the form at this position. */
+	private static void pickDate(ListView form, int position, Calendar day) {
+		row(form, position).findViewById(R.id.rl_dialog).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+		picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void combinedSearchDateRange() {
+		crm("zhangwei", "zw2024").findViewById(R.id.iv_tab_right_1).performClick();
+		CombineSearchActivity search = launch(nextActivity());
+		ListView form = search.findViewById(R.id.lv_list);
+		first(row(form, 0), EditText.class).setText("远景");
+		row(form, 2);
+		row(form, 3);
+		Calendar today = Calendar.getInstance();
+		Calendar yesterday = Calendar.getInstance();
+		yesterday.add(Calendar.DAY_OF_MONTH, -1);
+		pickDate(form, 4, today); // the server created its records today
+		pickDate(form, 6, yesterday);
+		String from = ((FormAdapter11) form.getAdapter()).getValues()[4];
+		assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(today.getTime()), from);
+		first(row(form, 7), Button.class).performClick();
+		CombineSearchResultActivity result = launch(nextActivity());
+		assertEquals(0, CrmHubTest.waitList(result, CrmQuotationAdapter.class, 0).getAdapter().getCount());
+		pickDate(form, 6, today);
+		first(row(form, 7), Button.class).performClick();
+		result = launch(nextActivity());
+		assertEquals(2, CrmHubTest.waitList(result, CrmQuotationAdapter.class, 2).getAdapter().getCount());
 	}
 
 	@Test

@@ -21,11 +21,15 @@ import com.veltafen.model.CrmContactManModel;
 import com.veltafen.model.CrmLeadModel;
 import com.veltafen.moa.R;
 import com.veltafen.ui.crm.CrmActivity;
+import com.veltafen.ui.crm.customer.CustomerDetailFragment;
+import com.veltafen.ui.crm.customer.CustomerReadActivity;
 import com.veltafen.ui.crm.lead.CrmLeadFragment;
 import com.veltafen.ui.crm.lead.LeadConvertActivity;
 import com.veltafen.ui.crm.lead.LeadConvertSelectActivity;
 import com.veltafen.ui.crm.lead.LeadListActivity;
 import com.veltafen.ui.crm.lead.LeadNewActivity;
+import com.veltafen.ui.crm.lead.LeadNoteActivity;
+import com.veltafen.ui.crm.lead.LeadOtherActivity;
 import com.veltafen.ui.crm.lead.LeadReadActivity;
 
 import org.junit.Test;
@@ -163,12 +167,39 @@ public class LeadTest extends AppTest {
 		basic2.findViewById(R.id.tv_tab_right).performClick();
 		shadowOf(create).receiveResult(basicIntent, Activity.RESULT_OK,
 				shadowOf(basic2).getResultIntent());
+
+		// the other info, its options from the server, and the note
+		row(cards, 1).findViewById(R.id.tv_detail).performClick();
+		Intent otherIntent = shadowOf(create).getNextStartedActivityForResult().intent;
+		LeadOtherActivity other = launch(otherIntent);
+		ListView otherForm = other.findViewById(R.id.lv_list);
+		waitFor(() -> otherForm.getAdapter() != null);
+		row(otherForm, 0).findViewById(R.id.rl_dialog).performClick();
+		AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+		((ListView) options.findViewById(R.id.lv_radio)).performItemClick(null, 1, 1);
+		options.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> !options.isShowing());
+		other.findViewById(R.id.tv_tab_right).performClick();
+		shadowOf(create).receiveResult(otherIntent, Activity.RESULT_OK,
+				shadowOf(other).getResultIntent());
+		row(cards, 2).findViewById(R.id.tv_detail).performClick();
+		Intent noteIntent = shadowOf(create).getNextStartedActivityForResult().intent;
+		LeadNoteActivity note = launch(noteIntent);
+		((EditText) note.findViewById(R.id.et_note)).setText("月底前回访");
+		note.findViewById(R.id.tv_tab_right).performClick();
+		shadowOf(create).receiveResult(noteIntent, Activity.RESULT_OK,
+				shadowOf(note).getResultIntent());
+
 		create.findViewById(R.id.tv_tab_right).performClick();
 		waitFor(create::isFinishing);
 		assertEquals("新建成功", lastToast());
 		ListView leads = CrmHubTest.waitList(launch(new Intent(app, CrmActivity.class)),
 				CrmLeadAdapter.class, 3);
 		assertEquals("智慧园区", ((CrmLeadModel) leads.getAdapter().getItem(0)).getTopic());
+		leads.performItemClick(null, 0, 0);
+		CrmLeadFragment lead = (CrmLeadFragment) openLead(nextActivity()).getFragments().get(0);
+		assertEquals("软件", lead.getLeadValue().getIndustry());
+		assertEquals("月底前回访", lead.getLeadValue().getNote());
 	}
 
 	@Test
@@ -198,5 +229,29 @@ public class LeadTest extends AppTest {
 		CrmContactManModel contact = (CrmContactManModel) contacts.getAdapter().getItem(0);
 		assertEquals("远景集团", contact.getCustomerName());
 		assertEquals(1, CrmHubTest.waitList(again, CrmOpportunityAdapter.class, 1).getAdapter().getCount());
+	}
+
+	@Test
+	public void convertIntoNewCustomerAndOpenIt() {
+		CrmActivity crm = hub();
+		CrmHubTest.waitList(crm, CrmLeadAdapter.class, 2).performItemClick(null, 0, 0);
+		LeadReadActivity read = openLead(nextActivity());
+		String customerName = ((CrmLeadFragment) read.getFragments().get(0)).getLeadValue()
+				.getCustomerName();
+		menu(read, "转换线索");
+		LeadConvertActivity convert = launch(shadowOf(read).getNextStartedActivityForResult().intent);
+		convert.findViewById(R.id.iv_customer).performClick();
+		convert.findViewById(R.id.iv_create_yes).performClick();
+		convert.findViewById(R.id.tv_tab_right).performClick();
+		waitFor(convert::isFinishing);
+		assertEquals("转换成功!", lastToast());
+
+		ListView customers = CrmHubTest.waitList(launch(new Intent(app, CrmActivity.class)),
+				CrmCustomerAdapter.class, 2);
+		customers.performItemClick(null, 0, 0);
+		CustomerReadActivity customer = launch(nextActivity());
+		CustomerDetailFragment detail = (CustomerDetailFragment) customer.getFragments().get(0);
+		waitFor(() -> detail.getCustomerValue() != null);
+		assertEquals(customerName, detail.getCustomerValue().getCustomerName());
 	}
 }

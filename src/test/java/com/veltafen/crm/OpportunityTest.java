@@ -16,11 +16,11 @@ import com.veltafen.AppTest;
 import com.veltafen.form.CrmOpportunityAdapter;
 import com.veltafen.model.CRM;
 import com.veltafen.moa.R;
-import com.veltafen.model.CrmOpportunityModel;
 import com.veltafen.ui.crm.CrmActivity;
 import com.veltafen.ui.crm.business.BusinessActivity;
 import com.veltafen.ui.crm.business.BusinessBaseActivity;
-import com.veltafen.ui.crm.business.BusinessDetailFragment;
+import com.veltafen.ui.crm.business.BusinessNoteActivity;
+import com.veltafen.ui.crm.business.BusinessOtherActivity;
 import com.veltafen.ui.crm.business.CreateBusinessActivity;
 import com.veltafen.ui.crm.quotation.EndQuotationActivity;
 
@@ -32,7 +32,10 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Issue 23: opportunities — create with products, view, edit, end as won/lost, reopen, delete. */
+/**
+ * Issue 23: opportunities — create with products, view, edit, revise, end as lost, reopen, delete.
+ * Its static helpers serve the other deal tests (activities, quotations, orders).
+ */
 public class OpportunityTest extends AppTest {
 
 	/** Logs in as zhangwei and opens the CRM hub. */
@@ -119,12 +122,6 @@ public class OpportunityTest extends AppTest {
 		shadowOf(caller).receiveResult(started, Activity.RESULT_OK, shadowOf(sub).getResultIntent());
 	}
 
-	/** The pager's page at this position in a record screen. */
-	static android.support.v4.app.Fragment page(android.support.v4.app.FragmentActivity a, int position) {
-		return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.id_vp
-				+ ":" + position);
-	}
-
 	/** The record screen of the hub list's first row of this adapter, once its detail is there. */
 	<T extends Activity> T open(Class<?> adapter, int atLeast) {
 		CrmHubTest.waitList(launch(new Intent(app, CrmActivity.class)), adapter, atLeast)
@@ -160,6 +157,20 @@ public class OpportunityTest extends AppTest {
 		base.findViewById(R.id.tv_tab_right).performClick();
 		result(create, baseIntent, base);
 		assertEquals("ERP项目", ((TextView) create.findViewById(R.id.tv_subject)).getText().toString());
+		create.findViewById(R.id.tv_other).performClick();
+		Intent otherIntent = shadowOf(create).getNextStartedActivityForResult().intent;
+		BusinessOtherActivity other = launch(otherIntent);
+		pick(LeadTest.row(other.findViewById(R.id.lv_list), 0).findViewById(R.id.rl_dialog), 1); // 网站
+		other.findViewById(R.id.tv_tab_right).performClick();
+		result(create, otherIntent, other);
+		create.findViewById(R.id.tv_note).performClick();
+		Intent noteIntent = shadowOf(create).getNextStartedActivityForResult().intent;
+		BusinessNoteActivity note = launch(noteIntent);
+		ListView noteForm = note.findViewById(R.id.lv_list);
+		waitFor(() -> noteForm.getAdapter() != null);
+		LeadTest.type(noteForm, 0, "年底前签约");
+		note.findViewById(R.id.tv_tab_right).performClick();
+		result(create, noteIntent, note);
 
 		create.findViewById(R.id.tv_tab_right).performClick();
 		waitFor(create::isFinishing);
@@ -167,6 +178,8 @@ public class OpportunityTest extends AppTest {
 
 		BusinessActivity read = open(CrmOpportunityAdapter.class, 1);
 		assertEquals("ERP项目", ((TextView) read.findViewById(R.id.tv_subject)).getText().toString());
+		assertEquals("网站", ((TextView) read.findViewById(R.id.tv_source)).getText().toString());
+		assertEquals("年底前签约", ((TextView) read.findViewById(R.id.tv_content)).getText().toString());
 		read.findViewById(R.id.tv_base).performClick();
 		Intent view = shadowOf(read).getNextStartedActivityForResult().intent;
 		assertEquals(2, view.getIntExtra("productCount", 0));
@@ -194,7 +207,10 @@ public class OpportunityTest extends AppTest {
 		post(app, "f47026b8e6c742eea16f7e977cb97c5d", "topic", "扩容", "phase", "谈判",
 				"strProduct", "硬盘&&&10&3&1&30.0", "sum", "30.0");
 		BusinessActivity read = open(CrmOpportunityAdapter.class, 1);
-		assertEquals("移交,结束商机,删除,", menuNames(read));
+		assertEquals("移交,结束商机,修订,删除,", menuNames(read));
+		menu(read, "修订");
+		waitFor(read::isFinishing);
+		read = open(CrmOpportunityAdapter.class, 1);
 
 		// edit the base card: 编辑 loads the options, 提交 saves
 		read.findViewById(R.id.tv_base).performClick();
@@ -238,7 +254,7 @@ public class OpportunityTest extends AppTest {
 		waitFor(read::isFinishing);
 		assertEquals("重开商机成功！", lastToast());
 		read = open(CrmOpportunityAdapter.class, 1);
-		assertEquals("移交,结束商机,删除,", menuNames(read));
+		assertEquals("移交,结束商机,修订,删除,", menuNames(read));
 		menu(read, "删除");
 		waitFor(read::isFinishing);
 		assertEquals("删除成功！", lastToast());

@@ -23,6 +23,7 @@ import com.veltafen.ui.crm.quotation.CreateQuotationActivity;
 import com.veltafen.ui.crm.quotation.EndQuotationActivity;
 import com.veltafen.ui.crm.quotation.QuotationActivity;
 import com.veltafen.ui.crm.quotation.QuotationBaseActivity;
+import com.veltafen.ui.crm.quotation.QuotationOtherActivity;
 
 import org.junit.Test;
 
@@ -59,17 +60,40 @@ public class QuotationTest extends AppTest {
 		assertEquals("270.0", OpportunityTest.value(form, 13));
 		base.findViewById(R.id.tv_tab_right).performClick();
 		OpportunityTest.result(create, baseIntent, base);
+		create.findViewById(R.id.tv_other).performClick();
+		Intent otherIntent = shadowOf(create).getNextStartedActivityForResult().intent;
+		QuotationOtherActivity other = launch(otherIntent);
+		ListView otherForm = other.findViewById(R.id.lv_list);
+		OpportunityTest.pick(LeadTest.row(otherForm, 0).findViewById(R.id.rl_dialog), 1); // 转账
+		other.findViewById(R.id.tv_tab_right).performClick();
+		OpportunityTest.result(create, otherIntent, other);
+		assertEquals("转账", ((TextView) create.findViewById(R.id.tv_payment)).getText().toString());
 		create.findViewById(R.id.tv_tab_right).performClick();
 		waitFor(create::isFinishing);
 		assertEquals("新建成功", lastToast());
 
 		QuotationActivity read = open(CrmQuotationAdapter2.class);
 		assertEquals("移交,激活报价单,删除,", OpportunityTest.menuNames(read));
+		assertEquals("转账", ((TextView) read.findViewById(R.id.tv_payment)).getText().toString());
 		read.findViewById(R.id.tv_base).performClick();
 		Intent view = shadowOf(read).getNextStartedActivityForResult().intent;
 		assertEquals(2, view.getIntExtra("productCount", 0));
 		assertTrue(view.getStringExtra("base").contains("服务器#c##c##c#100#c#2#c#1#c#200.0"));
 		assertTrue(view.getStringExtra("base").contains("270.0"));
+
+		// edit: 编辑, a new name, 提交
+		QuotationBaseActivity edit = launch(view);
+		TextView right = edit.findViewById(R.id.tv_tab_right);
+		right.performClick();
+		ListView editForm = edit.findViewById(R.id.lv_list);
+		LeadTest.type(editForm, 0, "服务器报价二");
+		right.performClick();
+		waitFor(edit::isFinishing);
+		assertEquals("保存成功", lastToast());
+		OpportunityTest.result(read, view, edit);
+		assertEquals("服务器报价二", ((TextView) read.findViewById(R.id.tv_subject)).getText().toString());
+		assertEquals("服务器报价二", ((TextView) open(CrmQuotationAdapter2.class)
+				.findViewById(R.id.tv_subject)).getText().toString());
 	}
 
 	@Test

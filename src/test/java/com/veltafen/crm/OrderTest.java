@@ -1,0 +1,148 @@
+package com.veltafen.crm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.veltafen.AppTest;
+import com.veltafen.form.CrmOrderAdapter;
+import com.veltafen.model.CRM;
+import com.veltafen.model.CrmOrderModel;
+import com.veltafen.moa.R;
+import com.veltafen.ui.crm.CrmActivity;
+import com.veltafen.ui.crm.order.CreateOrderActivity;
+import com.veltafen.ui.crm.order.OrderActivity;
+import com.veltafen.ui.crm.order.OrderBaseActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 24: orders — create with products, view, edit, cancel, complete, delete. */
+public class OrderTest extends AppTest {
+
+	OrderActivity open() {
+		CrmHubTest.waitList(launch(new Intent(app, CrmActivity.class)), CrmOrderAdapter.class, 1)
+				.performItemClick(null, 0, 0);
+		OrderActivity read = launch(nextActivity());
+		waitFor(() -> read.findViewById(R.id.iv_tab_right).getVisibility() == View.VISIBLE);
+		return read;
+	}
+
+	/** The radio dialog of the order's completion options, once it shows. */
+	static AlertDialog completion() {
+		Dialog[] d = new Dialog[1];
+		waitFor(() -> (d[0] = ShadowDialog.getLatestDialog()) != null && d[0].isShowing()
+				&& d[0].findViewById(R.id.lv_radio) != null);
+		return (AlertDialog) d[0];
+	}
+
+	@Test
+	public void createWithProducts() {
+		CrmActivity crm = launch(openTile(loginToMain("zhangwei", "zw2024"), "CRM"));
+		OpportunityTest.create(crm, 5);
+		CreateOrderActivity create = launch(nextActivity());
+		create.findViewById(R.id.tv_tab_right).performClick();
+		assertEquals("主题或者客户名称至少一项不为空！", lastToast());
+		create.findViewById(R.id.tv_base).performClick();
+		Intent baseIntent = shadowOf(create).getNextStartedActivityForResult().intent;
+		OrderBaseActivity base = launch(baseIntent);
+		ListView form = base.findViewById(R.id.lv_list);
+		base.findViewById(R.id.tv_tab_right).performClick();
+		assertEquals("主题或者客户名称至少一项不为空！", lastToast());
+		LeadTest.type(form, 0, "年度订单");
+		LeadTest.row(form, 7).findViewById(R.id.tv_add).performClick(); // 产品操作
+		OpportunityTest.product(form, 8, "服务器", "100", "2");
+		OpportunityTest.product(form, 9, "软件", "50", "1");
+		((EditText) LeadTest.row(form, 12).findViewById(R.id.et_value)).setText("10"); // 税金
+		assertEquals("250.0", OpportunityTest.value(form, 10));
+		assertEquals("260.0", OpportunityTest.value(form, 13));
+		base.findViewById(R.id.tv_tab_right).performClick();
+		OpportunityTest.result(create, baseIntent, base);
+		create.findViewById(R.id.tv_tab_right).performClick();
+		waitFor(create::isFinishing);
+		assertEquals("新建成功", lastToast());
+
+		OrderActivity read = open();
+		assertEquals("移交,取消订单,完成订单,删除,", OpportunityTest.menuNames(read));
+		read.findViewById(R.id.tv_base).performClick();
+		Intent view = shadowOf(read).getNextStartedActivityForResult().intent;
+		assertTrue(view.getStringExtra("base").contains("软件#c##c##c#50#c#1#c#1#c#50.0"));
+		assertTrue(view.getStringExtra("base").contains("260.0"));
+	}
+
+	@Test
+	public void editCompleteCancelDelete() throws Exception {
+		launch(openTile(loginToMain("zhangwei", "zw2024"), "CRM"));
+		OpportunityTest.post(app, "30b564f21c774c5f85c13e5ad0e1b776", "name", "备件订单",
+				"strProduct", "硬盘&&&10&3&1&30.0", "sum", "30.0", "sumTotal", "30.0");
+		OrderActivity read = open();
+
+		// edit the base card
+		read.findViewById(R.id.tv_base).performClick();
+		Intent baseIntent = shadowOf(read).getNextStartedActivityForResult().intent;
+		OrderBaseActivity base = launch(baseIntent);
+		TextView right = base.findViewById(R.id.tv_tab_right);
+		right.performClick(); // 编辑
+		ListView form = base.findViewById(R.id.lv_list);
+		waitFor(() -> "edit".equals(((CRM.Form) form.getAdapter().getItem(0)).type));
+		LeadTest.type(form, 0, "备件订单二");
+		right.performClick(); // 提交
+		waitFor(base::isFinishing);
+		OpportunityTest.result(read, baseIntent, base);
+		assertEquals("备件订单二", ((CrmOrderModel) CrmHubTest.waitList(launch(new Intent(app,
+				CrmActivity.class)), CrmOrderAdapter.class, 1).getAdapter().getItem(0)).getTopic());
+
+		// complete it with the chosen option
+		read = open();
+		OpportunityTest.menu(read, "完成订单");
+		completion().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("请选择状态类型！", lastToast());
+		OpportunityTest.menu(read, "完成订单");
+		AlertDialog options = completion();
+		((ListView) options.findViewById(R.id.lv_radio)).performItemClick(null, 1, 1);
+		options.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(read::isFinishing);
+		assertEquals("完成成功", lastToast());
+		read = open();
+		assertEquals("移交,删除,", OpportunityTest.menuNames(read));
+
+		// another one is cancelled, then deleted
+		OpportunityTest.post(app, "30b564f21c774c5f85c13e5ad0e1b776", "name", "临时订单");
+		read = open();
+		OpportunityTest.menu(read, "取消订单");
+		waitFor(read::isFinishing);
+		assertEquals("取消成功", lastToast());
+		read = open();
+		assertEquals("移交,删除,", OpportunityTest.menuNames(read));
+		OpportunityTest.menu(read, "删除");
+		waitFor(read::isFinishing);
+		assertEquals("删除成功", lastToast());
+		ListView orders = CrmHubTest.waitList(launch(new Intent(app, CrmActivity.class)),
+				CrmOrderAdapter.class, 1);
+		assertEquals(1, orders.getAdapter().getCount());
+
+		// an edit refused: the order went away meanwhile (deleted by another client)
+		read = open();
+		read.findViewById(R.id.tv_base).performClick();
+		OrderBaseActivity late = launch(shadowOf(read).getNextStartedActivityForResult().intent);
+		TextView lateRight = late.findViewById(R.id.tv_tab_right);
+		lateRight.performClick(); // 编辑
+		ListView lateForm = late.findViewById(R.id.lv_list);
+		waitFor(() -> "edit".equals(((CRM.Form) lateForm.getAdapter().getItem(0)).type));
+		OpportunityTest.post(app, "1287c0b0f550472cb31e8765d154b41b", "docid",
+				((CrmOrderModel) orders.getAdapter().getItem(0)).getId(), "tableName", "order");
+		lateRight.performClick(); // 提交
+		waitFor(late::isFinishing);
+		assertEquals("对不起,您没有修改权限!", lastToast());
+	}
+}
