@@ -35,6 +35,11 @@ final class CrmDealActions {
 					if (r.fields.containsKey("strProduct")) {
 						r.fields.put("productList", r.field("strProduct"));
 					}
+					for (String remind : List.of("msg", "mail")) { // an activity's reminders, read as their option
+						if (r.fields.containsKey(remind + "Id")) {
+							r.fields.put(remind, r.field(remind + "Id"));
+						}
+					}
 					if (!r.field("startDate").isEmpty()) {
 						// an activity's time comes as startDate, startHour, startMinute (unpadded)
 						r.fields.put("startTime", String.format("%s %02d:%02d", r.field("startDate"),

@@ -14,7 +14,7 @@ class FormValueListener implements ResultCallback {
 
     @Override
     public void onResult(Object value) {
-        String op = value.toString();
+        String op = value == null ? adapter.forms.get(position).value : value.toString();
         adapter.values[position] = op;
         adapter.notifyDataSetChanged();
     }

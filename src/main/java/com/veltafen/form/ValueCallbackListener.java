@@ -15,8 +15,8 @@ class ValueCallbackListener implements ResultCallback {
     public void onResult(Object result) {
 
         // Stores the result's string at position in FormAdapter's values array and redraws. A null
-        // result throws here.
-        adapter.values[position] = result.toString();
+        // result (the date picker) stores the row's form value, where the picker left its choice.
+        adapter.values[position] = result == null ? adapter.forms.get(position).value : result.toString();
 
         adapter.notifyDataSetChanged();
     }

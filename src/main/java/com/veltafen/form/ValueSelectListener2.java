@@ -16,8 +16,9 @@ class ValueSelectListener2 implements ResultCallback {
 
     @Override
     public void onResult(Object obj) {
-        // obj must be non-null. The list is redrawn so getView shows the new value.
-        adapter.values[position] = obj.toString();
+        // A null obj (the date picker) stores the row's form value, where the picker left its choice.
+        // The list is redrawn so getView shows the new value.
+        adapter.values[position] = obj == null ? ((com.veltafen.model.CRM.Form) adapter.getItem(position)).value : obj.toString();
         adapter.notifyDataSetChanged();
     }
 }

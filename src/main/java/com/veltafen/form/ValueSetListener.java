@@ -12,7 +12,7 @@ class ValueSetListener implements ResultCallback {
 	}
 
 	public void onResult(Object paramObject) {
-		this.adapter.selectedValues[this.position] = paramObject.toString();
+		this.adapter.selectedValues[this.position] = paramObject == null ? this.adapter.forms.get(this.position).value : paramObject.toString();
 
 		this.adapter.notifyDataSetChanged();
 	}
