@@ -105,6 +105,15 @@ public abstract class AppTest {
 		return launch(main);
 	}
 
+	/** Logs out the way the app does (isfirst) and logs in as another user. */
+	protected MainActivity relogin(String user, String password) {
+		while (shadowOf(app).getNextStartedActivity() != null) {
+			// drop what the last screens started
+		}
+		app.getSharedPreferences("env_info", 0).edit().putBoolean("isfirst", true).commit();
+		return loginToMain(user, password);
+	}
+
 	/** From the home screen: all applications, then the tile with this name; the screen it starts. */
 	protected Intent openTile(MainActivity main, String name) {
 		main.findViewById(R.id.iv_main_all_application).performClick();

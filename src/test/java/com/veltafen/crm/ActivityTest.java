@@ -21,6 +21,7 @@ import com.veltafen.moa.R;
 import com.veltafen.ui.crm.CrmActivity;
 import com.veltafen.ui.crm.activities.ActivitiesActivity;
 import com.veltafen.ui.crm.activities.ActivitiesBaseActivity;
+import com.veltafen.ui.crm.activities.ActivitiesOtherActivity;
 import com.veltafen.ui.crm.business.BusinessActivity;
 
 import org.junit.Test;
@@ -69,6 +70,15 @@ public class ActivityTest extends AppTest {
 		base.findViewById(R.id.tv_tab_right).performClick();
 		OpportunityTest.result(create, baseIntent, base);
 		assertEquals("张伟", ((TextView) create.findViewById(R.id.tv_ownerId)).getText().toString());
+		create.findViewById(R.id.tv_other).performClick();
+		Intent otherIntent = shadowOf(create).getNextStartedActivityForResult().intent;
+		ActivitiesOtherActivity other = launch(otherIntent);
+		ListView otherForm = other.findViewById(R.id.lv_list);
+		waitFor(() -> otherForm.getAdapter() != null);
+		OpportunityTest.pick(LeadTest.row(otherForm, 0).findViewById(R.id.rl_dialog), 0); // 短信: 提醒
+		OpportunityTest.pick(LeadTest.row(otherForm, 1).findViewById(R.id.rl_dialog), 1); // 邮件: 不提醒
+		other.findViewById(R.id.tv_tab_right).performClick();
+		OpportunityTest.result(create, otherIntent, other);
 
 		create.findViewById(R.id.tv_tab_right).performClick();
 		waitFor(create::isFinishing);
@@ -76,6 +86,11 @@ public class ActivityTest extends AppTest {
 		ActivitiesActivity read = open();
 		assertEquals("拜访远景集团", ((TextView) read.findViewById(R.id.tv_topic)).getText().toString());
 		assertEquals("拜访", ((TextView) read.findViewById(R.id.tv_type)).getText().toString());
+		read.findViewById(R.id.tv_other).performClick();
+		ListView otherRead = launch(shadowOf(read).getNextStartedActivityForResult().intent)
+				.findViewById(R.id.lv_list);
+		assertEquals("提醒", ((TextView) LeadTest.row(otherRead, 6).findViewById(R.id.tv_value)).getText().toString());
+		assertEquals("不提醒", ((TextView) LeadTest.row(otherRead, 7).findViewById(R.id.tv_value)).getText().toString());
 	}
 
 	@Test

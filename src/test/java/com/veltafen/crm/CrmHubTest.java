@@ -10,12 +10,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.veltafen.AppTest;
 import com.veltafen.form.CrmCustomerAdapter;
 import com.veltafen.form.CrmLeadAdapter;
 import com.veltafen.model.CrmLeadModel;
@@ -29,44 +26,12 @@ import com.veltafen.ui.crm.lead.CrmLeadFragment;
 import com.veltafen.ui.crm.lead.LeadNewActivity;
 import com.veltafen.ui.crm.lead.LeadReadActivity;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.Test;
 
 /** Issue 20: the CRM hub — the lists, paging, refresh, opening a record, the create permission. */
-public class CrmHubTest extends AppTest {
-
-	/** The CRM hub from the home screen's all applications. */
-	static CrmActivity openCrm(CrmHubTest t, MainActivity main) {
-		return t.launch(t.openTile(main, "CRM"));
-	}
-
-	/** The list view in the activity whose adapter is of this class. */
-	static ListView list(View root, Class<?> adapterClass) {
-		if (root instanceof ListView && adapterClass.isInstance(((ListView) root).getAdapter())) {
-			return (ListView) root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				ListView found = list(((ViewGroup) root).getChildAt(i), adapterClass);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	static ListView waitList(Activity activity, Class<?> adapterClass, int atLeast) {
-		ListView[] lv = new ListView[1];
-		waitFor(() -> (lv[0] = list(activity.getWindow().getDecorView(), adapterClass)) != null
-				&& lv[0].getAdapter().getCount() >= atLeast);
-		return lv[0];
-	}
+public class CrmHubTest extends CrmTestBase {
 
 	/** A pull gesture on the list's refresh layout: dy > 0 pulls down, dy < 0 pulls up. */
 	static void pull(ListView lv, float dy) {
@@ -78,28 +43,9 @@ public class CrmHubTest extends AppTest {
 		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 500 + dy, 0));
 	}
 
-	/** Posts one action to the stub server in this session, as another client of it would. */
-	void post(String actionId, String... fields) throws Exception {
-		android.content.SharedPreferences env = app.getSharedPreferences("env_info", 0);
-		HttpURLConnection c = (HttpURLConnection) new URL(env.getString("serverUrl", "")
-				+ "as/agentServer/agentService.action").openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Cookie", "actionId=" + actionId + ";JSESSIONID="
-				+ env.getString("sessionId", ""));
-		StringBuilder body = new StringBuilder("<submit><fields>");
-		for (int i = 0; i < fields.length; i += 2) {
-			body.append("<field><name>").append(fields[i]).append("</name><value>")
-					.append(fields[i + 1]).append("</value></field>");
-		}
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(body.append("</fields></submit>").toString().getBytes(StandardCharsets.UTF_8));
-		}
-		assertEquals(200, c.getResponseCode());
-	}
-
 	@Test
 	public void listsPageRefreshAndOpen() throws Exception {
-		CrmActivity crm = openCrm(this, loginToMain("zhangwei", "zw2024"));
+		CrmActivity crm = hub();
 		ListView leads = waitList(crm, CrmLeadAdapter.class, 2);
 		assertEquals(2, leads.getAdapter().getCount());
 		assertEquals("年度采购", ((CrmLeadModel) leads.getAdapter().getItem(0)).getTopic());
@@ -107,7 +53,7 @@ public class CrmHubTest extends AppTest {
 
 		// eleven more leads from elsewhere: pull down shows the first page, pull up the rest
 		for (int i = 0; i < 11; i++) {
-			post("0a1b5a1b99fd463e819af2637e1766c3", "topic", "线索" + i);
+			post(app, "0a1b5a1b99fd463e819af2637e1766c3", "topic", "线索" + i);
 		}
 		pull(leads, 400);
 		waitFor(() -> leads.getAdapter().getCount() == 10);
@@ -125,7 +71,7 @@ public class CrmHubTest extends AppTest {
 
 	@Test
 	public void createNeedsThePermission() {
-		CrmActivity crm = openCrm(this, loginToMain("zhangwei", "zw2024"));
+		CrmActivity crm = hub();
 		crm.findViewById(R.id.iv_tab_right_2).performClick();
 		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
@@ -140,9 +86,7 @@ public class CrmHubTest extends AppTest {
 		assertThrows(AssertionError.class, () -> openTile(main, "CRM"));
 		// the server refuses her too, should she reach the hub
 		CrmActivity crm = launch(new Intent(app, CrmActivity.class));
-		crm.findViewById(R.id.iv_tab_right_2).performClick();
-		((ListView) shadowOf(app).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.lv_pop)).performItemClick(null, 1, 1);
+		create(crm, 1);
 		waitFor(() -> lastToast() != null);
 		assertEquals("对不起,您没有新建客户的权限!", lastToast());
 		assertEquals(null, shadowOf(app).getNextStartedActivity());
@@ -150,12 +94,12 @@ public class CrmHubTest extends AppTest {
 
 	@Test
 	public void transferToAnotherOwner() {
-		CrmActivity crm = openCrm(this, loginToMain("zhangwei", "zw2024"));
+		CrmActivity crm = hub();
 		waitList(crm, CrmLeadAdapter.class, 2).performItemClick(null, 0, 0);
 		LeadReadActivity read = launch(nextActivity());
 		CrmLeadFragment lead = (CrmLeadFragment) read.getFragments().get(0);
 		waitFor(() -> lead.getLeadValue() != null && lead.getAuthority() != null);
-		LeadTest.menu(read, "移交");
+		menu(read, "移交");
 		Intent transferIntent = shadowOf(read).getNextStartedActivityForResult().intent;
 		CRMTransferActivity transfer = launch(transferIntent);
 		transfer.findViewById(R.id.cb_obj).performClick();

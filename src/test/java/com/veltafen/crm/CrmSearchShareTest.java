@@ -146,6 +146,7 @@ public class CrmSearchShareTest extends AppTest {
 		CrmHubTest.waitList(search, FormAdapter17.class, 14); // the customer tab has its options too
 		ListView form = CrmHubTest.waitList(search, FormAdapter2.class, 12); // the lead tab
 		first(row(form, 1), EditText.class).setText("采购"); // topic
+		pickDate(form, 10, Calendar.getInstance()); // created up to today
 		first(row(form, 11), Button.class).performClick();
 		AdvancedSearchResultActivity result = launch(nextActivity());
 		ListView found = CrmHubTest.waitList(result, CrmLeadAdapter.class, 1);

@@ -4,15 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.veltafen.AppTest;
 import com.veltafen.form.CrmOpportunityAdapter;
 import com.veltafen.model.CRM;
 import com.veltafen.moa.R;
@@ -24,112 +19,10 @@ import com.veltafen.ui.crm.business.BusinessOtherActivity;
 import com.veltafen.ui.crm.business.CreateBusinessActivity;
 import com.veltafen.ui.crm.quotation.EndQuotationActivity;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.List;
-
 import org.junit.Test;
 
-/**
- * Issue 23: opportunities — create with products, view, edit, revise, end as lost, reopen, delete.
- * Its static helpers serve the other deal tests (activities, quotations, orders).
- */
-public class OpportunityTest extends AppTest {
-
-	/** Logs in as zhangwei and opens the CRM hub. */
-	CrmActivity hub() {
-		return launch(openTile(loginToMain("zhangwei", "zw2024"), "CRM"));
-	}
-
-	/** Posts one action to the stub server in the app's session, as another client would. */
-	static void post(Application app, String actionId, String... fields) throws Exception {
-		android.content.SharedPreferences env = app.getSharedPreferences("env_info", 0);
-		HttpURLConnection c = (HttpURLConnection) new URL(env.getString("serverUrl", "")
-				+ "as/agentServer/agentService.action").openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Cookie", "actionId=" + actionId + ";JSESSIONID="
-				+ env.getString("sessionId", ""));
-		StringBuilder body = new StringBuilder("<submit><fields>");
-		for (int i = 0; i < fields.length; i += 2) {
-			body.append("<field><name>").append(fields[i]).append("</name><value><![CDATA[")
-					.append(fields[i + 1]).append("]]></value></field>");
-		}
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(body.append("</fields></submit>").toString().getBytes(StandardCharsets.UTF_8));
-		}
-		assertEquals(200, c.getResponseCode());
-		c.getInputStream().readAllBytes();
-	}
-
-	/** Taps the hub's "+" popup entry at this position (the create permission is asked). */
-	static void create(CrmActivity crm, int position) {
-		crm.findViewById(R.id.iv_tab_right_2).performClick();
-		((ListView) shadowOf(crm.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.lv_pop)).performItemClick(null, position, position);
-	}
-
-	/** Opens the ✓ menu of a record screen and taps the entry with this name. */
-	static void menu(Activity read, String name) {
-		read.findViewById(R.id.iv_tab_right).performClick();
-		ListView items = shadowOf(read.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.lv_menu);
-		for (int i = 0; i < items.getAdapter().getCount(); i++) {
-			if (items.getAdapter().getItem(i).toString().contains(name)) {
-				items.performItemClick(null, i, i);
-				return;
-			}
-		}
-		throw new AssertionError("no menu entry " + name + " in " + items.getAdapter().getCount());
-	}
-
-	/** The names of the ✓ menu's entries. */
-	static String menuNames(Activity read) {
-		read.findViewById(R.id.iv_tab_right).performClick();
-		ListView items = shadowOf(read.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.lv_menu);
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < items.getAdapter().getCount(); i++) {
-			sb.append(((java.util.Map<?, ?>) items.getAdapter().getItem(i)).get("name")).append(",");
-		}
-		return sb.toString();
-	}
-
-	/** Fills a product row: name, price, count, discount. */
-	static void product(ListView form, int position, String name, String price, String count) {
-		View row = LeadTest.row(form, position);
-		((EditText) row.findViewById(R.id.et_name)).setText(name);
-		((EditText) row.findViewById(R.id.et_price)).setText(price);
-		((EditText) row.findViewById(R.id.et_count)).setText(count);
-	}
-
-	/** The value of a form row, as the form's adapter keeps it. */
-	@SuppressWarnings("unchecked")
-	static String value(ListView form, int position) {
-		try {
-			Object adapter = form.getAdapter();
-			List<CRM.FormValue> values = (List<CRM.FormValue>) adapter.getClass()
-					.getMethod("getValues").invoke(adapter);
-			return values.get(position).value;
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	/** Hands the result of a sub-screen back to the screen that started it. */
-	static void result(Activity caller, Intent started, Activity sub) {
-		shadowOf(caller).receiveResult(started, Activity.RESULT_OK, shadowOf(sub).getResultIntent());
-	}
-
-	/** The record screen of the hub list's first row of this adapter, once its detail is there. */
-	<T extends Activity> T open(Class<?> adapter, int atLeast) {
-		CrmHubTest.waitList(launch(new Intent(app, CrmActivity.class)), adapter, atLeast)
-				.performItemClick(null, 0, 0);
-		T read = launch(nextActivity());
-		waitFor(() -> read.findViewById(R.id.iv_tab_right).getVisibility() == View.VISIBLE);
-		return read;
-	}
+/** Issue 23: opportunities — create with products, view, edit, revise, end as lost, reopen, delete. */
+public class OpportunityTest extends CrmTestBase {
 
 	@Test
 	public void createWithProducts() {
@@ -148,8 +41,8 @@ public class OpportunityTest extends AppTest {
 		base.findViewById(R.id.tv_tab_right).performClick();
 		assertEquals("主题或者客户名称至少一项不为空！", lastToast());
 
-		LeadTest.type(form, 0, "ERP项目");
-		LeadTest.row(form, 8).findViewById(R.id.tv_add).performClick(); // 产品操作: a second row
+		type(form, 0, "ERP项目");
+		row(form, 8).findViewById(R.id.tv_add).performClick(); // 产品操作: a second row
 		assertEquals(12, form.getAdapter().getCount());
 		product(form, 9, "服务器", "100", "2");
 		product(form, 10, "软件", "50", "1");
@@ -160,7 +53,7 @@ public class OpportunityTest extends AppTest {
 		create.findViewById(R.id.tv_other).performClick();
 		Intent otherIntent = shadowOf(create).getNextStartedActivityForResult().intent;
 		BusinessOtherActivity other = launch(otherIntent);
-		pick(LeadTest.row(other.findViewById(R.id.lv_list), 0).findViewById(R.id.rl_dialog), 1); // 网站
+		pick(row(other.findViewById(R.id.lv_list), 0).findViewById(R.id.rl_dialog), 1); // 网站
 		other.findViewById(R.id.tv_tab_right).performClick();
 		result(create, otherIntent, other);
 		create.findViewById(R.id.tv_note).performClick();
@@ -168,7 +61,7 @@ public class OpportunityTest extends AppTest {
 		BusinessNoteActivity note = launch(noteIntent);
 		ListView noteForm = note.findViewById(R.id.lv_list);
 		waitFor(() -> noteForm.getAdapter() != null);
-		LeadTest.type(noteForm, 0, "年底前签约");
+		type(noteForm, 0, "年底前签约");
 		note.findViewById(R.id.tv_tab_right).performClick();
 		result(create, noteIntent, note);
 
@@ -185,20 +78,6 @@ public class OpportunityTest extends AppTest {
 		assertEquals(2, view.getIntExtra("productCount", 0));
 		assertTrue(view.getStringExtra("base").contains("服务器#c##c##c#100#c#2#c#1#c#200.0"));
 		assertTrue(view.getStringExtra("base").contains("250.0"));
-	}
-
-	/** Picks the option at this position in the radio dialog that the click opened. */
-	static void pick(View opener, int position) {
-		android.app.Dialog[] d = new android.app.Dialog[1];
-		waitFor(() -> {
-			opener.performClick(); // once its options have loaded, it opens the dialog
-			d[0] = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-			return d[0] != null && d[0].isShowing() && d[0].findViewById(R.id.lv_radio) != null;
-		});
-		android.app.AlertDialog dialog = (android.app.AlertDialog) d[0];
-		((ListView) dialog.findViewById(R.id.lv_radio)).performItemClick(null, position, position);
-		dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -222,7 +101,7 @@ public class OpportunityTest extends AppTest {
 		ListView form = base.findViewById(R.id.lv_list);
 		waitFor(() -> form.getAdapter().getCount() == 11
 				&& ((CRM.Form) form.getAdapter().getItem(0)).type.equals("edit"));
-		LeadTest.type(form, 0, "扩容二期");
+		type(form, 0, "扩容二期");
 		right.performClick();
 		waitFor(base::isFinishing);
 		assertEquals("保存成功", lastToast());
@@ -250,17 +129,13 @@ public class OpportunityTest extends AppTest {
 		read = open(CrmOpportunityAdapter.class, 1);
 		assertEquals("废单", ((TextView) read.findViewById(R.id.tv_state)).getText().toString());
 		assertEquals("移交,重新开启商机,删除,", menuNames(read));
-		menu(read, "重新开启商机");
-		waitFor(read::isFinishing);
-		assertEquals("重开商机成功！", lastToast());
+		menuCloses(read, "重新开启商机", "重开商机成功！");
 		read = open(CrmOpportunityAdapter.class, 1);
 		assertEquals("移交,结束商机,修订,删除,", menuNames(read));
-		menu(read, "删除");
-		waitFor(read::isFinishing);
-		assertEquals("删除成功！", lastToast());
+		menuCloses(read, "删除", "删除成功！");
 		CrmActivity crm = launch(new Intent(app, CrmActivity.class));
-		waitFor(() -> CrmHubTest.list(crm.getWindow().getDecorView(), CrmOpportunityAdapter.class) != null);
-		assertEquals(0, CrmHubTest.list(crm.getWindow().getDecorView(), CrmOpportunityAdapter.class)
+		waitFor(() -> list(crm.getWindow().getDecorView(), CrmOpportunityAdapter.class) != null);
+		assertEquals(0, list(crm.getWindow().getDecorView(), CrmOpportunityAdapter.class)
 				.getAdapter().getCount());
 	}
 }

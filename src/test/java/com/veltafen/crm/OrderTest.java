@@ -22,6 +22,8 @@ import com.veltafen.ui.crm.CrmActivity;
 import com.veltafen.ui.crm.order.CreateOrderActivity;
 import com.veltafen.ui.crm.order.OrderActivity;
 import com.veltafen.ui.crm.order.OrderBaseActivity;
+import com.veltafen.ui.crm.order.OrderNoteActivity;
+import com.veltafen.ui.crm.order.OrderOtherActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -67,6 +69,24 @@ public class OrderTest extends AppTest {
 		assertEquals("260.0", OpportunityTest.value(form, 13));
 		base.findViewById(R.id.tv_tab_right).performClick();
 		OpportunityTest.result(create, baseIntent, base);
+		create.findViewById(R.id.tv_other).performClick();
+		Intent otherIntent = shadowOf(create).getNextStartedActivityForResult().intent;
+		OrderOtherActivity other = launch(otherIntent);
+		ListView otherForm = other.findViewById(R.id.lv_list);
+		waitFor(() -> otherForm.getAdapter() != null);
+		OpportunityTest.pick(LeadTest.row(otherForm, 0).findViewById(R.id.rl_dialog), 1); // 转账
+		LeadTest.type(otherForm, 2, "30天"); // 付款期限
+		LeadTest.type(otherForm, 3, "北京海淀"); // 发货地址
+		other.findViewById(R.id.tv_tab_right).performClick();
+		OpportunityTest.result(create, otherIntent, other);
+		assertEquals("转账", ((TextView) create.findViewById(R.id.tv_payment)).getText().toString());
+		create.findViewById(R.id.tv_note).performClick();
+		Intent noteIntent = shadowOf(create).getNextStartedActivityForResult().intent;
+		OrderNoteActivity note = launch(noteIntent);
+		ListView noteForm = note.findViewById(R.id.lv_list);
+		LeadTest.type(noteForm, 0, "月底发货");
+		note.findViewById(R.id.tv_tab_right).performClick();
+		OpportunityTest.result(create, noteIntent, note);
 		create.findViewById(R.id.tv_tab_right).performClick();
 		waitFor(create::isFinishing);
 		assertEquals("新建成功", lastToast());
@@ -77,6 +97,14 @@ public class OrderTest extends AppTest {
 		Intent view = shadowOf(read).getNextStartedActivityForResult().intent;
 		assertTrue(view.getStringExtra("base").contains("软件#c##c##c#50#c#1#c#1#c#50.0"));
 		assertTrue(view.getStringExtra("base").contains("260.0"));
+		assertEquals("转账", ((TextView) read.findViewById(R.id.tv_payment)).getText().toString());
+		assertEquals("30天", ((TextView) read.findViewById(R.id.tv_prompt)).getText().toString());
+		assertEquals("北京海淀", ((TextView) read.findViewById(R.id.tv_ship_address)).getText().toString());
+		assertEquals("月底发货", ((TextView) read.findViewById(R.id.tv_content)).getText().toString());
+		read.findViewById(R.id.tv_other).performClick();
+		ListView otherRead = launch(shadowOf(read).getNextStartedActivityForResult().intent)
+				.findViewById(R.id.lv_list);
+		assertEquals("北京海淀", ((TextView) LeadTest.row(otherRead, 3).findViewById(R.id.tv_value)).getText().toString());
 	}
 
 	@Test

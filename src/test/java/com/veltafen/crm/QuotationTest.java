@@ -5,12 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.veltafen.AppTest;
 import com.veltafen.form.CrmOpportunityAdapter;
 import com.veltafen.form.CrmOrderAdapter;
 import com.veltafen.form.CrmQuotationAdapter2;
@@ -28,21 +26,12 @@ import com.veltafen.ui.crm.quotation.QuotationOtherActivity;
 import org.junit.Test;
 
 /** Issue 24: quotations — create with products, activate, revise, end, order from it, delete. */
-public class QuotationTest extends AppTest {
-
-	/** The screen of the hub list's first row of this adapter, once its menu is there. */
-	<T extends android.app.Activity> T open(Class<?> adapter) {
-		CrmHubTest.waitList(launch(new Intent(app, CrmActivity.class)), adapter, 1)
-				.performItemClick(null, 0, 0);
-		T read = launch(nextActivity());
-		waitFor(() -> read.findViewById(R.id.iv_tab_right).getVisibility() == View.VISIBLE);
-		return read;
-	}
+public class QuotationTest extends CrmTestBase {
 
 	@Test
 	public void createWithProducts() {
-		CrmActivity crm = launch(openTile(loginToMain("zhangwei", "zw2024"), "CRM"));
-		OpportunityTest.create(crm, 4);
+		CrmActivity crm = hub();
+		create(crm, 4);
 		CreateQuotationActivity create = launch(nextActivity());
 		create.findViewById(R.id.tv_tab_right).performClick();
 		assertEquals("主题或者客户名称至少一项不为空！", lastToast());
@@ -50,30 +39,30 @@ public class QuotationTest extends AppTest {
 		Intent baseIntent = shadowOf(create).getNextStartedActivityForResult().intent;
 		QuotationBaseActivity base = launch(baseIntent);
 		ListView form = base.findViewById(R.id.lv_list);
-		assertEquals("草稿", OpportunityTest.value(form, 5));
-		LeadTest.type(form, 0, "服务器报价");
-		LeadTest.row(form, 7).findViewById(R.id.tv_add).performClick(); // 产品操作
-		OpportunityTest.product(form, 8, "服务器", "100", "2");
-		OpportunityTest.product(form, 9, "软件", "50", "1");
-		((EditText) LeadTest.row(form, 11).findViewById(R.id.et_value)).setText("20"); // 运费
-		assertEquals("250.0", OpportunityTest.value(form, 10));
-		assertEquals("270.0", OpportunityTest.value(form, 13));
+		assertEquals("草稿", value(form, 5));
+		type(form, 0, "服务器报价");
+		row(form, 7).findViewById(R.id.tv_add).performClick(); // 产品操作
+		product(form, 8, "服务器", "100", "2");
+		product(form, 9, "软件", "50", "1");
+		((EditText) row(form, 11).findViewById(R.id.et_value)).setText("20"); // 运费
+		assertEquals("250.0", value(form, 10));
+		assertEquals("270.0", value(form, 13));
 		base.findViewById(R.id.tv_tab_right).performClick();
-		OpportunityTest.result(create, baseIntent, base);
+		result(create, baseIntent, base);
 		create.findViewById(R.id.tv_other).performClick();
 		Intent otherIntent = shadowOf(create).getNextStartedActivityForResult().intent;
 		QuotationOtherActivity other = launch(otherIntent);
 		ListView otherForm = other.findViewById(R.id.lv_list);
-		OpportunityTest.pick(LeadTest.row(otherForm, 0).findViewById(R.id.rl_dialog), 1); // 转账
+		pick(row(otherForm, 0).findViewById(R.id.rl_dialog), 1); // 转账
 		other.findViewById(R.id.tv_tab_right).performClick();
-		OpportunityTest.result(create, otherIntent, other);
+		result(create, otherIntent, other);
 		assertEquals("转账", ((TextView) create.findViewById(R.id.tv_payment)).getText().toString());
 		create.findViewById(R.id.tv_tab_right).performClick();
 		waitFor(create::isFinishing);
 		assertEquals("新建成功", lastToast());
 
-		QuotationActivity read = open(CrmQuotationAdapter2.class);
-		assertEquals("移交,激活报价单,删除,", OpportunityTest.menuNames(read));
+		QuotationActivity read = open(CrmQuotationAdapter2.class, 1);
+		assertEquals("移交,激活报价单,删除,", menuNames(read));
 		assertEquals("转账", ((TextView) read.findViewById(R.id.tv_payment)).getText().toString());
 		read.findViewById(R.id.tv_base).performClick();
 		Intent view = shadowOf(read).getNextStartedActivityForResult().intent;
@@ -86,76 +75,67 @@ public class QuotationTest extends AppTest {
 		TextView right = edit.findViewById(R.id.tv_tab_right);
 		right.performClick();
 		ListView editForm = edit.findViewById(R.id.lv_list);
-		LeadTest.type(editForm, 0, "服务器报价二");
+		type(editForm, 0, "服务器报价二");
 		right.performClick();
 		waitFor(edit::isFinishing);
 		assertEquals("保存成功", lastToast());
-		OpportunityTest.result(read, view, edit);
+		result(read, view, edit);
 		assertEquals("服务器报价二", ((TextView) read.findViewById(R.id.tv_subject)).getText().toString());
-		assertEquals("服务器报价二", ((TextView) open(CrmQuotationAdapter2.class)
+		assertEquals("服务器报价二", ((TextView) open(CrmQuotationAdapter2.class, 1)
 				.findViewById(R.id.tv_subject)).getText().toString());
 	}
 
 	@Test
 	public void activateReviseEndAndOrder() throws Exception {
-		launch(openTile(loginToMain("zhangwei", "zw2024"), "CRM"));
-		OpportunityTest.post(app, "f47026b8e6c742eea16f7e977cb97c5d", "topic", "扩容");
-		String opportunity = ((CrmOpportunityModel) CrmHubTest.waitList(launch(new Intent(app,
+		hub();
+		post(app, "f47026b8e6c742eea16f7e977cb97c5d", "topic", "扩容");
+		String opportunity = ((CrmOpportunityModel) waitList(launch(new Intent(app,
 				CrmActivity.class)), CrmOpportunityAdapter.class, 1).getAdapter().getItem(0)).getId();
-		OpportunityTest.post(app, "15d18485acad4b7d8895f67aae12e6e3", "name", "扩容报价",
+		post(app, "15d18485acad4b7d8895f67aae12e6e3", "name", "扩容报价",
 				"opportunityId", opportunity, "status", "草稿", "strProduct", "硬盘&&&10&3&1&30.0",
 				"sum", "30.0", "sumTotal", "30.0");
 
-		QuotationActivity read = open(CrmQuotationAdapter2.class);
-		OpportunityTest.menu(read, "激活报价单");
-		waitFor(read::isFinishing);
-		assertEquals("激活成功", lastToast());
-		read = open(CrmQuotationAdapter2.class);
-		assertEquals("移交,创建订单,结束报价单,修订,删除,", OpportunityTest.menuNames(read));
-		OpportunityTest.menu(read, "修订");
-		waitFor(read::isFinishing);
-		assertEquals("修订成功", lastToast());
-		read = open(CrmQuotationAdapter2.class);
-		OpportunityTest.menu(read, "激活报价单");
+		QuotationActivity read = open(CrmQuotationAdapter2.class, 1);
+		menuCloses(read, "激活报价单", "激活成功");
+		read = open(CrmQuotationAdapter2.class, 1);
+		assertEquals("移交,创建订单,结束报价单,修订,删除,", menuNames(read));
+		menuCloses(read, "修订", "修订成功");
+		read = open(CrmQuotationAdapter2.class, 1);
+		menu(read, "激活报价单");
 		waitFor(read::isFinishing);
 
 		// won, and its opportunity with it
-		read = open(CrmQuotationAdapter2.class);
-		OpportunityTest.menu(read, "结束报价单");
+		read = open(CrmQuotationAdapter2.class, 1);
+		menu(read, "结束报价单");
 		Intent endIntent = shadowOf(read).getNextStartedActivityForResult().intent;
 		EndQuotationActivity end = launch(endIntent);
 		end.findViewById(R.id.cb_win_quotation).performClick();
 		end.findViewById(R.id.cb_opportunity).performClick();
 		end.findViewById(R.id.tv_tab_right).performClick();
 		assertEquals("关联商机选择类型为空!", lastToast());
-		OpportunityTest.pick(end.findViewById(R.id.ll_business_sate), 0); // 赢单
+		pick(end.findViewById(R.id.ll_business_sate), 0); // 赢单
 		end.findViewById(R.id.tv_tab_right).performClick();
 		waitFor(end::isFinishing);
-		OpportunityTest.result(read, endIntent, end);
+		result(read, endIntent, end);
 		assertEquals("结束报价单成功!", lastToast());
-		assertEquals("赢单", ((CrmOpportunityModel) CrmHubTest.waitList(launch(new Intent(app,
+		assertEquals("赢单", ((CrmOpportunityModel) waitList(launch(new Intent(app,
 				CrmActivity.class)), CrmOpportunityAdapter.class, 1).getAdapter().getItem(0)).getStatus());
 
 		// an order from it, with its products
-		read = open(CrmQuotationAdapter2.class);
-		assertEquals("移交,创建订单,删除,", OpportunityTest.menuNames(read));
-		OpportunityTest.menu(read, "创建订单");
-		waitFor(read::isFinishing);
-		assertEquals("创建成功", lastToast());
-		read = open(CrmQuotationAdapter2.class);
-		ListView orders = CrmHubTest.waitList(read, CrmOrderAdapter.class, 1);
+		read = open(CrmQuotationAdapter2.class, 1);
+		assertEquals("移交,创建订单,删除,", menuNames(read));
+		menuCloses(read, "创建订单", "创建成功");
+		read = open(CrmQuotationAdapter2.class, 1);
+		ListView orders = waitList(read, CrmOrderAdapter.class, 1);
 		assertEquals("扩容报价", ((CrmOrderModel) orders.getAdapter().getItem(0)).getTopic());
 		orders.performItemClick(null, 0, 0);
-		OrderActivity order = launch(nextActivity());
-		waitFor(() -> order.findViewById(R.id.iv_tab_right).getVisibility() == View.VISIBLE);
+		OrderActivity order = read(nextActivity());
 		order.findViewById(R.id.tv_base).performClick();
 		assertTrue(shadowOf(order).getNextStartedActivityForResult().intent.getStringExtra("base")
 				.contains("硬盘#c##c##c#10#c#3#c#1#c#30.0"));
 
-		OpportunityTest.menu(read, "删除");
-		waitFor(read::isFinishing);
-		assertEquals("删除成功", lastToast());
-		assertEquals(0, ((ListView) CrmHubTest.list(launch(new Intent(app, CrmActivity.class))
+		menuCloses(read, "删除", "删除成功");
+		assertEquals(0, ((ListView) list(launch(new Intent(app, CrmActivity.class))
 				.getWindow().getDecorView(), CrmQuotationAdapter2.class)).getAdapter().getCount());
 	}
 }

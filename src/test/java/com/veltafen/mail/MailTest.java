@@ -52,11 +52,7 @@ public class MailTest extends AppTest {
 
 	/** Logs in (again, as the app does after a logout: isfirst) and opens the 邮件 tile. */
 	private MailMainActivity mailMain(String user, String password) {
-		while (shadowOf(app).getNextStartedActivity() != null) {
-			// drop what the last screens started
-		}
-		app.getSharedPreferences("env_info", 0).edit().putBoolean("isfirst", true).commit();
-		MailMainActivity main = launch(openTile(loginToMain(user, password), "邮件"));
+		MailMainActivity main = launch(openTile(relogin(user, password), "邮件"));
 		waitFor(() -> main.findViewById(R.id.tv_count).getVisibility() == View.VISIBLE);
 		return main;
 	}

@@ -38,12 +38,8 @@ public class NoticeTest extends AppTest {
 
 	/** Logs in (again, as the app does after a logout: isfirst); the home screen has loaded. */
 	private MainActivity home(String user, String password) {
-		while (shadowOf(app).getNextStartedActivity() != null) {
-			// drop what the last screens started
-		}
-		app.getSharedPreferences("env_info", 0).edit().putBoolean("isfirst", true)
-				.putInt("noticeNo", -1).commit();
-		MainActivity main = loginToMain(user, password);
+		app.getSharedPreferences("env_info", 0).edit().putInt("noticeNo", -1).commit();
+		MainActivity main = relogin(user, password);
 		waitFor(() -> app.getSharedPreferences("env_info", 0).getInt("noticeNo", -1) >= 0);
 		return main;
 	}

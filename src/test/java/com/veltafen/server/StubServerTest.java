@@ -2,12 +2,10 @@ package com.veltafen.server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
-import com.sun.net.httpserver.HttpServer;
+import com.veltafen.AppTest;
 import com.veltafen.config.EnvConfig;
 import com.veltafen.config.FormState;
 import com.veltafen.net.HttpConnector;
@@ -17,32 +15,16 @@ import com.veltafen.request.ViewConfig;
 import com.veltafen.xml.PageParserImpl;
 import com.veltafen.xml.XmlPullTool;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The login request as LoginActivity builds it, sent through HttpConnector to the stub server. */
-@RunWith(RobolectricTestRunner.class)
-public class StubServerTest {
-	private HttpServer server;
-	private Context context;
+public class StubServerTest extends AppTest {
 
 	@Before
-	public void setUp() throws Exception {
-		server = StubServer.start(0);
-		context = RuntimeEnvironment.getApplication();
-		String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-		context.getSharedPreferences("env_info", Context.MODE_PRIVATE).edit()
-				.putString("serverUrl", url).commit();
-		EnvConfig.getInstance().setServerUrl(url);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop(0);
+	public void setUp() {
+		EnvConfig.getInstance().setServerUrl(
+				app.getSharedPreferences("env_info", Context.MODE_PRIVATE).getString("serverUrl", ""));
 	}
 
 	private static ViewConfig field(String name, String value) {
@@ -61,16 +43,12 @@ public class StubServerTest {
 		action.addField(field("password", password));
 		action.addField(field("clientId", ""));
 		String[] reply = new String[1];
-		new HttpConnector(action, context).startLogin(result -> reply[0] = result);
+		new HttpConnector(action, app).startLogin(result -> reply[0] = result);
 		return await(reply);
 	}
 
-	private static String await(String[] reply) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (reply[0] == null && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+	private static String await(String[] reply) {
+		waitFor(() -> reply[0] != null);
 		return reply[0];
 	}
 
@@ -86,8 +64,8 @@ public class StubServerTest {
 		FormState state = new PageParserImpl().parsePage(login("zw2024"));
 		assertEquals(4, state.getMaxLength());
 		// LoginResponseCallback saves the harvested sessionId/chunnelCode headers.
-		EnvConfig.getInstance().save(context);
-		assertFalse(context.getSharedPreferences("env_info", Context.MODE_PRIVATE)
+		EnvConfig.getInstance().save(app);
+		assertFalse(app.getSharedPreferences("env_info", Context.MODE_PRIVATE)
 				.getString("sessionId", "").isEmpty());
 
 		// LoginActivity.loadAgentService: the permissions action, on the new session.
@@ -95,7 +73,7 @@ public class StubServerTest {
 		ActionDef permissions = new ActionDef();
 		permissions.setName("f6008627cea2435ebe032d154817d3c7");
 		String[] reply = new String[1];
-		new HttpConnector(permissions, context).startFallbackRequest(result -> reply[0] = result);
+		new HttpConnector(permissions, app).startFallbackRequest(result -> reply[0] = result);
 		assertEquals("1,1", new XmlPullTool().readMailSendResult(await(reply)));
 	}
 }

@@ -231,7 +231,7 @@ public class TodoTest extends WorkTestBase {
 	public void circulateSendsToThePickedPersons() {
 		TodoDetailActivity detail = open(todos("zhangwei", "zw2024"), "关于年终总结的通知");
 		detail.findViewById(R.id.btn_tododetail_sign).performClick();
-		waitFor(() -> detail.findViewById(R.id.tv_todo_detail_more).getVisibility() == View.VISIBLE);
+		waitFor(() -> get(detail, "morePopup") != null);
 		detail.findViewById(R.id.tv_todo_detail_more).performClick();
 		clickInPopup(detail, "morePopup", R.id.btn_circulate);
 		Intent pick = nextActivity();

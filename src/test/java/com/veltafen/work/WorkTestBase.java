@@ -1,7 +1,6 @@
 package com.veltafen.work;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -79,15 +78,6 @@ abstract class WorkTestBase extends AppTest {
 	protected static void clickRow(ListView list, int position) {
 		View row = list.getAdapter().getView(position, null, list);
 		list.performItemClick(row, position, 0);
-	}
-
-	/** Logs out the way the app does (isfirst) and logs in as another user. */
-	protected MainActivity relogin(String user, String password) {
-		while (shadowOf(app).getNextStartedActivity() != null) {
-			// drop what the last screens started
-		}
-		app.getSharedPreferences("env_info", 0).edit().putBoolean("isfirst", true).commit();
-		return loginToMain(user, password);
 	}
 
 	@SuppressWarnings("unchecked")
