@@ -212,7 +212,7 @@ final class CreateActions {
 		for (String oid : request.field("ops").split(",")) {
 			for (State.User u : state.users.values()) {
 				if (!oid.isEmpty() && !persons.contains(u.attr("id"))
-						&& (u.attr("id").equals(oid) || inOrg(u, oid))) {
+						&& u.isOrUnder(oid)) {
 					persons.add(u.attr("id"));
 				}
 			}
@@ -223,16 +223,6 @@ final class CreateActions {
 		drafts.remove(w.id);
 		works.works.put(w.id, works.new Work(w, step, persons));
 		return Xml.page("新建办公", result("success", w, step.getAttribute("id")));
-	}
-
-	/** Whether the user's element lies under the org with this id. */
-	private static boolean inOrg(State.User u, String orgId) {
-		for (Node n = u.element.getParentNode(); n instanceof Element; n = n.getParentNode()) {
-			if (orgId.equals(((Element) n).getAttribute("id"))) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	private static String result(String type, Work w, String stepId) {

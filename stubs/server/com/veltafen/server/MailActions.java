@@ -420,21 +420,11 @@ final class MailActions {
 	List<State.User> users(String oid) {
 		List<State.User> list = new ArrayList<>();
 		for (State.User u : state.users.values()) {
-			if (u.attr("id").equals(oid) || inOrg(u.element, oid)) {
+			if (u.isOrUnder(oid)) {
 				list.add(u);
 			}
 		}
 		return list;
-	}
-
-	private static boolean inOrg(Element e, String orgId) {
-		for (Node p = e.getParentNode(); p instanceof Element; p = p.getParentNode()) {
-			if (((Element) p).getTagName().equals("org")
-					&& ((Element) p).getAttribute("id").equals(orgId)) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	static Annex store(Map<String, Annex> annexes, String id, String name, byte[] data) {

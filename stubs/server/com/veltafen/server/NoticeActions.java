@@ -166,21 +166,11 @@ final class NoticeActions {
 	private void address(Notice notice, String oids) {
 		for (String oid : oids.split(";")) {
 			for (State.User u : state.users.values()) {
-				if (u.attr("id").equals(oid) || inOrg(u.element, oid)) {
+				if (u.isOrUnder(oid)) {
 					notice.readers.add(u.attr("id"));
 				}
 			}
 		}
-	}
-
-	private static boolean inOrg(Element e, String orgId) {
-		for (Node p = e.getParentNode(); p instanceof Element; p = p.getParentNode()) {
-			if (((Element) p).getTagName().equals("org")
-					&& ((Element) p).getAttribute("id").equals(orgId)) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	/** One page of a tab (readNoticeList): rows name/(date)/publisher and NextPageStart. */

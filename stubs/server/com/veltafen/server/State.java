@@ -34,6 +34,17 @@ final class State {
 		String attr(String name) {
 			return element.getAttribute(name);
 		}
+
+		/** Whether this user is the person with this org-tree id, or lies under the org with it. */
+		boolean isOrUnder(String oid) {
+			for (Node n = element; n instanceof Element; n = n.getParentNode()) {
+				Element e = (Element) n;
+				if ((e == element || e.getTagName().equals("org")) && oid.equals(e.getAttribute("id"))) {
+					return true;
+				}
+			}
+			return false;
+		}
 	}
 
 	/** A logged-in user's session, handed out in the sessionId/chunnelCode login headers. */
