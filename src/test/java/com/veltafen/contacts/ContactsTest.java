@@ -197,6 +197,8 @@ public class ContactsTest extends AppTest {
 		click(people, indexOf(people, "王强"));
 		launch(nextActivity()).findViewById(R.id.iv_mail).performClick();
 		MailCreateActivity mail = launch(nextActivity());
+		// the page's own reply fills in the person; the pick below replaces it
+		waitFor(() -> text(mail, R.id.et_receiver).equals("王强"));
 		((CheckBox) mail.findViewById(R.id.cb_check_out)).setChecked(true);
 		mail.findViewById(R.id.iv_receiver).performClick();
 		SelectCustomerActivity customers = launch(nextActivity());

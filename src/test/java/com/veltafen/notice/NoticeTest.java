@@ -38,9 +38,9 @@ public class NoticeTest extends AppTest {
 
 	/** Logs in (again, as the app does after a logout: isfirst); the home screen has loaded. */
 	private MainActivity home(String user, String password) {
-		app.getSharedPreferences("env_info", 0).edit().putInt("noticeNo", -1).commit();
 		MainActivity main = relogin(user, password);
-		waitFor(() -> app.getSharedPreferences("env_info", 0).getInt("noticeNo", -1) >= 0);
+		// the home screen hides its progress once both its replies (the notice count too) are in
+		waitFor(() -> main.findViewById(R.id.iv_progress).getVisibility() == View.GONE);
 		return main;
 	}
 
