@@ -50,15 +50,22 @@ final class CirculateActions {
 		}
 	}
 
-	/** After WorkActions: joins its list of circulations and its withdraw action. */
+	/**
+	 * After WorkActions: joins its list of circulations and its withdraw action, which the 转发
+	 * detail and the sent circulation both send. It takes back what the caller sent of the doc
+	 * and is not handled yet: the work, where WorkActions lets the caller withdraw it (its reply
+	 * is the answer), and the caller's unread circulations of it.
+	 */
 	static void register(StubServer server) {
 		CirculateActions c = new CirculateActions(server.state);
 		server.actions.put("f59edf3efd09f9600dacf9095b68e996", c::list);
 		server.actions.put("7b97df703cd5420a95cbd89875543d12", c::detail);
 		server.actions.put("9c0b926b638b4d1f9e9c960c3c236585", c::markRead);
 		StubServer.Handler work = server.actions.get(WITHDRAW);
-		server.actions.put(WITHDRAW, r -> c.withdrawable(r).isEmpty() && work != null
-				? work.handle(r) : c.withdraw(r));
+		server.actions.put(WITHDRAW, r -> {
+			c.withdraw(r);
+			return work.handle(r);
+		});
 	}
 
 	/** type=from: one row per doc I circulated (read = all have read); type=to: one per reader row of mine. */
@@ -105,6 +112,7 @@ final class CirculateActions {
 			return Xml.alert("传阅", "该传阅已不存在");
 		}
 		WorkActions.Circulation first = cs.get(0);
+		WorkActions.Work work = WorkActions.of(state).works.get(first.docId);
 		List<String> readers = new ArrayList<>(), readBy = new ArrayList<>();
 		StringBuilder history = new StringBuilder("【传阅】\n·" + first.date + "  " + name(first.fromId)
 				+ " -> 传阅");
@@ -130,7 +138,8 @@ final class CirculateActions {
 				.append(Xml.textfield("history", history.toString(), false))
 				.append(Xml.textfield("stepname", String.join(",", readers), false))
 				.append(Xml.textfield("opinions", opinions.toString(), false))
-				.append(Xml.textfield("isAttach", "false", false))
+				.append(Xml.textfield("isAttach", String.valueOf(work != null
+						&& !work.annexes.isEmpty()), false))
 				.append(Xml.textfield("docid", first.docId, false))
 				.append(Xml.textfield("passOperators", String.join(",", readers), false))
 				.append(Xml.textfield("passOverOpers", String.join(",", readBy), false))
@@ -153,22 +162,10 @@ final class CirculateActions {
 		return Xml.page("传阅", Xml.textfield("type", found ? "success" : "error", false));
 	}
 
-	/** The sender takes back the doc ids from those who have not read it yet. */
-	String withdraw(Request r) {
-		List<WorkActions.Circulation> back = withdrawable(r);
-		all.removeAll(back);
-		return Xml.page("撤回", Xml.message(back.isEmpty() ? "无可撤回的传阅" : "已撤回"));
-	}
-
-	private List<WorkActions.Circulation> withdrawable(Request r) {
-		List<WorkActions.Circulation> list = new ArrayList<>();
-		for (WorkActions.Circulation c : all) {
-			if (c.docId.equals(r.field("ids")) && c.fromId.equals(r.session.user.attr("id"))
-					&& !read.containsKey(c)) {
-				list.add(c);
-			}
-		}
-		return list;
+	/** The sender takes back the doc "ids" from those who have not read it yet. */
+	void withdraw(Request r) {
+		all.removeIf(c -> c.docId.equals(r.field("ids"))
+				&& c.fromId.equals(r.session.user.attr("id")) && !read.containsKey(c));
 	}
 
 	private String title(String docId) {

@@ -35,6 +35,8 @@ final class CreateActions {
 		String date;
 		/** Field id → value, as the form sent them. */
 		final Map<String, String> fields = new LinkedHashMap<>();
+		/** The uploaded files that its "key" names. */
+		final List<MailActions.Annex> annexes = new ArrayList<>();
 	}
 
 	static final SimpleDateFormat TIME = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -149,8 +151,8 @@ final class CreateActions {
 	}
 
 	/**
-	 * Stores the form's "allf" (field=value;…). A flow with one step asks for its persons at once,
-	 * otherwise for the step.
+	 * Stores the form's "allf" (field=value;…) and the uploaded files its "key" (id;…) names. A
+	 * flow with one step asks for its persons at once, otherwise for the step.
 	 */
 	String submit(Request request) {
 		Work w = drafts.get(request.field("docid"));
@@ -161,6 +163,12 @@ final class CreateActions {
 			int eq = pair.indexOf('=');
 			if (eq > 0) {
 				w.fields.put(pair.substring(0, eq), pair.substring(eq + 1));
+			}
+		}
+		w.annexes.clear();
+		for (String id : request.field("key").split(";")) {
+			if (state.uploads.containsKey(id)) {
+				w.annexes.add(state.uploads.get(id));
 			}
 		}
 		w.title = w.fields.getOrDefault(firstField(w.form), "");

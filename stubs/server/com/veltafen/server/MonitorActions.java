@@ -164,7 +164,7 @@ final class MonitorActions {
 		sb.append(row("curuser", "当前办理人", works.names(w.holders)));
 		sb.append(row("history", "@history:", String.join("\n", w.history) + "\n"));
 		sb.append(Xml.textfield("docid", w.id, false));
-		if (!WorkActions.children(w.element, "annex").isEmpty()) {
+		if (!w.annexes.isEmpty()) {
 			sb.append("<screenfirstmenu>查看附件</screenfirstmenu>");
 		}
 		return Xml.page(w.title, sb.toString());

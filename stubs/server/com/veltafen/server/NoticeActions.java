@@ -7,7 +7,6 @@ package com.veltafen.server;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
@@ -45,10 +44,11 @@ final class NoticeActions {
 	final State state;
 	/** Newest first. */
 	final List<Notice> notices = new ArrayList<>();
-	final Map<String, MailActions.Annex> annexes = new LinkedHashMap<>();
+	final Map<String, MailActions.Annex> annexes;
 
 	private NoticeActions(State state) {
 		this.state = state;
+		annexes = state.uploads;
 		Element section = State.child(state.seed, "notices");
 		for (Node n = section == null ? null : section.getFirstChild(); n != null;
 				n = n.getNextSibling()) {

@@ -73,6 +73,8 @@ final class State {
 	 * newest first; a kind nobody feeds counts 0.
 	 */
 	final Map<String, Function<User, List<HomeItem>>> homeFeeds = new HashMap<>();
+	/** The files of the notices' upload (NoticeAttachActivity), which new work attaches too, by id. */
+	final Map<String, MailActions.Annex> uploads = new LinkedHashMap<>();
 
 	/** One row of a home feed: extra is the next step (work) or the publisher (notice). */
 	static final class HomeItem {

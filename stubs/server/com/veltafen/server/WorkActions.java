@@ -67,6 +67,8 @@ final class WorkActions {
 		/** Who handed it on last, from which step (a withdraw returns it there). */
 		String sender;
 		boolean done;
+		/** Its attachments: the seeded {@code <annex>} files, or those uploaded in 新建. */
+		final List<MailActions.Annex> annexes = new ArrayList<>();
 
 		Work(Element e) {
 			element = e;
@@ -91,6 +93,10 @@ final class WorkActions {
 			for (Element o : children(e, "opinion")) {
 				opinions.add(o.getTextContent());
 			}
+			for (Element a : children(e, "annex")) {
+				annexes.add(new MailActions.Annex(id + "-" + (annexes.size() + 1), a.getAttribute(
+						"name"), a.getTextContent().getBytes(StandardCharsets.UTF_8)));
+			}
 		}
 
 		/** A document started from 新建, handed by its creator to persons of a step. */
@@ -104,6 +110,8 @@ final class WorkActions {
 			flow = cw.flow;
 			step = to;
 			holders.addAll(persons);
+			sender = creator;
+			annexes.addAll(cw.annexes);
 			participants.add(creator);
 			participants.addAll(holders);
 			trail.add(children(flow, "step").get(0).getAttribute("id") + ":" + creator);
@@ -146,7 +154,10 @@ final class WorkActions {
 			return i + 1 < steps.size() ? steps.get(i + 1) : null;
 		}
 
-		/** Hands the work on from user {@code from} to a step and its holders (none: done). */
+		/**
+		 * Hands the work on from user {@code from} to a step and its holders: the persons, and
+		 * the users under the orgs, of these org-tree ids (none: done).
+		 */
 		void moveTo(String from, Element next, List<String> persons, String notion) {
 			history.add("·" + now() + "  " + name(from) + " -> "
 					+ (notion.isEmpty() ? "提交" : notion));
@@ -164,8 +175,10 @@ final class WorkActions {
 			}
 			step = next;
 			for (String p : persons) {
-				if (userById(p) != null) {
-					holders.add(p);
+				for (State.User u : state.users.values()) {
+					if (u.isOrUnder(p)) {
+						holders.add(u.attr("id"));
+					}
 				}
 			}
 			participants.addAll(holders);
@@ -242,14 +255,7 @@ final class WorkActions {
 		server.actions.put("402880301ebf08c7011ebf2524510001", w::withdraw);
 		server.actions.put("e7f6ff14725e468ca0dc7b4cc08d377c", w::circulate);
 		server.actions.put("402880061d6d21d4011d6d262a060001", w::opinionSummary);
-		server.actions.put("402880301edea4ca011edeac143c0001", w::attachments);
-		for (Work work : w.works.values()) {
-			List<Element> annexes = children(work.element, "annex");
-			for (int i = 0; i < annexes.size(); i++) {
-				Element annex = annexes.get(i);
-				server.files.put(annexPath(work, i), r -> annex.getTextContent());
-			}
-		}
+		server.actions.put("402880301edea4ca011edeac143c0001", r -> w.attachments(r, server.blobs));
 	}
 
 	/** The circulations recorded on this server (docId, title, from, to, date). */
@@ -479,19 +485,20 @@ final class WorkActions {
 				+ "</xtextarea>");
 	}
 
-	/** The work's attachments: name, size and the URL that serves the file by GET. */
-	String attachments(Request r) {
+	/**
+	 * The work's attachments as both attachment screens read them (XmlPullTool.readMailFiles,
+	 * OfficeAttachmentCallback): "annex#dis#NAME#c#(SIZE)#dis##hid#URL#hid#", each file served
+	 * by GET at its URL.
+	 */
+	String attachments(Request r, Map<String, byte[]> blobs) {
 		Work w = work(r.field("id"));
 		StringBuilder sb = new StringBuilder("<xlist>");
-		if (w != null) {
-			List<Element> annexes = children(w.element, "annex");
-			for (int i = 0; i < annexes.size(); i++) {
-				Element a = annexes.get(i);
-				int size = a.getTextContent().getBytes(StandardCharsets.UTF_8).length;
-				String url = "http://" + r.host + annexPath(w, i);
-				sb.append(item(url, a.getAttribute("name"),
-						"(" + String.format("%.1f", size / 1024.0) + "KB)"));
-			}
+		for (int i = 0; w != null && i < w.annexes.size(); i++) {
+			MailActions.Annex a = w.annexes.get(i);
+			blobs.put(annexPath(w, i), a.data);
+			sb.append(MailActions.row(String.valueOf(i + 1), "open", "file", "annex#dis#" + a.name
+					+ "#c#(" + String.format("%.1f", a.data.length / 1024.0) + "KB)#dis##hid#http://"
+					+ r.host + annexPath(w, i) + "#hid#"));
 		}
 		return Xml.page("附件", sb + "</xlist>");
 	}
@@ -522,7 +529,7 @@ final class WorkActions {
 
 	private String headerMenu(Work w, boolean signed) {
 		StringBuilder sb = new StringBuilder("<screenfirstmenu>菜单<menupopup>");
-		if (!children(w.element, "annex").isEmpty()) {
+		if (!w.annexes.isEmpty()) {
 			sb.append("<menuItem onAction=\"annex\">查看附件</menuItem>");
 		}
 		if (signed) {

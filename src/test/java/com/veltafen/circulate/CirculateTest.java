@@ -44,6 +44,8 @@ public class CirculateTest extends AppTest {
 	@Test
 	public void receivedIsReadWithAnOpinion() {
 		CirculateActivity list = launch(openTile(loginToMain("zhangwei", "zw2024"), "传阅工作"));
+		// the sent list first: its reply must not land after the received one
+		waitFor(() -> rows(list) == 1);
 		list.findViewById(R.id.tv_circulate_receive).performClick();
 		waitFor(() -> rows(list) == 1);
 		assertEquals("关于年终总结的通知", row(list, 0).getTitle());
@@ -52,8 +54,13 @@ public class CirculateTest extends AppTest {
 
 		((ListView) list.findViewById(R.id.lv_list)).performItemClick(null, 1, 1);
 		CirculateReceiveActivity detail = launch(nextActivity());
-		waitFor(() -> ((ListView) detail.findViewById(R.id.lv_tododetail)).getAdapter() != null);
+		ListView detailRows = detail.findViewById(R.id.lv_tododetail);
+		waitFor(() -> detailRows.getAdapter() != null);
 		assertEquals("王强", ((TextView) detail.findViewById(R.id.tv_tododetail_sponsor)).getText().toString());
+		// the work has an attachment: the 附件查看 row
+		int last = detailRows.getAdapter().getCount() - 1;
+		assertEquals("附件查看", ((TextView) detailRows.getAdapter().getView(last, null, detailRows)
+				.findViewById(R.id.text1)).getText().toString());
 		detail.findViewById(R.id.ib_todetail_edit).performClick();
 		((EditText) detail.findViewById(R.id.et_tododetail_input)).setText("收到，按时提交");
 		detail.findViewById(R.id.btn_tododetail_submit).performClick();

@@ -6,30 +6,42 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.veltafen.AppTest;
 import com.veltafen.form.FormAdapter18;
+import com.veltafen.model.Mail;
+import com.veltafen.model.OfficeGeneral;
 import com.veltafen.moa.R;
+import com.veltafen.ui.MainActivity;
 import com.veltafen.ui.create.CreateMenuActivity;
 import com.veltafen.ui.create.work.CreateWorkActivity;
 import com.veltafen.ui.create.work.SelectStepsActivity;
 import com.veltafen.ui.create.work.StepPersonActivity;
+import com.veltafen.ui.notice.NoticeAttachActivity;
 
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Map;
 
 import org.junit.Test;
 
 /** Issue 17: the create menu and a new workflow document. */
 public class CreateTest extends AppTest {
+
+	private MainActivity main;
 
 	/** Clicks the entry of a grid or list whose map has this value under the key. */
 	static void clickEntry(AdapterView<?> view, String key, String value) {
@@ -43,7 +55,7 @@ public class CreateTest extends AppTest {
 	}
 
 	private Activity openNewWork() {
-		Activity main = loginToMain("zhangwei", "zw2024");
+		main = loginToMain("zhangwei", "zw2024");
 		clickEntry((AdapterView<?>) main.findViewById(R.id.gv_list), "type", "create");
 		CreateMenuActivity menu = launch(nextActivity());
 		clickEntry((AdapterView<?>) menu.findViewById(R.id.gv_list), "type", "work");
@@ -64,6 +76,20 @@ public class CreateTest extends AppTest {
 		((EditText) adapter.getView(1, null, form).findViewById(R.id.tv_value)).setText("三楼会议室");
 		work.findViewById(R.id.iv_tab_right).performClick();
 		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+		popup.getContentView().findViewById(R.id.btn_delete).performClick(); // 添加附件
+		Intent attachIntent = nextActivity();
+		NoticeAttachActivity attach = launch(attachIntent);
+		attach.findViewById(R.id.tv_tab_right).performClick();
+		File file = new File(Files.createTempDirectory("upload").toFile(), "会议议程.txt");
+		Files.write(file.toPath(), "议程".getBytes(StandardCharsets.UTF_8));
+		shadowOf(attach).receiveResult(nextActivity(), Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(file)));
+		attach.findViewById(R.id.tv_submit).performClick();
+		waitFor(attach::isFinishing);
+		assertEquals("附件上传成功", lastToast());
+		shadowOf(work).receiveResult(attachIntent, shadowOf(attach).getResultCode(),
+				shadowOf(attach).getResultIntent());
+		work.findViewById(R.id.iv_tab_right).performClick();
 		popup.getContentView().findViewById(R.id.btn_msg).performClick();
 
 		SelectStepsActivity steps = launch(nextActivity());
@@ -85,6 +111,30 @@ public class CreateTest extends AppTest {
 		assertEquals("新建成功", lastToast());
 		assertTrue(homeOf("lina", "ln2024").contains("季度例会"));
 		assertTrue(!homeOf("wangqiang", "wq2024").contains("季度例会"));
+
+		// the creator has it in 转发 (so he may withdraw it), its detail with the uploaded file
+		Activity bedo = launch(openTile(main, "在办"));
+		ListView rows = bedo.findViewById(R.id.lv_list);
+		waitFor(() -> rows.getAdapter() != null);
+		Object inProgress = rows.getAdapter();
+		bedo.findViewById(R.id.ll_tab_middle).performClick();
+		ListView tabs = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
+		tabs.performItemClick(tabs.getAdapter().getView(1, null, tabs), 1, 1); // 全部转发
+		waitFor(() -> rows.getAdapter() != inProgress);
+		Adapter sent = ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();
+		assertEquals(2, sent.getCount()); // 项目进度周报 and the new one
+		assertEquals("季度例会", ((OfficeGeneral) sent.getItem(1)).getTitle());
+		rows.performItemClick(null, 2, 2);
+		ListView detail = ((Activity) launch(nextActivity())).findViewById(R.id.lv_tododetail);
+		waitFor(() -> detail.getAdapter() != null);
+		int last = detail.getAdapter().getCount() - 1;
+		assertEquals("附件查看", ((TextView) detail.getAdapter().getView(last, null, detail)
+				.findViewById(R.id.text1)).getText().toString());
+		detail.performItemClick(null, last, last);
+		ListView files = ((Activity) launch(nextActivity())).findViewById(R.id.lv_files);
+		waitFor(() -> files.getAdapter() != null);
+		assertEquals(1, files.getAdapter().getCount());
+		assertEquals("会议议程.txt", ((Mail.MailFile) files.getAdapter().getItem(0)).getName());
 	}
 
 	/** The home page (counts and previews) that the server gives this user. */

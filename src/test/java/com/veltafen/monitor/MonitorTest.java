@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.veltafen.AppTest;
 import com.veltafen.form.ApplicationDragAdapter;
+import com.veltafen.model.Mail;
 import com.veltafen.model.OfficeGeneral;
 import com.veltafen.moa.R;
 import com.veltafen.ui.MonitorDetailActivity;
@@ -77,12 +78,15 @@ public class MonitorTest extends AppTest {
 		MonitorDetailActivity detail = launch(nextActivity());
 		ListView rows = detail.findViewById(R.id.lv_tododetail);
 		ListView history = detail.findViewById(R.id.lv_tododetail_history);
-		waitFor(() -> rows.getAdapter() != null);
+		waitFor(() -> history.getAdapter() != null);
 		assertEquals(2, history.getAdapter().getCount());
 		int last = rows.getAdapter().getCount() - 1;
 		rows.performItemClick(null, last, last);
-		assertEquals(MailAttachmentActivity.class.getName(),
-				nextActivity().getComponent().getClassName());
+		MailAttachmentActivity annex = launch(nextActivity());
+		ListView files = annex.findViewById(R.id.lv_files);
+		waitFor(() -> files.getAdapter() != null);
+		assertEquals(1, files.getAdapter().getCount());
+		assertEquals("年终总结要求.txt", ((Mail.MailFile) files.getAdapter().getItem(0)).getName());
 
 		// a date range that ends before it starts: nothing
 		resultIntent.putExtra("from", "2026-12-10").putExtra("to", "2026-12-01")

@@ -140,18 +140,25 @@ public class BedoTest extends WorkTestBase {
 	@Test
 	public void forwardedWorkIsWithdrawn() {
 		main = loginToMain("zhangwei", "zw2024");
+		BedoDetailActivity held = detail("客户走访报告");
+		held.findViewById(R.id.ib_todetail_edit).performClick();
+		((EditText) held.findViewById(R.id.et_tododetail_input)).setText("请签发");
+		held.findViewById(R.id.btn_tododetail_submit).performClick();
+		waitFor(held::isFinishing);
+		// forwarded, and circulated before (to 王强, unread): the withdraw takes the work back
 		BedoActivity sent = bedo(1);
-		openRow(sent, "项目进度周报");
+		openRow(sent, "客户走访报告");
 		TransmitDetailActivity detail = open(TransmitDetailActivity.class);
-		waitFor(() -> ((ListView) detail.findViewById(R.id.lv_tododetail)).getAdapter() != null);
-		assertEquals("王强", ((TextView) detail.findViewById(R.id.tv_tododetail_sponsor)).getText());
+		TextView sponsor = detail.findViewById(R.id.tv_tododetail_sponsor);
+		waitFor(() -> sponsor.getText().length() > 0);
+		assertEquals("王强", sponsor.getText().toString());
 		detail.findViewById(R.id.btn_tododetail_withdraw).performClick();
 		waitFor(detail::isFinishing);
-		assertFalse(lists(bedo(1).findViewById(R.id.lv_list), "项目进度周报"));
+		assertFalse(lists(bedo(1).findViewById(R.id.lv_list), "客户走访报告"));
 		TodoActivity todo = openTile(main, "待办", TodoActivity.class);
 		ListView rows = todo.findViewById(R.id.lv_list);
 		waitFor(() -> count(rows) == 5);
 		pull(rows, false);
-		waitFor(() -> lists(rows, "项目进度周报"));
+		waitFor(() -> lists(rows, "客户走访报告"));
 	}
 }

@@ -186,11 +186,13 @@ public class TodoTest extends WorkTestBase {
 		signAndSubmit(detail, "");
 		Intent pick = nextActivity();
 		assertEquals(SelectOrgActivity.class.getName(), pick.getComponent().getClassName());
-		shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent()
-				.putExtra("list", "[{\"oid\":\"user2\",\"name\":\"李娜\",\"person\":true}]"));
+		// a person and a department ticked: the department's people get it too
+		shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("list",
+				"[{\"oid\":\"user3\",\"name\":\"王强\",\"person\":true},"
+						+ "{\"oid\":\"org3\",\"name\":\"技术部\"}]"));
 		waitFor(detail::isFinishing);
 		assertEquals("提交成功", lastToast());
-		main = relogin("lina", "ln2024");
+		main = relogin("zhaomin", "zm2024");
 		assertTrue(lists(todos(), "赵敏年假申请"));
 	}
 
