@@ -5,24 +5,34 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.veltafen.files.FilesTest;
 import com.veltafen.form.MainListAdapter;
 import com.veltafen.model.ApplicationDragItem;
+import com.veltafen.model.Mail;
 import com.veltafen.model.MainListItem;
+import com.veltafen.model.OfficeGeneral;
 import com.veltafen.moa.R;
 import com.veltafen.pullrefresh.PullRefreshListener;
 import com.veltafen.pullrefresh.PullToRefreshLayout;
 import com.veltafen.ui.ApplicationAllActivity;
+import com.veltafen.ui.LoginActivity;
 import com.veltafen.ui.MainActivity;
+import com.veltafen.ui.SearchActivity;
 import com.veltafen.ui.UserDefineActivity;
 import com.veltafen.ui.UserShowActivity;
+import com.veltafen.ui.mail.MailDetailActivity;
 import com.welvovik.DragAdapter;
 
 import java.util.ArrayList;
@@ -32,7 +42,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 7: the home screen, all applications, customising the home groups, profile, log out. */
+/**
+ * Issue 7: the home screen, all applications, customising the home groups, profile, log out. Issue
+ * 29: the search opened from home, an expired session.
+ */
 public class HomeTest extends AppTest {
 
 	private MainActivity home() {
@@ -49,6 +62,24 @@ public class HomeTest extends AppTest {
 			names.add(((MainListItem) adapter.getGroup(i)).getFunction());
 		}
 		return names;
+	}
+
+	/** The first result row of the search screen (its header row comes first), or null. */
+	private static Object firstResult(ListView results) {
+		return results.getAdapter() == null || results.getAdapter().getCount() < 2 ? null
+				: results.getAdapter().getItem(1);
+	}
+
+	/** Searches this tab (iv_mail, iv_office_name) for the word: the search button, or the keyboard's key. */
+	private static void search(SearchActivity search, int tab, String word, boolean keyboard) {
+		search.findViewById(tab).performClick();
+		EditText keyword = search.findViewById(R.id.et_keyword);
+		keyword.setText(word);
+		if (keyboard) {
+			keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		} else {
+			search.findViewById(R.id.iv_search).performClick();
+		}
 	}
 
 	private static String startedBy(View view, MainActivity main) {
@@ -159,6 +190,49 @@ public class HomeTest extends AppTest {
 		assertEquals("保存", ((TextView) edit.findViewById(R.id.tv_tab_right)).getText());
 		edit.findViewById(R.id.tv_tab_right).performClick();
 		assertTrue(edit.isFinishing());
+	}
+
+	@Test
+	public void aMailSearchAfterAWorkSearchShowsAndOpensItsMail() {
+		MainActivity main = home();
+		((GridView) main.findViewById(R.id.gv_list)).performItemClick(null, 3, 3); // 搜索
+		SearchActivity search = launch(nextActivity());
+		ListView results = search.findViewById(R.id.lv_query);
+		((TextView) search.findViewById(R.id.tv_start_date)).setText("2026-12-01");
+		search(search, R.id.iv_mail, "例会", false);
+		waitFor(() -> firstResult(results) instanceof Mail.MaiList);
+		// a work search, then a mail search again: by the button, then by the keyboard's search key
+		for (boolean keyboard : new boolean[] { false, true }) {
+			search(search, R.id.iv_office_name, "周报", keyboard);
+			waitFor(() -> firstResult(results) instanceof OfficeGeneral);
+			search(search, R.id.iv_mail, "例会", keyboard);
+			waitFor(() -> firstResult(results) instanceof Mail.MaiList);
+		}
+		Mail.MaiList shown = (Mail.MaiList) firstResult(results);
+		assertEquals("本周例会安排", shown.getTitle());
+		results.performItemClick(null, 1, 1);
+		Intent mail = shadowOf(search).getNextStartedActivity();
+		assertEquals(MailDetailActivity.class.getName(), mail.getComponent().getClassName());
+		assertEquals(shown.getId(), mail.getStringExtra("oid"));
+	}
+
+	@Test
+	public void anExpiredSessionOpensTheLoginAndClosesTheScreensBeneath() {
+		MainActivity main = home();
+		((GridView) main.findViewById(R.id.gv_list)).performItemClick(null, 2, 2); // 文件库
+		FragmentActivity files = launch(nextActivity());
+		FilesTest.level(files, 1).performItemClick(null, 1, 1); // 公司制度
+		FilesTest.level(files, 2).performItemClick(null, 1, 1); // 人事制度
+		ListView list = FilesTest.level(files, 3);
+		// the server no longer knows the session that the app holds
+		app.getSharedPreferences("env_info", 0).edit().putString("sessionId", "expired").commit();
+		list.performItemClick(null, 1, 1); // 考勤管理办法
+		Activity file = launch(nextActivity());
+		waitFor(() -> files.isFinishing() && main.isFinishing());
+		assertTrue(file.isFinishing());
+		assertEquals("身份认证过期", lastToast());
+		assertEquals(LoginActivity.class.getName(), nextActivity().getComponent().getClassName());
+		assertTrue(app.getSharedPreferences("env_info", 0).getBoolean("isfirst", false));
 	}
 
 	@Test

@@ -1,6 +1,5 @@
 package com.veltafen.ui;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -17,8 +16,6 @@ class FinishBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Unregisters first, so each receiver handles at most one broadcast.
         activity.getApplicationContext().unregisterReceiver(this);
-        if (context instanceof Activity) {
-            ((Activity) context).finish();
-        }
+        activity.finish();
     }
 }

@@ -1,6 +1,5 @@
 package com.veltafen.ui;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -15,9 +14,7 @@ class FinishReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		host.getApplicationContext().unregisterReceiver(this);
-		if (context instanceof Activity) {
-			((Activity) context).finish();
-		}
+		host.finish();
 	}
 
 }

@@ -51,9 +51,7 @@ class SearchSubmitListener implements View.OnClickListener {
                 activity.querySearch(activity.queryType, 0);
             } else if (activity.searchType == 2) {
                 activity.queryMode = 1;
-                if (activity.mailList != null) {
-                    activity.mailList.clear();
-                }
+                activity.mailList = null;
                 activity.requestKeywordSearch();
             }
         }

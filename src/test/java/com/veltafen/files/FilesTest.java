@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 public class FilesTest extends AppTest {
 
 	/** The list of the top folder level shown (each level is a fragment over the last). */
-	private static ListView level(FragmentActivity files, int depth) {
+	public static ListView level(FragmentActivity files, int depth) {
 		ViewGroup frame = files.findViewById(R.id.frameLayout);
 		waitFor(() -> frame.getChildCount() == depth);
 		ListView list = frame.getChildAt(depth - 1).findViewById(R.id.lv_list);

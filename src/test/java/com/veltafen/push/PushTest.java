@@ -23,6 +23,7 @@ import com.veltafen.ui.notice.NoticeDetailActivity;
 import com.veltafen.ui.schedule.ScheduleCreateActivity;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
@@ -31,12 +32,21 @@ import org.robolectric.Robolectric;
 /** Issue 19: the push client starts with the app; a push message posts a notification. */
 public class PushTest extends AppTest {
 
-	/** What the push client broadcasts for a pass-through message (action 10001). */
+	/** The wall-clock second in which the last message was handled. */
+	private long lastSecond;
+
+	/**
+	 * What the push client broadcasts for a pass-through message (action 10001), a second after
+	 * the last one, as messages arrive on a device: the notification id is the time HHmmss of
+	 * new Date() (the wall clock, not the test's clock) plus a random 0–99.
+	 */
 	private void push(String payload) {
+		waitFor(() -> new Date().getTime() / 1000 > lastSecond);
 		app.sendBroadcast(new Intent("com.igexin.sdk.action.moa").putExtra("action", 10001)
 				.putExtra("payload", payload.getBytes(StandardCharsets.UTF_8))
 				.putExtra("taskid", "task1").putExtra("messageid", "msg1"));
 		waitFor(() -> true);
+		lastSecond = new Date().getTime() / 1000;
 	}
 
 	private List<Notification> notifications() {

@@ -30,8 +30,7 @@ class QueryClickListener implements View.OnClickListener {
         HttpConnector connector = new HttpConnector(actionDef, activity);
         EnvConfig.getInstance().setDeviceId("as/agentServer/agentService.action");
         try {
-            // The reply closes the screen (message 2); the list reloads on resume.
-            connector.startServerRequest(result -> activity.handler.sendEmptyMessage(2),
+            connector.startServerRequest(new WithdrawResultCallback(activity),
                     new LoadingDialog(activity, "正在撤回..."));
         } catch (Exception e) {
             e.printStackTrace();

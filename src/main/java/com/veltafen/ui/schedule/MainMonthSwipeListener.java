@@ -47,12 +47,12 @@ class MainMonthSwipeListener implements GestureDetector.OnGestureListener {
             activity.viewYear += 1;
             activity.showMonthTitle(activity.titleView);
             Calendar calendar = Calendar.getInstance();
-            calendar.set(activity.currentYear, activity.currentMonth, activity.currentDay);
+            calendar.set(activity.currentYear, activity.currentMonth - 1, activity.currentDay);
             calendar.add(Calendar.MONTH, activity.viewYear);
-            // Calendar.MONTH is used as read (0–11) and padded below 10, e.g. 4 gives "-04-01".
+            // Calendar.MONTH (0–11) is shown 1-based and padded below 10, e.g. 3 gives "-04-01".
             // The day is always 01.
             activity.selectedDate = calendar.get(Calendar.YEAR) + "-"
-                    + (calendar.get(Calendar.MONTH) > 9 ? calendar.get(Calendar.MONTH) : ("0" + calendar.get(Calendar.MONTH)))
+                    + (calendar.get(Calendar.MONTH) + 1 > 9 ? calendar.get(Calendar.MONTH) + 1 : ("0" + (calendar.get(Calendar.MONTH) + 1)))
                     + "-" + "01";
             // Returning true consumes the fling once the reload has started.
             activity.loadNetData();
@@ -61,10 +61,10 @@ class MainMonthSwipeListener implements GestureDetector.OnGestureListener {
             activity.viewYear -= 1;
             activity.showMonthTitle(activity.titleView);
             Calendar calendar = Calendar.getInstance();
-            calendar.set(activity.currentYear, activity.currentMonth, activity.currentDay);
+            calendar.set(activity.currentYear, activity.currentMonth - 1, activity.currentDay);
             calendar.add(Calendar.MONTH, activity.viewYear);
             activity.selectedDate = calendar.get(Calendar.YEAR) + "-"
-                    + (calendar.get(Calendar.MONTH) > 9 ? calendar.get(Calendar.MONTH) : ("0" + calendar.get(Calendar.MONTH)))
+                    + (calendar.get(Calendar.MONTH) + 1 > 9 ? calendar.get(Calendar.MONTH) + 1 : ("0" + (calendar.get(Calendar.MONTH) + 1)))
                     + "-" + "01";
             activity.loadNetData();
             return true;

@@ -328,9 +328,9 @@ public class ScheduleCreateActivity extends BaseFinishActivity {
 	}
 
 	/**
-	 * Until an alert result has come back (alertMap null), the share and alert fields are copied
-	 * from initialMap, which must be loaded by then. This applies even if sharers were picked
-	 * again. Once alertMap is set, the current choices are sent.
+	 * Until sharers are picked (shareOrgs null), the share fields are copied from initialMap, and
+	 * until an alert result has come back (alertMap null), the alert fields; initialMap must be
+	 * loaded by then. Once picked, the current choices are sent.
 	 */
 	private List<ViewConfig> buildEditParams() {
 		List<ViewConfig> fields = new ArrayList<ViewConfig>();
@@ -360,7 +360,7 @@ public class ScheduleCreateActivity extends BaseFinishActivity {
 		fields.add(ac5);
 		ViewConfig ac6 = new ViewConfig();
 		ac6.setIcon("shareDepIds");
-		if (alertMap == null) {
+		if (shareOrgs == null) {
 			ac6.setPattern(initialMap.get("shareDepIds") == null ? "" : initialMap.get("shareDepIds"));
 			fields.add(ac6);
 		} else {
@@ -369,7 +369,7 @@ public class ScheduleCreateActivity extends BaseFinishActivity {
 		}
 		ViewConfig ac7 = new ViewConfig();
 		ac7.setIcon("shareDeps");
-		if (alertMap == null) {
+		if (shareOrgs == null) {
 			ac7.setPattern(initialMap.get("shareDeps") == null ? "" : initialMap.get("shareDeps"));
 			fields.add(ac7);
 		} else {
