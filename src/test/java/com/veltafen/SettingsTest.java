@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -19,14 +21,23 @@ import com.veltafen.ui.SettingActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** Issue 7: the slide menu's settings, feedback, about and help. */
 public class SettingsTest extends AppTest {
 
+	/** The settings screen, once the switches kept on the server have come (its loading dialog closes). */
 	private SettingActivity openSettings(MainActivity main) {
 		main.findViewById(R.id.tv_main_slide_setting).performClick();
-		return launch(nextActivity());
+		SettingActivity settings = launch(nextActivity());
+		closed(ShadowDialog.getLatestDialog());
+		return settings;
+	}
+
+	/** Waits until a request's loading dialog has closed: its reply has been applied. */
+	private static void closed(Dialog loading) {
+		waitFor(() -> !loading.isShowing());
 	}
 
 	@Test
@@ -38,16 +49,15 @@ public class SettingsTest extends AppTest {
 		MainActivity main = loginToMain("zhangwei", "zw2024");
 		SettingActivity settings = openSettings(main);
 		ToggleButton mail = settings.findViewById(R.id.tb_setting_mail);
-		waitFor(() -> mail.isChecked());
+		assertTrue(mail.isChecked());
 		mail.performClick();
 		settings.onBackPressed();
-		waitFor(() -> settings.isFinishing()
-				&& !app.getSharedPreferences("settings", 0).getAll().isEmpty());
+		closed(ShadowDialog.getLatestDialog()); // the switches have reached the server
+		assertTrue(settings.isFinishing());
 		// Forget the local copy: the next screen reads the switches from the server.
 		app.getSharedPreferences("settings", 0).edit().clear().commit();
 		SettingActivity again = openSettings(main);
-		ToggleButton mailAgain = again.findViewById(R.id.tb_setting_mail);
-		waitFor(() -> !mailAgain.isChecked());
+		assertFalse(((ToggleButton) again.findViewById(R.id.tb_setting_mail)).isChecked());
 		assertTrue(((ToggleButton) again.findViewById(R.id.tb_setting_newwork)).isChecked());
 		// Cache size shows; clearing it empties the cache and shows the new size.
 		TextView cache = again.findViewById(R.id.tv_cache);
@@ -72,7 +82,7 @@ public class SettingsTest extends AppTest {
 	}
 
 	@Test
-	public void aboutChecksTheVersionOnTheServerAndOpensTheTerms() {
+	public void aboutChecksTheVersionOnTheServerAndOpensTheTerms() throws Exception {
 		MainActivity main = loginToMain("zhangwei", "zw2024");
 		main.findViewById(R.id.tv_main_slide_about).performClick();
 		AboutUsActivity about = launch(nextActivity());
@@ -86,6 +96,14 @@ public class SettingsTest extends AppTest {
 				&& ShadowAlertDialog.getLatestDialog().isShowing());
 		assertEquals("检测到新版本，现在是否要更新？", shadowOf((AlertDialog) ShadowAlertDialog
 				.getLatestDialog()).getMessage());
+		// 确定 downloads the file that the update file names, then opens it
+		ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE)
+				.performClick();
+		Intent apk = nextActivity();
+		assertEquals(Intent.ACTION_VIEW, apk.getAction());
+		assertEquals("安装包 1.0", new String(java.nio.file.Files.readAllBytes(
+				new java.io.File(apk.getData().getPath()).toPath()), "UTF-8"));
 		about.findViewById(R.id.rl_tos).performClick();
 		assertEquals("com.veltafen.ui.TOSActivity", launch(nextActivity()).getComponentName().getClassName());
 	}

@@ -275,6 +275,9 @@ final class CrmActions {
 			case "preownerName": return userName(rec.preOwner);
 			case "assignTime": return rec.assigned;
 			case "relativeType": return rec.f("type"); // the search name of 关系类型/分类/活动类型
+			case "quickPhone": return rec.f("phone") + " " + rec.f("mobile"); // 联系电话
+			case "parentDisplay": return attr(rec.f(name), "label", rec.f(name)); // 关联对象: 商机, …
+			case "parengTitle": return value(rec, "parentName"); // 对象名称, as the client names it
 			default:
 		}
 		String v = rec.f(name);
@@ -408,7 +411,8 @@ final class CrmActions {
 		for (String name : rec.fields.keySet()) {
 			names.add(name);
 			if (name.endsWith("Id")) {
-				names.add(name.substring(0, name.length() - 2) + "Name");
+				names.add(name.equals("parentId") ? "parengTitle"
+						: name.substring(0, name.length() - 2) + "Name");
 			}
 		}
 		for (String name : new java.util.LinkedHashSet<>(names)) {

@@ -35,6 +35,10 @@ final class CrmDealActions {
 					if (r.fields.containsKey("strProduct")) {
 						r.fields.put("productList", r.field("strProduct"));
 					}
+					if (List.of("quotation", "order").contains(table) && r.fields.containsKey("status")
+							&& !r.fields.containsKey("statusDesc")) {
+						r.fields.put("statusDesc", r.field("status")); // the state the client shows
+					}
 					for (String remind : List.of("msg", "mail")) { // an activity's reminders, read as their option
 						if (r.fields.containsKey(remind + "Id")) {
 							r.fields.put(remind, r.field(remind + "Id"));
@@ -73,7 +77,7 @@ final class CrmDealActions {
 			String statusDesc) {
 		rec.state = state;
 		rec.fields.put("status", status);
-		rec.fields.put("statusDesc", statusDesc);
+		rec.fields.put("statusDesc", statusDesc.isEmpty() ? status : statusDesc); // shown as the state
 		rec.modifier = r.session.user.attr("id");
 		rec.modified = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
 	}

@@ -1,7 +1,7 @@
 /*
  * Part of the project's replacement office server (stubs/server): a stand-in, not the real
- * server. The home screen's counts and previews, the notification settings, feedback and the
- * update file.
+ * server. The home screen's counts and previews, the notification settings, feedback, the
+ * update file and the file it names.
  */
 package com.veltafen.server;
 
@@ -13,7 +13,7 @@ import java.util.Map;
 
 import org.w3c.dom.Element;
 
-/** Home (MainActivity), settings, feedback and about (the update file /soft/app.xml). */
+/** Home (MainActivity), settings, feedback and about (the update file /soft/app.xml, its file). */
 final class HomeActions {
 	private final State state;
 	/** Notification switches by login: work, mail, bulletin, calendar → "1"/"0". */
@@ -36,8 +36,10 @@ final class HomeActions {
 		server.actions.put("5870c4e341014e3384ed78b12d829a6e", home::saveSettings);
 		// FeedbackActivity.submitFeedback
 		server.actions.put("c9427db079654b0eb83012a9aa60825e", home::feedback);
-		// AppConfig.APP_UPDATE_URL, derived from the saved server address
+		// AppConfig.APP_UPDATE_URL, derived from the saved server address, and the file it names
 		server.files.put("/soft/app.xml", home::update);
+		server.files.put("/" + State.child(server.state.seed, "update").getAttribute("file"),
+				home::updateFile);
 	}
 
 	/** A kind's items for the caller, from the feed that its area registered. */
@@ -145,5 +147,10 @@ final class HomeActions {
 				+ Xml.esc(update.getAttribute("version")) + "</version><url>http://"
 				+ Xml.esc(request.host + "/" + update.getAttribute("file")) + "</url><msg>"
 				+ Xml.esc(update.getAttribute("msg")) + "</msg></update>";
+	}
+
+	/** The file that the update file names (AboutUsUpdateListener downloads it): the seed's text. */
+	String updateFile(Request request) {
+		return State.child(state.seed, "update").getTextContent();
 	}
 }

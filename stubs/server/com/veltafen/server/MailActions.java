@@ -303,7 +303,8 @@ final class MailActions {
 
 	/**
 	 * The compose form (readMailEdit): menu 发送/保存草稿/编辑附件, the hidden fields the client
-	 * sends back, the external-mail checkbox and the body. With a {@code mailid}: the draft.
+	 * sends back, the external-mail checkbox (if the user's outMail is true) and the body. With a
+	 * {@code mailid}: the draft.
 	 */
 	String compose(Request r) {
 		State.User user = r.session.user;
@@ -350,7 +351,10 @@ final class MailActions {
 		if (!oldMailId.isEmpty()) {
 			sb.append(Xml.textfield("oldMailId", oldMailId, false));
 		}
-		sb.append("<checkbox id=\"chk_isouter\"/>").append(area("ctx", l.ctx));
+		if ("true".equals(user.attr("outMail"))) {
+			sb.append("<checkbox id=\"chk_isouter\"/>");
+		}
+		sb.append(area("ctx", l.ctx));
 		return Xml.page("新邮件", sb.toString());
 	}
 

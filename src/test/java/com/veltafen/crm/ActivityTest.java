@@ -116,13 +116,15 @@ public class ActivityTest extends AppTest {
 		assertEquals("2026-12-20 09:05", ((TextView) read.findViewById(R.id.tv_startTime)).getText().toString());
 		assertEquals("删除,移交,结束活动,", OpportunityTest.menuNames(read));
 
-		// edit
+		// its base card names the opportunity; edit
 		read.findViewById(R.id.tv_base).performClick();
 		Intent baseIntent = shadowOf(read).getNextStartedActivityForResult().intent;
 		ActivitiesBaseActivity base = launch(baseIntent);
+		ListView form = base.findViewById(R.id.lv_list);
+		assertEquals("商机", ((TextView) LeadTest.row(form, 5).findViewById(R.id.tv_value)).getText().toString());
+		assertEquals("扩容", ((TextView) LeadTest.row(form, 7).findViewById(R.id.tv_value)).getText().toString());
 		TextView right = base.findViewById(R.id.tv_tab_right);
 		right.performClick(); // 编辑
-		ListView form = base.findViewById(R.id.lv_list);
 		waitFor(() -> "edit".equals(((CRM.Form) form.getAdapter().getItem(0)).type)
 				&& ((CRM.Form) form.getAdapter().getItem(5)).value != null);
 		assertEquals("商机", ((TextView) LeadTest.row(form, 5).findViewById(R.id.tv_value)).getText().toString());

@@ -16,16 +16,19 @@ import android.widget.ListView;
 
 import com.google.gson.Gson;
 import com.veltafen.AppTest;
+import com.veltafen.form.CrmContactManAdapter;
 import com.veltafen.form.CrmFormAdapter;
 import com.veltafen.form.CrmLeadAdapter;
 import com.veltafen.form.CrmQuotationAdapter;
 import com.veltafen.form.CrmShareAdapter;
 import com.veltafen.form.CrmSharePersonAdapter;
 import com.veltafen.form.CustomerListAdapter;
+import com.veltafen.form.FormAdapter;
 import com.veltafen.form.FormAdapter11;
 import com.veltafen.form.FormAdapter17;
 import com.veltafen.form.FormAdapter2;
 import com.veltafen.model.CRM;
+import com.veltafen.model.CrmContactManModel;
 import com.veltafen.model.CrmLeadModel;
 import com.veltafen.model.CrmQuotationModel;
 import com.veltafen.model.CrmShareModel;
@@ -156,6 +159,24 @@ public class CrmSearchShareTest extends AppTest {
 		Intent read = nextActivity();
 		assertEquals(LeadReadActivity.class.getName(), read.getComponent().getClassName());
 		assertEquals("lead2", read.getStringExtra("docid"));
+	}
+
+	@Test
+	public void advancedSearchFindsAContactByPhone() throws Exception {
+		CrmActivity crm = crm("zhangwei", "zw2024");
+		CrmHubTest.post(app, "897e84ba30f942c6a9ab38e4fe298d30", "contactName", "周凯", "mobile", "13511112222");
+		crm.findViewById(R.id.iv_tab_right_1).performClick();
+		CombineSearchActivity combine = launch(nextActivity());
+		combine.findViewById(R.id.tv_tab_right).performClick();
+		AdvancedSearchActivity search = launch(nextActivity());
+		((ViewGroup) search.findViewById(R.id.id_indicator)).getChildAt(2).performClick(); // 联系人
+		ListView form = CrmHubTest.waitList(search, FormAdapter.class, 12);
+		first(row(form, 6), EditText.class).setText("13511112222"); // 联系电话
+		first(row(form, 11), Button.class).performClick();
+		AdvancedSearchResultActivity result = launch(nextActivity());
+		ListView found = CrmHubTest.waitList(result, CrmContactManAdapter.class, 1);
+		assertEquals(1, found.getAdapter().getCount());
+		assertEquals("周凯", ((CrmContactManModel) found.getAdapter().getItem(0)).getName());
 	}
 
 	/** The share tab of zhangwei's lead "年度采购". */

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.veltafen.AppTest;
 import com.veltafen.model.CRM;
@@ -77,13 +76,12 @@ abstract class CrmTestBase extends AppTest {
 		((EditText) row(form, position).findViewById(R.id.tv_value)).setText(text);
 	}
 
-	/** 编辑 on a card's screen; its form, once it may be edited (the button reads 保存). */
+	/** 编辑 on a card's screen; its form, once the editable form has come (its loading dialog closes). */
 	static ListView edit(Activity card) {
-		TextView right = card.findViewById(R.id.tv_tab_right);
-		right.performClick();
-		ListView form = card.findViewById(R.id.lv_list);
-		waitFor(() -> form.getAdapter() != null && right.getText().toString().equals("保存"));
-		return form;
+		card.findViewById(R.id.tv_tab_right).performClick();
+		android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		waitFor(() -> !loading.isShowing());
+		return card.findViewById(R.id.lv_list);
 	}
 
 	/** Answers the org picker that the last tap on this screen started with 张伟 under this oid. */

@@ -67,7 +67,7 @@ public class LeadTest extends CrmTestBase {
 		assertEquals("办公系统二期",
 				((CrmLeadFragment) read.getFragments().get(0)).getLeadValue().getTopic());
 		menu(read, "取消线索");
-		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.lv_radio) != null); // the reasons came
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		((ListView) dialog.findViewById(R.id.lv_radio)).performItemClick(null, 1, 1);
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -186,7 +186,7 @@ public class LeadTest extends CrmTestBase {
 		customers.performItemClick(null, 0, 0);
 		CustomerReadActivity customer = launch(nextActivity());
 		CustomerDetailFragment detail = (CustomerDetailFragment) customer.getFragments().get(0);
-		waitFor(() -> detail.getCustomerValue() != null);
+		waitFor(() -> detail.getCustomerValue().getCustomerName() != null);
 		assertEquals(customerName, detail.getCustomerValue().getCustomerName());
 	}
 }

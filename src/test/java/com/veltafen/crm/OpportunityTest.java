@@ -21,7 +21,7 @@ import com.veltafen.ui.crm.quotation.EndQuotationActivity;
 
 import org.junit.Test;
 
-/** Issue 23: opportunities — create with products, view, edit, revise, end as lost, reopen, delete. */
+/** Issue 23: opportunities — create with products, view, edit, end as lost, reopen, delete. */
 public class OpportunityTest extends CrmTestBase {
 
 	@Test
@@ -53,7 +53,9 @@ public class OpportunityTest extends CrmTestBase {
 		create.findViewById(R.id.tv_other).performClick();
 		Intent otherIntent = shadowOf(create).getNextStartedActivityForResult().intent;
 		BusinessOtherActivity other = launch(otherIntent);
-		pick(row(other.findViewById(R.id.lv_list), 0).findViewById(R.id.rl_dialog), 1); // 网站
+		ListView otherForm = other.findViewById(R.id.lv_list);
+		waitFor(() -> otherForm.getAdapter() != null);
+		pick(row(otherForm, 0).findViewById(R.id.rl_dialog), 1); // 网站
 		other.findViewById(R.id.tv_tab_right).performClick();
 		result(create, otherIntent, other);
 		create.findViewById(R.id.tv_note).performClick();
@@ -84,12 +86,9 @@ public class OpportunityTest extends CrmTestBase {
 	public void editEndReopenDelete() throws Exception {
 		hub();
 		post(app, "f47026b8e6c742eea16f7e977cb97c5d", "topic", "扩容", "phase", "谈判",
-				"strProduct", "硬盘&&&10&3&1&30.0", "sum", "30.0");
+				"probability", "50%", "strProduct", "硬盘&&&10&3&1&30.0", "sum", "30.0");
 		BusinessActivity read = open(CrmOpportunityAdapter.class, 1);
-		assertEquals("移交,结束商机,修订,删除,", menuNames(read));
-		menu(read, "修订");
-		waitFor(read::isFinishing);
-		read = open(CrmOpportunityAdapter.class, 1);
+		assertEquals("移交,结束商机,删除,", menuNames(read));
 
 		// edit the base card: 编辑 loads the options, 提交 saves
 		read.findViewById(R.id.tv_base).performClick();
@@ -107,6 +106,7 @@ public class OpportunityTest extends CrmTestBase {
 		assertEquals("保存成功", lastToast());
 		result(read, baseIntent, base);
 		assertEquals("扩容二期", ((TextView) read.findViewById(R.id.tv_subject)).getText().toString());
+		assertEquals("谈判", ((TextView) read.findViewById(R.id.tv_stage)).getText().toString());
 
 		// end it as lost, with a reason
 		menu(read, "结束商机");
@@ -131,7 +131,8 @@ public class OpportunityTest extends CrmTestBase {
 		assertEquals("移交,重新开启商机,删除,", menuNames(read));
 		menuCloses(read, "重新开启商机", "重开商机成功！");
 		read = open(CrmOpportunityAdapter.class, 1);
-		assertEquals("移交,结束商机,修订,删除,", menuNames(read));
+		assertEquals("进行中", ((TextView) read.findViewById(R.id.tv_state)).getText().toString());
+		assertEquals("移交,结束商机,删除,", menuNames(read));
 		menuCloses(read, "删除", "删除成功！");
 		CrmActivity crm = launch(new Intent(app, CrmActivity.class));
 		waitFor(() -> list(crm.getWindow().getDecorView(), CrmOpportunityAdapter.class) != null);

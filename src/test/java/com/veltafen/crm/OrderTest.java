@@ -61,6 +61,7 @@ public class OrderTest extends AppTest {
 		base.findViewById(R.id.tv_tab_right).performClick();
 		assertEquals("主题或者客户名称至少一项不为空！", lastToast());
 		LeadTest.type(form, 0, "年度订单");
+		OpportunityTest.pick(LeadTest.row(form, 5).findViewById(R.id.rl_dialog), 1); // 待定
 		LeadTest.row(form, 7).findViewById(R.id.tv_add).performClick(); // 产品操作
 		OpportunityTest.product(form, 8, "服务器", "100", "2");
 		OpportunityTest.product(form, 9, "软件", "50", "1");
@@ -92,6 +93,7 @@ public class OrderTest extends AppTest {
 		assertEquals("新建成功", lastToast());
 
 		OrderActivity read = open();
+		assertEquals("待定", ((TextView) read.findViewById(R.id.tv_state)).getText().toString());
 		assertEquals("移交,取消订单,完成订单,删除,", OpportunityTest.menuNames(read));
 		read.findViewById(R.id.tv_base).performClick();
 		Intent view = shadowOf(read).getNextStartedActivityForResult().intent;
@@ -110,7 +112,7 @@ public class OrderTest extends AppTest {
 	@Test
 	public void editCompleteCancelDelete() throws Exception {
 		launch(openTile(loginToMain("zhangwei", "zw2024"), "CRM"));
-		OpportunityTest.post(app, "30b564f21c774c5f85c13e5ad0e1b776", "name", "备件订单",
+		OpportunityTest.post(app, "30b564f21c774c5f85c13e5ad0e1b776", "name", "备件订单", "status", "待定",
 				"strProduct", "硬盘&&&10&3&1&30.0", "sum", "30.0", "sumTotal", "30.0");
 		OrderActivity read = open();
 
@@ -126,8 +128,10 @@ public class OrderTest extends AppTest {
 		right.performClick(); // 提交
 		waitFor(base::isFinishing);
 		OpportunityTest.result(read, baseIntent, base);
-		assertEquals("备件订单二", ((CrmOrderModel) CrmHubTest.waitList(launch(new Intent(app,
-				CrmActivity.class)), CrmOrderAdapter.class, 1).getAdapter().getItem(0)).getTopic());
+		CrmOrderModel edited = (CrmOrderModel) CrmHubTest.waitList(launch(new Intent(app,
+				CrmActivity.class)), CrmOrderAdapter.class, 1).getAdapter().getItem(0);
+		assertEquals("备件订单二", edited.getTopic());
+		assertEquals("待定", edited.getStatus());
 
 		// complete it with the chosen option
 		read = open();

@@ -14,6 +14,7 @@ import com.veltafen.form.CrmOrderAdapter;
 import com.veltafen.form.CrmQuotationAdapter2;
 import com.veltafen.model.CrmOpportunityModel;
 import com.veltafen.model.CrmOrderModel;
+import com.veltafen.model.CrmQuotationModel;
 import com.veltafen.moa.R;
 import com.veltafen.ui.crm.CrmActivity;
 import com.veltafen.ui.crm.order.OrderActivity;
@@ -53,6 +54,7 @@ public class QuotationTest extends CrmTestBase {
 		Intent otherIntent = shadowOf(create).getNextStartedActivityForResult().intent;
 		QuotationOtherActivity other = launch(otherIntent);
 		ListView otherForm = other.findViewById(R.id.lv_list);
+		waitFor(() -> otherForm.getAdapter() != null);
 		pick(row(otherForm, 0).findViewById(R.id.rl_dialog), 1); // 转账
 		other.findViewById(R.id.tv_tab_right).performClick();
 		result(create, otherIntent, other);
@@ -70,17 +72,20 @@ public class QuotationTest extends CrmTestBase {
 		assertTrue(view.getStringExtra("base").contains("服务器#c##c##c#100#c#2#c#1#c#200.0"));
 		assertTrue(view.getStringExtra("base").contains("270.0"));
 
-		// edit: 编辑, a new name, 提交
+		// its state, then edit: 编辑, a new name, 提交
 		QuotationBaseActivity edit = launch(view);
+		ListView editForm = edit.findViewById(R.id.lv_list);
+		assertEquals("草稿", value(editForm, 5));
 		TextView right = edit.findViewById(R.id.tv_tab_right);
 		right.performClick();
-		ListView editForm = edit.findViewById(R.id.lv_list);
 		type(editForm, 0, "服务器报价二");
 		right.performClick();
 		waitFor(edit::isFinishing);
 		assertEquals("保存成功", lastToast());
 		result(read, view, edit);
 		assertEquals("服务器报价二", ((TextView) read.findViewById(R.id.tv_subject)).getText().toString());
+		assertEquals("草稿", ((CrmQuotationModel) waitList(launch(new Intent(app, CrmActivity.class)),
+				CrmQuotationAdapter2.class, 1).getAdapter().getItem(0)).getStatus());
 		assertEquals("服务器报价二", ((TextView) open(CrmQuotationAdapter2.class, 1)
 				.findViewById(R.id.tv_subject)).getText().toString());
 	}
@@ -135,7 +140,7 @@ public class QuotationTest extends CrmTestBase {
 				.contains("硬盘#c##c##c#10#c#3#c#1#c#30.0"));
 
 		menuCloses(read, "删除", "删除成功");
-		assertEquals(0, ((ListView) list(launch(new Intent(app, CrmActivity.class))
-				.getWindow().getDecorView(), CrmQuotationAdapter2.class)).getAdapter().getCount());
+		assertEquals(0, waitList(launch(new Intent(app, CrmActivity.class)), CrmQuotationAdapter2.class, 0)
+				.getAdapter().getCount());
 	}
 }

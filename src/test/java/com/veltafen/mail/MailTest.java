@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -45,6 +46,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** Issue 12: mail, opened from the 邮件 tile. */
@@ -52,9 +54,7 @@ public class MailTest extends AppTest {
 
 	/** Logs in (again, as the app does after a logout: isfirst) and opens the 邮件 tile. */
 	private MailMainActivity mailMain(String user, String password) {
-		MailMainActivity main = launch(openTile(relogin(user, password), "邮件"));
-		waitFor(() -> main.findViewById(R.id.tv_count).getVisibility() == View.VISIBLE);
-		return main;
+		return launch(openTile(relogin(user, password), "邮件"));
 	}
 
 	private MailListActivity box(MailMainActivity main, int box) {
@@ -145,8 +145,9 @@ public class MailTest extends AppTest {
 	private MailCreateActivity compose(Activity from, int button) {
 		from.findViewById(button).performClick();
 		MailCreateActivity create = launch(nextActivity());
-		// the compose form has loaded: the server offers external mail
-		waitFor(() -> create.findViewById(R.id.ll_outmail).getVisibility() == View.VISIBLE);
+		// the compose form has loaded: its loading dialog has closed
+		Dialog loading = ShadowDialog.getLatestDialog();
+		waitFor(() -> !loading.isShowing());
 		return create;
 	}
 
@@ -157,7 +158,7 @@ public class MailTest extends AppTest {
 	@Test
 	public void boxesCountPagingRefreshAndSwipeDeleteToTrash() throws Exception {
 		MailMainActivity main = mailMain("zhangwei", "zw2024");
-		assertEquals("1", text(main, R.id.tv_count));
+		waitFor(() -> text(main, R.id.tv_count).equals("1"));
 		MailListActivity inbox = box(main, R.id.rl_inbox);
 		XListView list = (XListView) list(inbox, R.id.lv_list);
 		assertEquals("收件箱", text(inbox, R.id.tv_tab_middle));
@@ -185,6 +186,7 @@ public class MailTest extends AppTest {
 	@Test
 	public void readMarksReadThenReplyAttachmentsAndDelete() throws Exception {
 		MailMainActivity main = mailMain("zhangwei", "zw2024");
+		waitFor(() -> text(main, R.id.tv_count).equals("1"));
 		MailListActivity inbox = box(main, R.id.rl_inbox);
 		clickRow(list(inbox, R.id.lv_list), 0);
 		Intent started = nextActivity();
@@ -337,6 +339,7 @@ public class MailTest extends AppTest {
 	public void externalMailWithChosenSender() {
 		MailMainActivity main = mailMain("zhangwei", "zw2024");
 		MailCreateActivity create = compose(main, R.id.tv_tab_right);
+		assertEquals(View.VISIBLE, create.findViewById(R.id.ll_outmail).getVisibility());
 		((CheckBox) create.findViewById(R.id.cb_check_out)).setChecked(true);
 		create.findViewById(R.id.iv_receiver).performClick();
 		Intent started = nextActivity();
@@ -367,6 +370,10 @@ public class MailTest extends AppTest {
 		waitSent(create);
 		assertEquals("邮件发送成功", lastToast());
 		assertEquals("报价单", title(list(box(main, R.id.rl_outbox), R.id.lv_list), 0));
+
+		// 赵敏 may not mail outside: her compose form has no 外部邮件 switch
+		MailCreateActivity hers = compose(mailMain("zhaomin", "zm2024"), R.id.tv_tab_right);
+		assertEquals(View.GONE, hers.findViewById(R.id.ll_outmail).getVisibility());
 	}
 
 	@Test

@@ -158,8 +158,7 @@ public class BusinessActivity extends BroadcastFinishActivity {
 
     /**
      * Reads permission flags by character position in the detail page's authority string. Index 3
-     * '1' adds transfer, index 4 '1' adds reopen or '2' adds close and revise, and index 1 '1' adds
-     * delete.
+     * '1' adds transfer, index 4 '1' adds reopen or '2' adds close, and index 1 '1' adds delete.
      * Positions past the end are skipped, and a null or empty string gives an empty menu. E.g.
      * "01011" yields transfer, reopen, delete in that order.
      */
@@ -179,7 +178,6 @@ public class BusinessActivity extends BroadcastFinishActivity {
                     addMenuEntry("重新开启商机", list);
                 } else if ("2".equals(d4)) {
                     addMenuEntry("结束商机", list);
-                    addMenuEntry("修订", list);
                 }
             }
             if (auth.length() > 1) {

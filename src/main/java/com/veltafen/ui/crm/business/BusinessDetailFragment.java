@@ -168,7 +168,7 @@ public class BusinessDetailFragment extends Fragment
                 topicView.setText(baseValues.get(0).displayName);
                 customerView.setText(baseValues.get(1).displayName);
                 contactsView.setText(baseValues.get(2).displayName);
-                stageView.setText(baseValues.get(5).displayName);
+                stageView.setText(baseValues.get(3).displayName);
                 stateView.setText(baseValues.get(4).displayName);
             }
         }catch (Exception e){
