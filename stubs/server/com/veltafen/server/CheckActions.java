@@ -126,24 +126,15 @@ final class CheckActions {
 
 	/** The caller's check-ins, newest first, one page from pageStart: place, (date), time. */
 	String history(Request r) {
-		List<Check> mine = new ArrayList<>();
+		List<String> rows = new ArrayList<>();
 		for (Check c : checks) {
 			if (c.userId.equals(r.session.user.attr("id"))) {
-				mine.add(0, c);
+				rows.add(0, item(c.id, "#hid#" + c.id + "#hid##dis#" + c.place + "#c#(" + c.date
+						+ ")#c#" + c.time + "#dis#"));
 			}
 		}
 		int start = r.field("pageStart").isEmpty() ? 0 : Integer.parseInt(r.field("pageStart"));
-		StringBuilder sb = new StringBuilder("<xlist>");
-		for (Check c : mine.subList(Math.min(start, mine.size()),
-				Math.min(start + PAGE_SIZE, mine.size()))) {
-			sb.append(item(c.id, "#hid#" + c.id + "#hid##dis#" + c.place + "#c#(" + c.date
-					+ ")#c#" + c.time + "#dis#"));
-		}
-		sb.append("</xlist>");
-		if (start + PAGE_SIZE < mine.size()) {
-			sb.append(Xml.textfield("NextPageStart", String.valueOf(start + PAGE_SIZE), false));
-		}
-		return Xml.page("签到历史", sb.toString());
+		return Xml.page("签到历史", Xml.xlist(rows, start, PAGE_SIZE, "", start + PAGE_SIZE));
 	}
 
 	/**

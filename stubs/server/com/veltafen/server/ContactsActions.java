@@ -54,22 +54,18 @@ final class ContactsActions {
 		} catch (NumberFormatException e) {
 			start = 1;
 		}
-		StringBuilder sb = new StringBuilder("<xlist>");
-		for (int i = start - 1; i < Math.min(rows.size(), start - 1 + PAGE); i++) {
-			Element e = rows.get(i);
+		List<String> items = new ArrayList<>();
+		for (Element e : rows) {
 			String mail = e.getTagName().equals("group") ? groupMails(e) : e.getAttribute("mail");
-			sb.append("<xlistitem id=\"").append(Xml.esc(e.getAttribute("id"))).append("\"><text>")
-					.append(Xml.esc("card#dis#" + e.getAttribute("name") + "#c#(" + mail + ")#c#("
+			items.add("<xlistitem id=\"" + Xml.esc(e.getAttribute("id")) + "\"><text>"
+					+ Xml.esc("card#dis#" + e.getAttribute("name") + "#c#(" + mail + ")#c#("
 							+ e.getAttribute("phone") + ")#c#(" + e.getAttribute("tel") + ")#c#("
 							+ e.getAttribute("position") + ")#c#(" + e.getAttribute("unit") + ")#c#("
-							+ e.getAttribute("address") + ")#dis#card"))
-					.append("</text></xlistitem>");
+							+ e.getAttribute("address") + ")#dis#card")
+					+ "</text></xlistitem>");
 		}
-		sb.append("</xlist>").append(Xml.textfield("listType", listType, false));
-		if (start - 1 + PAGE < rows.size()) {
-			sb.append(Xml.textfield("NextPageStart", String.valueOf(start + PAGE), false));
-		}
-		return Xml.page(mine ? "我的名片" : "共享名片", sb.toString());
+		return Xml.page(mine ? "我的名片" : "共享名片", Xml.xlist(items, start - 1, PAGE,
+				Xml.textfield("listType", listType, false), start + PAGE));
 	}
 
 	/** A group is mailed to all its cards: their addresses joined by ";". */

@@ -235,16 +235,7 @@ final class CrmActions {
 	/** A page of rows from 1-based start, with NextPageStart when more follow. */
 	private static String rows(List<String> rows, String pageStart) {
 		int start = pageStart.isEmpty() ? 1 : Integer.parseInt(pageStart);
-		int end = Math.min(rows.size(), start - 1 + PAGE);
-		StringBuilder sb = new StringBuilder("<xlist>");
-		for (int i = start - 1; i < end; i++) {
-			sb.append(rows.get(i));
-		}
-		sb.append("</xlist>");
-		if (end < rows.size()) {
-			sb.append(Xml.textfield("NextPageStart", String.valueOf(end + 1), false));
-		}
-		return sb.toString();
+		return Xml.xlist(rows, start - 1, PAGE, "", start + PAGE);
 	}
 
 	/** A column value: "a&b" joins fields with "&", "[a]" wraps one in brackets. */

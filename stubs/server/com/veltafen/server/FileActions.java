@@ -5,6 +5,9 @@
  */
 package com.veltafen.server;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
@@ -83,20 +86,10 @@ final class FileActions {
 		} catch (NumberFormatException e) {
 			// first page
 		}
-		StringBuilder sb = new StringBuilder("<xlist>");
-		int index = 0;
-		boolean more = false;
+		List<String> rows = new ArrayList<>();
 		for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
 			if (!(n instanceof Element)) {
 				continue;
-			}
-			index++;
-			if (index < start) {
-				continue;
-			}
-			if (index >= start + PAGE) {
-				more = true;
-				break;
 			}
 			Element e = (Element) n;
 			String picture;
@@ -113,17 +106,12 @@ final class FileActions {
 				action = ROOT;
 			}
 			String id = e.getAttribute("id");
-			sb.append("<xlistitem id=\"").append(id).append("\" onAction=\"001;").append(action)
-					.append("\"><picture>").append(picture).append("</picture><container>")
-					.append("<text rowsInRow=\"1\">")
-					.append(Xml.esc("#hid#" + id + "#hid##dis#" + name + "#dis##hid#" + id + "#hid#"))
-					.append("</text></container></xlistitem>");
+			rows.add("<xlistitem id=\"" + id + "\" onAction=\"001;" + action + "\"><picture>"
+					+ picture + "</picture><container><text rowsInRow=\"1\">"
+					+ Xml.esc("#hid#" + id + "#hid##dis#" + name + "#dis##hid#" + id + "#hid#")
+					+ "</text></container></xlistitem>");
 		}
-		sb.append("</xlist>");
-		if (more) {
-			sb.append(Xml.textfield("NextPageStart", String.valueOf(start + PAGE), false));
-		}
-		return Xml.page("文件库", sb.toString());
+		return Xml.page("文件库", Xml.xlist(rows, start - 1, PAGE, "", start + PAGE));
 	}
 
 	/** A file's rows (标题, 日期, 作者, 内容) and, when it has one, the 查看附件 menu. */

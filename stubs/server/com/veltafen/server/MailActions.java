@@ -210,20 +210,17 @@ final class MailActions {
 	 */
 	String box(Request r, String box) {
 		List<Entry> list = entriesIn(r.session.user, box);
-		int start = r.field("pageStart").isEmpty() ? 0 : Integer.parseInt(r.field("pageStart"));
-		StringBuilder sb = new StringBuilder("<xlist>");
-		for (int i = start; i < Math.min(list.size(), start + PAGE); i++) {
-			Entry e = list.get(i);
+		List<String> rows = new ArrayList<>();
+		for (Entry e : list) {
 			String action = box.equals("Draft") ? COMPOSE : DETAIL;
 			String icon = (e.letter.annexes.isEmpty() ? "" : "annex") + (e.read ? "" : "unread");
 			String who = box.equals("Inbox") ? e.letter.authorName : e.letter.toName;
-			sb.append(row(e.id, "001;" + action, icon.isEmpty() ? "read" : icon,
+			rows.add(row(e.id, "001;" + action, icon.isEmpty() ? "read" : icon,
 					"mail#dis#" + e.letter.subject + "#c#(" + e.letter.date + ")#dis#" + who));
 		}
-		sb.append("</xlist>").append(Xml.textfield("pageStart", "" + start, false));
-		if (start + PAGE < list.size()) {
-			sb.append(Xml.textfield("NextPageStart", "" + (start + PAGE), false));
-		}
+		int start = r.field("pageStart").isEmpty() ? 0 : Integer.parseInt(r.field("pageStart"));
+		StringBuilder sb = new StringBuilder(Xml.xlist(rows, start, PAGE,
+				Xml.textfield("pageStart", "" + start, false), start + PAGE));
 		sb.append(menu("删除邮件", DELETE)).append(menu("标记为未读", MARK_UNREAD));
 		if (box.equals("Trash")) {
 			sb.append(menu("永久删除", DELETE));
@@ -496,19 +493,14 @@ final class MailActions {
 				found.add(e);
 			}
 		}
-		int start = r.field("pageStart").isEmpty() ? 0 : Integer.parseInt(r.field("pageStart"));
-		StringBuilder sb = new StringBuilder("<xlist>");
-		for (int i = start; i < Math.min(found.size(), start + PAGE); i++) {
-			Entry e = found.get(i);
-			sb.append(row(e.id, "001;" + DETAIL, e.read ? "read" : "unread", "mail#dis#"
+		List<String> rows = new ArrayList<>();
+		for (Entry e : found) {
+			rows.add(row(e.id, "001;" + DETAIL, e.read ? "read" : "unread", "mail#dis#"
 					+ e.letter.subject + "#c#(" + e.letter.date + ")#dis##hid#" + e.id
 					+ "&module=" + e.box));
 		}
-		sb.append("</xlist>");
-		if (start + PAGE < found.size()) {
-			sb.append(Xml.textfield("NextPageStart", "" + (start + PAGE), false));
-		}
-		return Xml.page("邮件搜索", sb.toString());
+		int start = r.field("pageStart").isEmpty() ? 0 : Integer.parseInt(r.field("pageStart"));
+		return Xml.page("邮件搜索", Xml.xlist(rows, start, PAGE, "", start + PAGE));
 	}
 
 	/** External senders of the user (readOutSenders): the user's own mail address. */

@@ -66,11 +66,16 @@ final class MonitorActions {
 	 */
 	String list(Request request) {
 		boolean query = request.fields.containsKey("findsubject");
-		List<WorkActions.Work> hits = new ArrayList<>();
+		List<String> rows = new ArrayList<>();
 		for (WorkActions.Work w : newestFirst()) {
 			if (w.participants.contains(request.session.user.attr("id"))
 					&& (!query || matches(w, request))) {
-				hits.add(w);
+				String values = w.title + "#c#(" + w.date + ")#c#" + (query ? w.stepName()
+						: "(" + works.names(w.holders) + ")#c#(" + w.stepName() + ")");
+				rows.add("<xlistitem id=\"" + w.id + "\" onAction=\"001;" + LIST
+						+ "\"><picture>monitor.png</picture><container><text rowsInRow=\"1\">"
+						+ Xml.esc("#hid#" + w.id + "#hid##dis#" + values + "#dis#")
+						+ "</text></container></xlistitem>");
 			}
 		}
 		int start = 1;
@@ -79,20 +84,7 @@ final class MonitorActions {
 		} catch (NumberFormatException e) {
 			// first page
 		}
-		StringBuilder sb = new StringBuilder("<xlist>");
-		for (int i = start - 1; i < hits.size() && i < start - 1 + PAGE; i++) {
-			WorkActions.Work w = hits.get(i);
-			String values = w.title + "#c#(" + w.date + ")#c#" + (query ? w.stepName()
-					: "(" + works.names(w.holders) + ")#c#(" + w.stepName() + ")");
-			sb.append("<xlistitem id=\"").append(w.id).append("\" onAction=\"001;")
-					.append(LIST).append("\"><picture>monitor.png</picture><container>")
-					.append("<text rowsInRow=\"1\">").append(Xml.esc("#hid#" + w.id + "#hid##dis#"
-							+ values + "#dis#")).append("</text></container></xlistitem>");
-		}
-		sb.append("</xlist>");
-		if (start - 1 + PAGE < hits.size()) {
-			sb.append(Xml.textfield("NextPageStart", String.valueOf(start + PAGE), false));
-		}
+		StringBuilder sb = new StringBuilder(Xml.xlist(rows, start - 1, PAGE, "", start + PAGE));
 		sb.append("<screenfirstmenu>流转监控<menupopup><menuItem onAction=\"NextPageStart_Set;")
 				.append("pageStart;").append(LIST).append("\">下一页</menuItem></menupopup>")
 				.append("</screenfirstmenu>");

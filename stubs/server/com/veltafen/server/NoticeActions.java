@@ -175,19 +175,13 @@ final class NoticeActions {
 
 	/** One page of a tab (readNoticeList): rows name/(date)/publisher and NextPageStart. */
 	String list(Request r, boolean unreadOnly) {
-		List<Notice> list = visible(r.session.user, unreadOnly);
-		int start = r.field("pageStart").isEmpty() ? 0 : Integer.parseInt(r.field("pageStart"));
-		StringBuilder sb = new StringBuilder("<xlist>");
-		for (int i = start; i < Math.min(list.size(), start + PAGE); i++) {
-			Notice n = list.get(i);
-			sb.append(MailActions.row(n.id, "001;" + DETAIL, "notice", "notice#dis#" + n.title
+		List<String> rows = new ArrayList<>();
+		for (Notice n : visible(r.session.user, unreadOnly)) {
+			rows.add(MailActions.row(n.id, "001;" + DETAIL, "notice", "notice#dis#" + n.title
 					+ "#c#(" + n.date + ")#c#" + n.publisherName + "#dis#"));
 		}
-		sb.append("</xlist>");
-		if (start + PAGE < list.size()) {
-			sb.append(Xml.textfield("NextPageStart", "" + (start + PAGE), false));
-		}
-		return Xml.page("公告", sb.toString());
+		int start = r.field("pageStart").isEmpty() ? 0 : Integer.parseInt(r.field("pageStart"));
+		return Xml.page("公告", Xml.xlist(rows, start, PAGE, "", start + PAGE));
 	}
 
 	/** One notice (readNoticeDetail); reading it marks it read and counts a view. */

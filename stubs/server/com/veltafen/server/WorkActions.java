@@ -307,19 +307,15 @@ final class WorkActions {
 	}
 
 	private String page(Request r, List<Work> list, String actionId, String title) {
-		int start = parseInt(r.field("pageStart"));
-		StringBuilder sb = new StringBuilder("<xlist>");
-		for (int i = start; i < Math.min(start + PAGE, list.size()); i++) {
-			Work w = list.get(i);
-			sb.append(item(w.id, w.title, "(" + w.date + ")", "[" + w.step.getAttribute("name")
+		List<String> rows = new ArrayList<>();
+		for (Work w : list) {
+			rows.add(item(w.id, w.title, "(" + w.date + ")", "[" + w.step.getAttribute("name")
 					+ "]"));
 		}
-		sb.append("</xlist>").append(Xml.textfield("pageStart", String.valueOf(start), false));
-		if (start + PAGE < list.size()) {
-			sb.append(Xml.textfield("NextPageStart", String.valueOf(start + PAGE), false));
-		}
-		sb.append(menu("NextPageStart_Set;" + actionId, "下一页"));
-		return Xml.page(title, sb.toString());
+		int start = parseInt(r.field("pageStart"));
+		return Xml.page(title, Xml.xlist(rows, start, PAGE, Xml.textfield("pageStart",
+				String.valueOf(start), false), start + PAGE) + menu("NextPageStart_Set;" + actionId,
+				"下一页"));
 	}
 
 	// ---- a work ----

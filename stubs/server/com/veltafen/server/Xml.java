@@ -4,6 +4,8 @@
  */
 package com.veltafen.server;
 
+import java.util.List;
+
 /**
  * Reply pages, compact (no whitespace between tags: the client's parsers take first children
  * blindly): {@code <page [type]><screen title="…">…</screen>[<actions>…]</page>}.
@@ -28,6 +30,23 @@ final class Xml {
 	static String textfield(String id, String text, boolean visible) {
 		return "<textfield id=\"" + esc(id) + "\"" + (visible ? "" : " visible=\"false\"") + ">"
 				+ esc(text) + "</textfield>";
+	}
+
+	/**
+	 * One page of list rows: the xlist of {@code size} rows from the 0-based index {@code from},
+	 * then {@code fields}, then NextPageStart {@code next} (the client's next pageStart) while
+	 * more rows follow.
+	 */
+	static String xlist(List<String> rows, int from, int size, String fields, int next) {
+		StringBuilder sb = new StringBuilder("<xlist>");
+		for (int i = from; i < Math.min(rows.size(), from + size); i++) {
+			sb.append(rows.get(i));
+		}
+		sb.append("</xlist>").append(fields);
+		if (from + size < rows.size()) {
+			sb.append(textfield("NextPageStart", String.valueOf(next), false));
+		}
+		return sb.toString();
 	}
 
 	static String message(String text) {
