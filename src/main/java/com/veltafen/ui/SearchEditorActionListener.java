@@ -55,6 +55,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
             } else if (activity.searchType == 2) {
                 activity.queryMode = 1;
                 activity.mailList = null;
+                activity.nextPageStart = null;
                 activity.requestKeywordSearch();
             }
         }

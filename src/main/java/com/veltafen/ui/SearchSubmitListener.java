@@ -52,6 +52,7 @@ class SearchSubmitListener implements View.OnClickListener {
             } else if (activity.searchType == 2) {
                 activity.queryMode = 1;
                 activity.mailList = null;
+                activity.nextPageStart = null;
                 activity.requestKeywordSearch();
             }
         }

@@ -123,12 +123,15 @@ public class MonitorTest extends AppTest {
 		waitFor(() -> rows(results) == 5);
 
 		search.findViewById(R.id.iv_mail).performClick(); // mail by keyword
-		for (String word : new String[] { "a", "b", "c", "例会" }) {
-			keyword.setText(word);
+		// each search shows its own first page, also after one with a second page (。: 5 of 8)
+		String[] words = { "a", "服务器", "。", "例会" };
+		int[] counts = { 0, 1, 5, 1 };
+		for (int i = 0; i < words.length; i++) {
+			int count = counts[i];
+			keyword.setText(words[i]);
 			search.findViewById(R.id.iv_search).performClick();
-			waitFor(() -> rows(results) >= 0);
+			waitFor(() -> rows(results) == count);
 		}
-		waitFor(() -> rows(results) == 1);
 		results.performItemClick(null, 1, 1);
 		assertEquals(MailDetailActivity.class.getName(),
 				nextActivity().getComponent().getClassName());
