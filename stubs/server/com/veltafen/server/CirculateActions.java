@@ -178,12 +178,8 @@ final class CirculateActions {
 	}
 
 	private String name(String userId) {
-		for (State.User u : state.users.values()) {
-			if (u.attr("id").equals(userId)) {
-				return u.attr("name");
-			}
-		}
-		return userId;
+		State.User u = state.byId(userId);
+		return u == null ? userId : u.attr("name");
 	}
 
 	private static String item(String id, String... values) {

@@ -67,15 +67,6 @@ final class CreateActions {
 		return works.flows.get(id);
 	}
 
-	State.User user(String id) {
-		for (State.User u : state.users.values()) {
-			if (u.attr("id").equals(id)) {
-				return u;
-			}
-		}
-		return null;
-	}
-
 	/** The form of a flow, or null when it is not started here. */
 	Element form(Element flow) {
 		for (Element f : children(forms, "form")) {
@@ -203,7 +194,7 @@ final class CreateActions {
 		}
 		StringBuilder sb = new StringBuilder(result("dept-person", w, stepId));
 		for (String id : step.getAttribute("persons").split(",")) {
-			State.User u = user(id);
+			State.User u = state.byId(id);
 			sb.append(container("p#dis#" + u.attr("name") + "#dis##hid#" + u.attr("id")));
 		}
 		return Xml.page("选择办理人", sb.toString());
@@ -218,9 +209,8 @@ final class CreateActions {
 		Element step = w == null ? null : child(w.flow, "step", request.field("selectStepId"));
 		List<String> persons = new ArrayList<>();
 		for (String oid : request.field("ops").split(",")) {
-			for (State.User u : state.users.values()) {
-				if (!oid.isEmpty() && !persons.contains(u.attr("id"))
-						&& u.isOrUnder(oid)) {
+			for (State.User u : state.under(oid)) {
+				if (!oid.isEmpty() && !persons.contains(u.attr("id"))) {
 					persons.add(u.attr("id"));
 				}
 			}

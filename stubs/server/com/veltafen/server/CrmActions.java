@@ -164,12 +164,8 @@ final class CrmActions {
 	}
 
 	private String userName(String id) {
-		for (State.User u : state.users.values()) {
-			if (u.attr("id").equals(id)) {
-				return u.attr("name");
-			}
-		}
-		return "";
+		State.User u = state.byId(id);
+		return u == null ? "" : u.attr("name");
 	}
 
 	private static String me(Request r) {

@@ -392,7 +392,7 @@ final class MailActions {
 		List<String> recipients = new ArrayList<>();
 		if (!l.outer) {
 			for (String oid : (l.to + ";" + l.cc + ";" + l.bcc).split(";")) {
-				for (State.User u : users(oid)) {
+				for (State.User u : state.under(oid)) {
 					if (!recipients.contains(u.attr("id"))) {
 						recipients.add(u.attr("id"));
 					}
@@ -415,17 +415,6 @@ final class MailActions {
 			entries.add(0, new Entry(id, "Inbox", false, l));
 		}
 		return Xml.page("邮件", Xml.message("邮件发送成功"));
-	}
-
-	/** The users an org-tree oid stands for: the user, or every user under the org. */
-	List<State.User> users(String oid) {
-		List<State.User> list = new ArrayList<>();
-		for (State.User u : state.users.values()) {
-			if (u.isOrUnder(oid)) {
-				list.add(u);
-			}
-		}
-		return list;
 	}
 
 	static Annex store(Map<String, Annex> annexes, String id, String name, byte[] data) {

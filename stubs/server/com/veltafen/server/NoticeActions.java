@@ -135,15 +135,8 @@ final class NoticeActions {
 
 	/** The name of an org-tree oid (user or org), appended with ";". */
 	private String names(String names, String oid) {
-		String name = null;
-		for (State.User u : state.users.values()) {
-			if (u.attr("id").equals(oid)) {
-				name = u.attr("name");
-			}
-		}
-		if (name == null) {
-			name = orgName(state.orgRoot, oid);
-		}
+		State.User u = state.byId(oid);
+		String name = u != null ? u.attr("name") : orgName(state.orgRoot, oid);
 		return name == null ? names : names.isEmpty() ? name : names + ";" + name;
 	}
 
@@ -165,10 +158,8 @@ final class NoticeActions {
 	/** Adds the users that the ";"-joined org-tree oids stand for as readers. */
 	private void address(Notice notice, String oids) {
 		for (String oid : oids.split(";")) {
-			for (State.User u : state.users.values()) {
-				if (u.isOrUnder(oid)) {
-					notice.readers.add(u.attr("id"));
-				}
+			for (State.User u : state.under(oid)) {
+				notice.readers.add(u.attr("id"));
 			}
 		}
 	}
@@ -194,11 +185,7 @@ final class NoticeActions {
 		n.readBy.add(r.session.user.attr("id"));
 		List<String> names = new ArrayList<>();
 		for (String id : n.readBy) {
-			for (State.User u : state.users.values()) {
-				if (u.attr("id").equals(id)) {
-					names.add(u.attr("name"));
-				}
-			}
+			names.add(state.byId(id).attr("name"));
 		}
 		StringBuilder sb = new StringBuilder();
 		sb.append(MailActions.area("title", n.title))

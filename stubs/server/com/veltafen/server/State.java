@@ -5,6 +5,7 @@
 package com.veltafen.server;
 
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -111,6 +112,27 @@ final class State {
 			return new State(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in)
 					.getDocumentElement());
 		}
+	}
+
+	/** The user with this id, or null. */
+	User byId(String id) {
+		for (User u : users.values()) {
+			if (u.attr("id").equals(id)) {
+				return u;
+			}
+		}
+		return null;
+	}
+
+	/** The users an org-tree oid stands for: the user, or every user under the org. */
+	List<User> under(String oid) {
+		List<User> list = new ArrayList<>();
+		for (User u : users.values()) {
+			if (u.isOrUnder(oid)) {
+				list.add(u);
+			}
+		}
+		return list;
 	}
 
 	private void collectUsers(Element org, String path) {

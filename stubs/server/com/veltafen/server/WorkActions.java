@@ -175,10 +175,8 @@ final class WorkActions {
 			}
 			step = next;
 			for (String p : persons) {
-				for (State.User u : state.users.values()) {
-					if (u.isOrUnder(p)) {
-						holders.add(u.attr("id"));
-					}
+				for (State.User u : state.under(p)) {
+					holders.add(u.attr("id"));
 				}
 			}
 			participants.addAll(holders);
@@ -461,7 +459,7 @@ final class WorkActions {
 		Work w = work(r.field("docid"));
 		List<String> to = new ArrayList<>();
 		for (String id : split(r.field("ids"), ",")) {
-			if (userById(id) != null) {
+			if (state.byId(id) != null) {
 				to.add(id);
 			}
 		}
@@ -576,17 +574,8 @@ final class WorkActions {
 		return r.session.user.attr("id");
 	}
 
-	private State.User userById(String id) {
-		for (State.User u : state.users.values()) {
-			if (u.attr("id").equals(id)) {
-				return u;
-			}
-		}
-		return null;
-	}
-
 	String name(String userId) {
-		State.User u = userById(userId);
+		State.User u = state.byId(userId);
 		return u == null ? userId : u.attr("name");
 	}
 
