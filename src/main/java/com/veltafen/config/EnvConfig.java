@@ -66,7 +66,7 @@ public class EnvConfig {
 		if (serverUrl == null) {
 			this.serverUrl = "";
 		} else {
-			if(!serverUrl.startsWith("http://")) {
+			if(!serverUrl.startsWith("http://") && !serverUrl.startsWith("https://")) {
 				serverUrl = "http://" + serverUrl;
 			}
 			//end with /
