@@ -55,7 +55,7 @@ public class ContactsDao {
             database.execSQL("delete from person");
             database.setTransactionSuccessful();
         }catch (Exception e){
-            database.endTransaction();
+            throw e;
         }finally {
             database.endTransaction();
         }
