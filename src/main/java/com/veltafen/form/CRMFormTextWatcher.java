@@ -291,7 +291,7 @@ class CRMFormTextWatcher implements TextWatcher {
                             holder13.discount_rate.setText("0");
                             Toast.makeText(adapter.context, "折扣率必须在0到1之间！", Toast.LENGTH_SHORT).show();
                         } else {
-                            applyFieldValue(editable.toString(), fieldValue, 5, holder13);
+                            applyFieldValue(TextUtils.isEmpty(editable.toString()) ? "1" : editable.toString(), fieldValue, 5, holder13);
                             calculateFormula(fieldValue, holder13);
                         }
                     }
