@@ -291,6 +291,7 @@ public class CalendarAdapter extends BaseAdapter {
 		holder.dayText.setTextColor(context.getResources().getColor(
 				R.color.main_divider));
 		holder.dot.setVisibility(View.INVISIBLE);
+		holder.content.setBackgroundResource(android.R.color.transparent);
 
 		if (position < 7) {
 			holder.dayText.setTextColor(Color.WHITE);
