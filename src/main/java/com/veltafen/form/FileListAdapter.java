@@ -60,9 +60,11 @@ public class FileListAdapter extends BaseAdapter {
 		name[1] = name[1].replace("(", "");
 		name[1] = name[1].replace(")", "");
 		holder.dateText.setText(name[1]);
-		// The sponsor text is set only when there is a third part.
+		// The sponsor text is shown only when there is a third part.
 		if(name.length == 3 ) {
 			holder.sponsorText.setText(name[2]);
+		} else {
+			holder.sponsorText.setText("");
 		}
 		return convertView;
 	}
