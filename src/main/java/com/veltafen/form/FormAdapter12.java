@@ -696,6 +696,8 @@ public class FormAdapter12 extends BaseAdapter {
                     } else {
                         holder8.value.setText("");
                     }
+                } else {
+                    holder8.value.setText("");
                 }
                 holder8.icon.setOnClickListener(new MoreValueClickListener(this, position));
                 break;
