@@ -537,6 +537,8 @@ public class FormAdapter16 extends BaseAdapter {
                     // resolveNames can clear values[position] if any id cannot be resolved.
                     String name = resolveNames(position);
                     holder7.value.setText(name);
+                } else {
+                    holder7.value.setText("");
                 }
                 holder7.dialog.setOnClickListener(new OrgClickListener(this, position));
                 break;
@@ -546,6 +548,8 @@ public class FormAdapter16 extends BaseAdapter {
                     // Same resolution as org rows; the stored ids are shown as names.
                     String name = resolveNames(position);
                     holder8.value.setText(name);
+                } else {
+                    holder8.value.setText("");
                 }
                 holder8.value.setOnClickListener(new ValueClickListener7(this, position));
                 holder8.icon.setOnClickListener(new IconClickListener6(this));
