@@ -557,6 +557,8 @@ public class FormAdapter17 extends BaseAdapter {
                     if (selectedValues != null && !TextUtils.isEmpty(selectedValues[position])) {
                         String name = joinNames(position);
                         vh7.value.setText(name);
+                    } else {
+                        vh7.value.setText("");
                     }
                     vh7.dialog.setOnClickListener(new DeptSelectClickListener2(this, position));
                     break;
@@ -566,6 +568,8 @@ public class FormAdapter17 extends BaseAdapter {
                     if (selectedValues != null && !TextUtils.isEmpty(selectedValues[position])) {
                         String name = joinNames(position);
                         vh8.value.setText(name);
+                    } else {
+                        vh8.value.setText("");
                     }
                     vh8.value.setOnClickListener(new ValueToastClickListener(this, position));
                     vh8.icon.setOnClickListener(new IconToastClickListener(this));
