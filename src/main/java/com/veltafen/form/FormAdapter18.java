@@ -323,6 +323,8 @@ public class FormAdapter18 extends BaseAdapter{
 					new WorkFormField(context, position, holder4,values, form));
 			if (values != null && !TextUtils.isEmpty(values[position])) {
 				holder4.value.setText(values[position]);
+			}else{
+				holder4.value.setText("");
 			}
 			break;
 		case 4:
@@ -354,6 +356,8 @@ public class FormAdapter18 extends BaseAdapter{
 			if(values!=null&&!TextUtils.isEmpty(values[position])){
 				String value = getSelectedNames(position);
 				holder7.value.setText(value);
+			}else{
+				holder7.value.setText("");
 			}
 			// Recreated on each bind because the listener holds a fixed position.
 			holder7.dialog.setOnClickListener(new OrgSelectClickListener7(this, position));
