@@ -551,6 +551,8 @@ public class FormAdapter2 extends BaseAdapter {
                     if (!TextUtils.isEmpty(values[position])) {
                         String text = resolveNames(position);
                         viewHolder7.value.setText(text);
+                    } else {
+                        viewHolder7.value.setText("");
                     }
                 }
                 viewHolder7.dialog.setOnClickListener(new OrgPickClickListener(this, position));
@@ -563,6 +565,8 @@ public class FormAdapter2 extends BaseAdapter {
                         String text = resolveNames(position);
 
                         viewHolder8.value.setText(text);
+                    } else {
+                        viewHolder8.value.setText("");
                     }
                 }
 
