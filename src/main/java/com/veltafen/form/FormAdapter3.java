@@ -366,11 +366,15 @@ public class FormAdapter3 extends BaseAdapter {
 					numberHolder = (FormViewHolder.ViewHolder5) convertView
 							.getTag();
 					numberHolder.value.setTag(Integer.valueOf(position));
+					numberHolder.value
+							.setOnTouchListener(new ItemTouchSelectListener(this, position));
 					break;
 				case 5:
 					areaHolder = (FormViewHolder.ViewHolder6) convertView
 							.getTag();
 					areaHolder.value.setTag(Integer.valueOf(position));
+					areaHolder.value
+							.setOnTouchListener(new RowTouchSelectListener(this, position));
 					break;
 				case 6:
 					orgHolder = (FormViewHolder.ViewHolder7) convertView
@@ -465,7 +469,8 @@ public class FormAdapter3 extends BaseAdapter {
 			case 4:
 				numberHolder.name.setText(form.name);
 
-				numberHolder.value.setText(form.value);
+				numberHolder.value.setText(values != null && !TextUtils.isEmpty(values[position])
+						? values[position] : form.value);
 				numberHolder.value.clearFocus();
 				if (focusedPosition != -1) {
 					if (focusedPosition == position) {
@@ -482,7 +487,8 @@ public class FormAdapter3 extends BaseAdapter {
 				break;
 			case 5:
 				areaHolder.name.setText(form.name);
-				areaHolder.value.setText(form.value);
+				areaHolder.value.setText(values != null && !TextUtils.isEmpty(values[position])
+						? values[position] : form.value);
 				areaHolder.value.clearFocus();
 				if (focusedPosition != -1) {
 					if (focusedPosition == position) {
