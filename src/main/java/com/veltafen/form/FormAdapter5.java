@@ -387,6 +387,8 @@ public class FormAdapter5 extends BaseAdapter {
                     // Looks up contacts on every bind of this row and may clear values[paramInt].
                     String ret = formatContactNames(paramInt);
                     holder7.value.setText(ret);
+                } else {
+                    holder7.value.setText("");
                 }
                 // The listener records this row as selectedPosition before opening the org picker.
                 holder7.dialog.setOnClickListener(new DeptClickListener(this, paramInt));
