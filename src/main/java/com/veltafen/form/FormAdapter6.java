@@ -402,6 +402,8 @@ public class FormAdapter6 extends BaseAdapter{
 			holder6.name.setText(form.name);
 			if(!TextUtils.isEmpty(values.get(position).displayName)){
 				holder6.value.setText(values.get(position).displayName);
+			}else{
+				holder6.value.setText("");
 			}
 			// Focus is dropped first so a recycled EditText does not keep focus from the row it
 			// showed before.
@@ -452,6 +454,8 @@ public class FormAdapter6 extends BaseAdapter{
 			holder5.name.setText(form.name);
 			if(!TextUtils.isEmpty(values.get(position).displayName)){
 				holder5.value.setText(values.get(position).displayName);
+			}else{
+				holder5.value.setText("");
 			}
 			holder5.value.clearFocus();
 			if(selectedPosition != -1 && selectedPosition == position){
@@ -487,8 +491,8 @@ public class FormAdapter6 extends BaseAdapter{
 		case 8://产品明细的填写区
 			if(!TextUtils.isEmpty(values.get(position).displayName)){
 				// Expects seven "#c#" fields: name, type, unit, price, count, discount rate and
-				// sum. split drops trailing empty fields, so an empty sum gives fewer than seven.
-				String[] array = values.get(position).displayName.split("#c#");
+				// sum. split keeps trailing empty fields, so an empty sum still gives seven.
+				String[] array = values.get(position).displayName.split("#c#", -1);
 				holder13.name.setText(array[0]);
 				holder13.type.setText(array[1]);
 				holder13.unit.setText(array[2]);
@@ -510,7 +514,7 @@ public class FormAdapter6 extends BaseAdapter{
 		case 10://产品明细的显示区
 			// Same seven-field layout as the editable product row, shown read-only.
 			if(!TextUtils.isEmpty(values.get(position).displayName)){
-				String[] array = values.get(position).displayName.split("#c#");
+				String[] array = values.get(position).displayName.split("#c#", -1);
 				holder14.name.setText(array[0]);
 				holder14.type.setText(array[1]);
 				holder14.unit.setText(array[2]);
