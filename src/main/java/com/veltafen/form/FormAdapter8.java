@@ -1,6 +1,7 @@
 package com.veltafen.form;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.Html;
 import android.text.TextUtils;
@@ -330,6 +331,7 @@ public class FormAdapter8 extends BaseAdapter {
                     holder1 = new CRMViewHolder().new ViewHolder1();
                     holder1.name = (TextView) convertView.findViewById(R.id.tv_name);
                     holder1.value = (TextView) convertView.findViewById(R.id.tv_value);
+                    holder1.value.setTag(holder1.value.getTextColors());//保存默认颜色
                     convertView.setTag(holder1);
                 }
                 break;
@@ -452,6 +454,8 @@ public class FormAdapter8 extends BaseAdapter {
                 }
                 if (!TextUtils.isEmpty(values.get(position).value)) {
                     holder1.value.setOnClickListener(new QuotationClickListener(this, position));
+                } else {
+                    holder1.value.setOnClickListener(null);
                 }
             }
             break;
@@ -539,6 +543,9 @@ public class FormAdapter8 extends BaseAdapter {
                     holder1.value.setText(Html.fromHtml("<u>" + values.get(position).displayName + "</u>"));
                     holder1.value.setTextColor(Color.parseColor("#368ff4"));
                     holder1.value.setOnClickListener(new LinkClickListener(this, position));
+                } else {
+                    holder1.value.setTextColor((ColorStateList) holder1.value.getTag());
+                    holder1.value.setOnClickListener(null);
                 }
             }
             break;
