@@ -1,6 +1,7 @@
 package com.veltafen.form;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.Html;
 import android.text.TextUtils;
@@ -33,6 +34,12 @@ public class FormAdapter9 extends BaseAdapter {
      * getView reads it to give focus back after rows are rebound.
      */
     int focusedPosition = -1;
+
+    /**
+     * Text colours of the link-style value field as inflated, so a rebound row without a value can
+     * return to them.
+     */
+    private ColorStateList editStyleTextColors;
 
     /**
      * ListView needs every value from getItemViewType to be below this count. Types run from 0 to
@@ -148,9 +155,9 @@ public class FormAdapter9 extends BaseAdapter {
     }
 
     /**
-     * Uses the holder pattern. A new row view gets its holder, text watchers and touch listeners
-     * once, and a recycled view reuses them. Click listeners are set on every bind so they carry
-     * the current position.
+     * Uses the holder pattern. A new row view gets its holder and text watchers once, and a
+     * recycled view reuses them. Touch listeners are replaced on reuse and click listeners are set
+     * on every bind so they carry the current position.
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -261,6 +268,7 @@ public class FormAdapter9 extends BaseAdapter {
                     viewHolder1 = new CRMViewHolder().new ViewHolder1();
                     viewHolder1.name = convertView.findViewById(R.id.tv_name);
                     viewHolder1.value = convertView.findViewById(R.id.tv_value);
+                    editStyleTextColors = viewHolder1.value.getTextColors();
                     convertView.setTag(viewHolder1);
                     break;
                 case 7:
@@ -327,6 +335,7 @@ public class FormAdapter9 extends BaseAdapter {
                 case 1:
                     viewHolder2 = (CRMViewHolder.ViewHolder2) convertView.getTag();
                     viewHolder2.value.setTag(position);
+                    viewHolder2.value.setOnTouchListener(new EditTouchListener8(this, position));
                     break;
                 case 2:
                     viewHolder11 = (CRMViewHolder.ViewHolder11) convertView.getTag();
@@ -343,6 +352,7 @@ public class FormAdapter9 extends BaseAdapter {
                 case 4:
                     viewHolder5 = (CRMViewHolder.ViewHolder5) convertView.getTag();
                     viewHolder5.value.setTag(position);
+                    viewHolder5.value.setOnTouchListener(new TextareaTouchListener2(this, position));
                     break;
                 case 9:
                     viewHolder6 = (CRMViewHolder.ViewHolder6) convertView.getTag();
@@ -380,6 +390,8 @@ public class FormAdapter9 extends BaseAdapter {
             case 6:
                 viewHolder1.name.setText(form.name);
                 viewHolder1.value.setText(form.value);
+                viewHolder1.value.setTextColor(editStyleTextColors);
+                viewHolder1.value.setOnClickListener(null);
                 if (!TextUtils.isEmpty(values.get(position).displayName)) {
                     // displayName is wrapped in <u>, parsed as HTML and shown in link colour. The
                     // click listener is added only when there is something to open.
