@@ -10,6 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.math.BigDecimal;
+
 import com.veltafen.moa.R;
 import com.veltafen.model.CRM;
 import com.veltafen.model.CRMViewHolder;
@@ -167,26 +169,26 @@ class FormValueWatcher implements TextWatcher {
 			String[] values = formValue.value.split("#c#");
 			// sum = price × count × rate. For example, 2 × 3 × 0.5 = 3.0, which is stored as the
 			// text "3.0".
-			double sum = Double.parseDouble(values[3]) * Double.parseDouble(values[4]) * Double.parseDouble(values[5]);
+			BigDecimal sum = new BigDecimal(values[3]).multiply(new BigDecimal(values[4])).multiply(new BigDecimal(values[5]));
 
-			updateProductField(Double.valueOf(sum).toString(), formValue, 6, productHolder);
+			updateProductField(Double.toString(sum.doubleValue()), formValue, 6, productHolder);
 			
-			Double total = 0.00;
+			BigDecimal total = BigDecimal.ZERO;
 			// The productCount product rows start at productStart, and the row right after them
 			// holds the total. Empty product rows add nothing.
 			for(int j = 0 ; j < adapter.productCount; j++) {
 				CRM.FormValue fv = adapter.values.get(adapter.productStartIndex + j);
 				if(TextUtils.isEmpty(fv.value)) {
-					total += 0.00;
+					total = total.add(BigDecimal.ZERO);
 				} else {
 					String[] vs = fv.value.split("#c#");
-					total += Double.parseDouble(vs[vs.length - 1]);
+					total = total.add(new BigDecimal(vs[vs.length - 1]));
 				}
 			}
 
 			CRM.FormValue f = adapter.values.get(adapter.productStartIndex + adapter.productCount);
-			f.displayName = total.toString();
-			f.value = total.toString();
+			f.displayName = Double.toString(total.doubleValue());
+			f.value = Double.toString(total.doubleValue());
 
 			// the product row sits four levels below the enclosing ListView
 			ViewParent tempParent = productHolder.name.getParent().getParent().getParent().getParent();
@@ -204,7 +206,7 @@ class FormValueWatcher implements TextWatcher {
 				View view = ((ListView) tempParent).getChildAt(adapter.productStartIndex + adapter.productCount - start);
 				View productView = view.findViewById(R.id.tv_value);
 				if (productView instanceof TextView) {
-					((TextView) productView).setText(total + "");
+					((TextView) productView).setText(Double.toString(total.doubleValue()));
 				}
 			}
 		} catch (Exception e) {
