@@ -93,9 +93,9 @@ public class ScheduleListAdapter extends BaseAdapter {
 		convertView.setBackgroundColor(Color.parseColor(color));
 		
 		holder.titleView.setText(briefs.get(position).getTitle());
-		holder.titleView.setTextColor(Color.parseColor(color));
+		holder.titleView.setTextColor(Color.BLACK);
 		holder.typeView.setText(briefs.get(position).getType());
-		holder.typeView.setTextColor(Color.parseColor(color));
+		holder.typeView.setTextColor(Color.BLACK);
 		holder.contentView.setText(briefs.get(position).getContent());
 		// The range is shown as "start--end"; for example "9:00" and "10:00" give "9:00--10:00".
 		holder.dateView.setText(briefs.get(position).getStartDate()
