@@ -315,9 +315,9 @@ public class ActionDef {
 				parseExec(childnode, screen,formState);
 		} 
 		Log.i("", "if parent="+node.getParentNode().getNodeName());
-		Log.i("", "firstchild="+node.getFirstChild().getNodeName().length());
-		Log.i("", "lastchild="+node.getLastChild().getNodeName().length());
-		Log.i("", "next="+node.getNextSibling().getNodeName().length());
+		Log.i("", "firstchild="+(node.getFirstChild()==null?0:node.getFirstChild().getNodeName().length()));
+		Log.i("", "lastchild="+(node.getLastChild()==null?0:node.getLastChild().getNodeName().length()));
+		Log.i("", "next="+(node.getNextSibling()==null?0:node.getNextSibling().getNodeName().length()));
 		return screen;
 	}
 	/**
