@@ -33,8 +33,18 @@ public abstract class BaseFinishActivity extends Activity implements
         IntentFilter filter = new IntentFilter();
         filter.addAction("finish");
         // Registered on the application context, so it stays registered until the receiver removes
-        // itself.
+        // itself or the activity is destroyed.
         this.getApplicationContext().registerReceiver(finishReceiver, filter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        try {
+            this.getApplicationContext().unregisterReceiver(finishReceiver);
+        } catch (IllegalArgumentException e) {
+            // already removed by the receiver itself
+        }
+        super.onDestroy();
     }
 
 }
