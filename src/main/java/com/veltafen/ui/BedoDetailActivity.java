@@ -558,7 +558,7 @@ public class BedoDetailActivity extends BaseFinishActivity implements
 			@Override
 			public void onDismiss() {
 				WindowManager.LayoutParams lp = getWindow().getAttributes();
-				lp.alpha = 0.0f;
+				lp.alpha = 1.0f;
 				getWindow().setAttributes(lp);
 			}
 		});
@@ -610,7 +610,7 @@ public class BedoDetailActivity extends BaseFinishActivity implements
 			@Override
 			public void onDismiss() {
 				WindowManager.LayoutParams lp = getWindow().getAttributes();
-				lp.alpha = 0.0f;
+				lp.alpha = 1.0f;
 				getWindow().setAttributes(lp);
 			}
 		});
