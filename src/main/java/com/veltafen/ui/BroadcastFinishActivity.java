@@ -26,4 +26,14 @@ public abstract class BroadcastFinishActivity extends android.support.v4.app.Fra
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		try {
+			getApplicationContext().unregisterReceiver(finishReceiver);
+		} catch (IllegalArgumentException e) {
+			// already removed by the receiver itself
+		}
+		super.onDestroy();
+	}
+
 }
