@@ -36,7 +36,7 @@ class CheckHistoryCallback implements StringCallback {
         try {
             boolean isHaveNextPage = false;
             PageParser pageParser = new PageParserImpl();
-            if (response != null || !response.equals("")) {
+            if (response != null && !response.equals("")) {
                 FormState formState = pageParser.parsePage(response);
                 if (formState != null) {
                     for (Component component : formState.getItems()) {
