@@ -361,8 +361,8 @@ public class CheckShowActivity extends BaseFinishActivity implements AMapLocatio
         if(shouldReload) {
         	locating = false;
             setupView();
-            mapView.onResume();
         }
+        mapView.onResume();
     }  
   
     @Override  
