@@ -14,8 +14,9 @@ class ConfirmPersonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Checked ids are joined with ";" after whatever operators already holds. For example, ids
-        // 3 and 7 starting from empty give "3;7".
+        // Checked ids are joined with ";" into operators, which starts empty on each confirm. For example, ids
+        // 3 and 7 give "3;7".
+        activity.operators = "";
         for (PersonChooseModel p : activity.persons) {
             boolean isChecked = p.isChecked();
             if (activity.operators != null && !activity.operators.equals("")) {
