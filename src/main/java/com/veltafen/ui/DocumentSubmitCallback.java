@@ -106,9 +106,14 @@ class DocumentSubmitCallback implements StringCallback {
                 return;
             }
 
+        } else {
+            Message msg = new Message();
+            msg.what = 2;
+            activity.handler.sendMessage(msg);
+            return;
         }
 
-        // Reached with a non-empty node list, or with a null or empty response.
+        // Reached with a non-empty node list or a DialogDef.
         if (activity.progressDialog != null) {
             activity.progressDialog.dismiss();
         }
