@@ -30,12 +30,13 @@ class HistoryLoadCallback implements StringCallback {
         FormState form = null;
         List<Component> components;
 
-        if ((result != null) || !"".equals(result)) {
+        if ((result != null) && !"".equals(result)) {
 
             try {
                 form = parser.parsePage(result);
             } catch (final Exception ex) {
                 ex.printStackTrace();
+                return;
             }
 
             components = form.getItems();
@@ -49,6 +50,8 @@ class HistoryLoadCallback implements StringCallback {
                     Log.i("test1", "history=" + activity.pendingText);
                 }
             }
+        } else {
+            return;
         }
 
         // Needs at least two history entries.
