@@ -20,7 +20,7 @@ class ImagePagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		container.removeView(container);
+		super.destroyItem(container, position, object);
 	}
 
 	@Override
