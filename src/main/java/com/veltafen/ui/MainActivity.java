@@ -622,6 +622,7 @@ public class MainActivity extends BaseFinishActivity implements View.OnClickList
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
             showLogoutOrExitDialog(1);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
