@@ -37,6 +37,7 @@ class MonitorDetailReportHandler implements StringCallback {
 				e.printStackTrace();
 			}
 
+			if (state != null) {
 			Iterator iterCommon = state.getItems().iterator();
 			Component component = null;
 
@@ -79,6 +80,7 @@ class MonitorDetailReportHandler implements StringCallback {
 				values.add("附件查看");
 				activity.historyRows.add(values);
 			}
+			}
 
 		}
 		// The views are rebuilt even for an empty reply, so they show whatever rows were already
@@ -88,7 +90,9 @@ class MonitorDetailReportHandler implements StringCallback {
 		activity.detailAdapter = new DetailListAdapter(activity,
 				activity.historyRows);
 		activity.detailList.setAdapter(activity.detailAdapter);
-		activity.parseHistory(activity.historyText);
+		if (activity.historyText != null) {
+			activity.parseHistory(activity.historyText);
+		}
 		activity.historyAdapter = new HistoryAdapter(activity,
 				activity.historyItems, 0);
 		activity.historyList.setAdapter(activity.historyAdapter);
