@@ -37,6 +37,7 @@ class MonitorQueryReportHandler implements StringCallback{
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				if (state != null) {
 				SelectWidget selectWidget;
 				String FieldId;
 				for (Component c : state.getItems()) {
@@ -64,6 +65,7 @@ class MonitorQueryReportHandler implements StringCallback{
 					String[] ids = id.split(";");
 					if(ids[0].equals("NextPageStart_Set")){
 					}
+				}
 				}
 			}
 			// The adapters are built even for an empty reply, so the spinners show whatever items
