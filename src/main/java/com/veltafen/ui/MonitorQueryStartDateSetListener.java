@@ -18,6 +18,7 @@ class MonitorQueryStartDateSetListener implements DatePickerDialog.OnDateSetList
 			int dayOfMonth) {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		Date date = new Date();
+		date.setDate(1);
 		// Date counts years from 1900 and months from 0, as the picker does, so picker month 0 is
 		// formatted as "01".
 		date.setYear(year - 1900);   //Date year是从1900开始
