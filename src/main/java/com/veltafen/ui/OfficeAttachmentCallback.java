@@ -44,7 +44,7 @@ class OfficeAttachmentCallback implements StringCallback
         {
           localException.printStackTrace();
         }
-        Iterator localIterator = localFormState.getItems().iterator();
+        Iterator localIterator = localFormState != null ? localFormState.getItems().iterator() : new ArrayList().iterator();
         ArrayList localArrayList = new ArrayList();
         while (localIterator.hasNext())
         {
