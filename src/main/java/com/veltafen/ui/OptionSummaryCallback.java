@@ -38,7 +38,7 @@ class OptionSummaryCallback implements StringCallback
         {
           localException.printStackTrace();
         }
-        Iterator localIterator = localFormState.getItems().iterator();
+        Iterator localIterator = localFormState == null ? new ArrayList().iterator() : localFormState.getItems().iterator();
         ArrayList localArrayList = new ArrayList();
         while (localIterator.hasNext())
         {
