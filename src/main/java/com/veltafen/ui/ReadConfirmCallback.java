@@ -31,6 +31,7 @@ class ReadConfirmCallback implements StringCallback {
 				form = xmlPageParser.parsePage(results);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 			Iterator items = form.getItems().iterator();
 
