@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Message;
 
 import com.veltafen.util.ImageUtils;
+import com.veltafen.util.ToastUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -74,8 +75,15 @@ class ScreenshotSaveThread extends Thread {
             message.what = 1;
             activity.locationHandler.sendMessage(message);
         } catch (FileNotFoundException e) {
-            // If the file cannot be opened, no message is sent and the progress dialog stays open.
+            // If the file cannot be opened, the progress dialog closes and no confirm page opens.
             e.printStackTrace();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.locatingDialog.dismiss();
+                    ToastUtils.showCenterToast(activity, "截屏失败");
+                }
+            });
         }
     }
 }
