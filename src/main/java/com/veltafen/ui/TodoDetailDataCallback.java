@@ -39,6 +39,10 @@ class TodoDetailDataCallback implements StringCallback {
 				formState = parser.parsePage(result);
 			} catch (Exception e) {
 				e.printStackTrace();
+				Message msg = new Message();
+				msg.what = 0;
+				activity.handler.sendMessage(msg);
+				return;
 			}
 			Iterator<Component> iterator = formState.getItems().iterator();
 			List<Map<String, String>> data = new ArrayList<Map<String, String>>();
