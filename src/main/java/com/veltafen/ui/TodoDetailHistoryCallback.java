@@ -40,7 +40,8 @@ class TodoDetailHistoryCallback implements StringCallback {
 				e.printStackTrace();
 			}
 
-			Iterator items = form.getItems().iterator();
+			Iterator items = form != null ? form.getItems().iterator()
+					: new ArrayList<Component>().iterator();
 
 			List<OfficeGeneral> list = new ArrayList<OfficeGeneral>();
 			while (items.hasNext()) {
@@ -60,9 +61,11 @@ class TodoDetailHistoryCallback implements StringCallback {
 			}
 
 		}
-		OfficeHistory officeHistory = (OfficeHistory) activity.historyList
-				.get(1);
-		activity.sponsorView.setText(officeHistory.getApprover());
+		if (activity.historyList.size() > 1) {
+			OfficeHistory officeHistory = (OfficeHistory) activity.historyList
+					.get(1);
+			activity.sponsorView.setText(officeHistory.getApprover());
+		}
 		activity.historyAdapter = new HistoryAdapter(
 				activity, activity.historyList, 0);
 
