@@ -33,6 +33,10 @@ class TodoDetailHistoryFinishCallback implements StringCallback {
 				e.printStackTrace();
 			}
 
+			if (form == null) {
+				activity.finish();
+				return;
+			}
 			Iterator items = form.getItems().iterator();
 
 			List<OfficeGeneral> list = new ArrayList<OfficeGeneral>();
