@@ -45,6 +45,8 @@ class TodoDetailNodeCallback implements StringCallback {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+		}
+		if (form != null) {
 			boolean hasBack = false;
 			boolean hasFill = false;
 			boolean hasHuiZong = false;
@@ -67,7 +69,8 @@ class TodoDetailNodeCallback implements StringCallback {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						Iterator items1 = form2.getItems().iterator();
+						Iterator items1 = form2 != null ? form2.getItems().iterator()
+								: new ArrayList<Object>().iterator();
 
 						while (items1.hasNext()) {
 
@@ -103,7 +106,7 @@ class TodoDetailNodeCallback implements StringCallback {
 				}
 
 			}
-			// These flags are overwritten on every non-empty reply and become false when the
+			// These flags are overwritten on every reply that parses and become false when the
 			// matching header item is absent.
 			activity.autoRefresh = hasBack;
 			activity.editable = hasFill;
