@@ -99,10 +99,10 @@ class TodoListLoadCallback implements StringCallback {
 					}
 
 				}
-				// Without a NextPageStart label, only a load-more pass clears nextPageStart. Other
-				// modes keep the previous value.
+				// Without a NextPageStart label, a load-more or refresh pass clears nextPageStart.
+				// Other modes keep the previous value.
 				if (!hasNextPage) {
-					if (loadMode == 1) {
+					if (loadMode == 1 || loadMode == 2) {
 						activity.nextPageStart = "";
 					}
 
