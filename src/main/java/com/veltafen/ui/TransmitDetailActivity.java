@@ -235,7 +235,9 @@ public class TransmitDetailActivity extends BaseFinishActivity {
 				officeHistory.setDate(date);
 				officeHistory.setApprover(approver);
 			}
-			historyList.add(officeHistory);
+			if (officeHistory != null) {
+				historyList.add(officeHistory);
+			}
 		}
 
 		// 加入结束的空点
