@@ -41,6 +41,8 @@ class TransmitDetailDataCallback implements StringCallback {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+		}
+		if (formState != null) {
 			Iterator<Component> iterator = formState.getItems().iterator();
 			List<Map<String, String>> data = new ArrayList<Map<String, String>>();
 			while (iterator.hasNext()) {
