@@ -40,7 +40,9 @@ class TransmitHistoryCallback implements StringCallback {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			Iterator<Component> iterator = formState.getItems().iterator();
+			Iterator<Component> iterator = formState == null
+					? new ArrayList<Component>().iterator()
+					: formState.getItems().iterator();
 			List<Map<String, String>> data = new ArrayList<Map<String, String>>();
 			while (iterator.hasNext()) {
 				Component obj = iterator.next();
@@ -54,8 +56,10 @@ class TransmitHistoryCallback implements StringCallback {
 		}
 		// This also runs for an empty result, so historyList must already hold at least two
 		// entries; entry 1 is the sponsor. The adapter mode is 1 here and 0 in the handler.
-		OfficeHistory sponsor = (OfficeHistory) activity.historyList.get(1);
-		activity.sponsorView.setText(sponsor.getApprover());
+		if (activity.historyList.size() > 1) {
+			OfficeHistory sponsor = (OfficeHistory) activity.historyList.get(1);
+			activity.sponsorView.setText(sponsor.getApprover());
+		}
 		activity.historyAdapter = new HistoryAdapter(activity,
 				activity.historyList, 1);
 		activity.historyListView.setAdapter(activity.historyAdapter);
