@@ -36,6 +36,8 @@ class TransmitRevokeCallback implements StringCallback {
 				formState = parser.parsePage(result);
 			} catch (Exception e) {
 				e.printStackTrace();
+				activity.finish();
+				return;
 			}
 			Iterator<Component> iterator = formState.getItems().iterator();
 			List<Map<String, String>> data = new ArrayList<Map<String, String>>();
