@@ -132,15 +132,20 @@ public class UserEditActivity extends BaseFinishActivity {
                 String[] proj = { MediaStore.Images.Media.DATA };
                 Cursor cursor = managedQuery(originalUri, proj, null, null,
                         null);
-                // 获得图片路径所在列的索引
-                int column_index = cursor
-                        .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                String path = null;
                 // 将光标移至开头
-                cursor.moveToFirst();
-                // 最后根据索引值获取图片路径
-                String path = cursor.getString(column_index);
-                File file = new File(path);
-                Uri uri = Uri.fromFile(file);
+                if (cursor != null && cursor.moveToFirst()) {
+                    // 获得图片路径所在列的索引
+                    int column_index = cursor
+                            .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                    // 最后根据索引值获取图片路径
+                    path = cursor.getString(column_index);
+                }
+                Uri uri = originalUri;
+                if (path != null) {
+                    File file = new File(path);
+                    uri = Uri.fromFile(file);
+                }
                 cropImage(uri);
             }
             break;
