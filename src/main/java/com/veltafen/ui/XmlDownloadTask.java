@@ -27,7 +27,7 @@ class XmlDownloadTask implements Runnable {
 			conn.connect();
 			InputStream is = conn.getInputStream();
 			int length = conn.getContentLength();
-			byte[] buffer = new byte[length];
+			byte[] buffer = new byte[length > 0 ? length : 1024];
 			int len = 0;
 			StringBuilder builder = new StringBuilder();
 			while ((len = is.read(buffer)) > 0) {
