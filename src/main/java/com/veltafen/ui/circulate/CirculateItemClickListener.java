@@ -15,7 +15,10 @@ class CirculateItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Row position is one ahead of the items index. A tap on row 0 would ask for index -1.
+		// Row position is one ahead of the items index. Header and footer rows are ignored.
+		if (position < 1 || position > activity.items.size()) {
+			return;
+		}
 		String nextStep = activity.items.get(position - 1).getNextStep();
 		Intent intent = null;
 		if (activity.listMode == 0) {
