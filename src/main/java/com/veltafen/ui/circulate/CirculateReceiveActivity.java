@@ -440,7 +440,6 @@ public class CirculateReceiveActivity extends BaseFinishActivity implements
 								}
 							}
 						}
-						continue;
 					}
 					
 					if (item instanceof TextLabel) {
