@@ -240,6 +240,9 @@ public class CustomerListActivity extends BaseFinishActivity {
     protected void handleResult(Map<String, Object> data) {
         if (customers == null) {
             customers = (List<Customer>) data.get("list");
+            if (customers == null) {
+                customers = new ArrayList<>();
+            }
         } else {
             if (nextPageStart == null) {
                 customers.clear();
