@@ -62,7 +62,7 @@ public class SelectOrgActivity extends BaseFinishActivity {
 
     /**
      * Recursively appends only person leaves to result. Organizations are walked but never added.
-     * Direct persons of an organization are read only when it has no sub-organizations.
+     * Direct persons of an organization are read after its sub-organizations.
      */
     private void addChildTrees(OrgTree parentTree, List<OrgTree> result) {
         if (parentTree.isHasChild()) {
@@ -84,16 +84,15 @@ public class SelectOrgActivity extends BaseFinishActivity {
                     }
                     addChildTrees(tree, result);
                 }
-            } else {
-                List<Person> personList = orgDataSource.findPersonsByContact(parentTree.getOid());
-                if (personList.size() > 0) {
-                    for (Person person : personList) {
-                        OrgTree leaf = new Contacts().new OrgTree();
-                        leaf.setOid(person.getOid());
-                        leaf.setParentOid(person.getContactOid());
-                        leaf.setName(person.getName());
-                        result.add(leaf);
-                    }
+            }
+            List<Person> personList = orgDataSource.findPersonsByContact(parentTree.getOid());
+            if (personList.size() > 0) {
+                for (Person person : personList) {
+                    OrgTree leaf = new Contacts().new OrgTree();
+                    leaf.setOid(person.getOid());
+                    leaf.setParentOid(person.getContactOid());
+                    leaf.setName(person.getName());
+                    result.add(leaf);
                 }
             }
         }
@@ -460,7 +459,7 @@ public class SelectOrgActivity extends BaseFinishActivity {
     /**
      * A row with children expands or collapses, and a person toggles its check. A childless
      * organization does nothing. In radio mode, checking a new person first unchecks the first
-     * checked visible row.
+     * checked visible row and forgets hidden selections.
      */
     public void onItemClick(int position) {
         selectedPosition = position;
@@ -473,6 +472,7 @@ public class SelectOrgActivity extends BaseFinishActivity {
             treeAdapter.notifyDataSetChanged();
         } else if (treeItem.isPerson()) {
             if (isRadioMode && !treeItem.isChecked()) {
+                selectedTrees.clear();
                 for (OrgTree tree : visibleTrees) {
                     if (tree.isChecked()) {
                         tree.setChecked(false);
