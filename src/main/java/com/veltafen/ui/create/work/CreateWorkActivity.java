@@ -340,6 +340,7 @@ public class CreateWorkActivity extends BaseFinishActivity implements
 
 	// 获取部分字段名字和字段值，形成字段串
 	final void collectFormValues() {
+		allf = null;
 		//部分字段名称和值
 		String[] values = adapter.getValues();
 		for (int i = 0; i < editForms.size(); i++) {
