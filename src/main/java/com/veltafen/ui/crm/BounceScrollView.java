@@ -52,6 +52,8 @@ public class BounceScrollView extends HorizontalScrollView {
 	public void handleTouch(MotionEvent ev) {
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
+			lastX = ev.getX();
+			dragging = false;
 			break;
 		case MotionEvent.ACTION_UP:
 			// 手指松开
