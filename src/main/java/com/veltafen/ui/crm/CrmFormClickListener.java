@@ -137,6 +137,7 @@ public class CrmFormClickListener implements View.OnClickListener{
 		}
 		
 		this.selectItems = new ArrayList();
+		this.selectedIndex = -1;
 		
 		if ((split != null) && (split.length > 0)) {
 			for (String groups : split) {
