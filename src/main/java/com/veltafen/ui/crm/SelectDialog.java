@@ -76,13 +76,13 @@ public class SelectDialog {
 
     private void showSelectDialog(String selectValues) {
         // A single "$"-free string is split on "&" into options, so "a&b&c" gives a, b and c. More
-        // than one "$" part yields no options.
+        // than one "$" part gives one option per part.
         String[] allItem = selectValues != null ? selectValues.split("\\$") : null;
         if (allItem != null) {
             if (allItem.length == 1 && allItem[0].contains("&")) {
                 allItem = allItem[0].split("&");
             } else {
-                if (allItem.length != 1) {
+                if (allItem.length == 0) {
                     allItem = null;
                 }
             }
