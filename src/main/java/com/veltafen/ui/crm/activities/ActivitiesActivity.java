@@ -328,6 +328,16 @@ public class ActivitiesActivity extends BaseFinishActivity implements View.OnCli
   }
 
   /**
+   * 添加文本信息,原样发送
+   */
+  private void addTextParam(String name, String value, List<ViewConfig> list) {
+    ViewConfig fieldAlz = new ViewConfig();
+    fieldAlz.setIcon(name);
+    fieldAlz.setPattern(TextUtils.isEmpty(value) ? "" : value);
+    list.add(fieldAlz);
+  }
+
+  /**
    * 填充列表
    */
   private void addMenuItem(String name, List<Map<String, String>> menuItems) {
@@ -485,7 +495,7 @@ public class ActivitiesActivity extends BaseFinishActivity implements View.OnCli
       _action.setName("9911886c56274d36a8887f3b92f3dd98");
       List<ViewConfig> reqFields = new ArrayList<>();
       //添加活动主题
-      addParam("topic", baseMap.get("topic"), reqFields);
+      addTextParam("topic", baseMap.get("topic"), reqFields);
       //添加活动类型
       addParam("type", baseMap.get("type"), reqFields);
       //添加负责人
@@ -515,7 +525,7 @@ public class ActivitiesActivity extends BaseFinishActivity implements View.OnCli
       //添加客户
       addParam("customerId", baseMap.get("customerId"), reqFields);
       //添加活动内容
-      addParam("contentRead", baseMap.get("contentRead"), reqFields);
+      addTextParam("contentRead", baseMap.get("contentRead"), reqFields);
       // The message and mail ids are sent only if the other-info form returned data.
       if (otherMap != null) {
         addParam("msgId", otherMap.get("msgId"), reqFields);
