@@ -266,7 +266,7 @@ public class ActivitiesBaseActivity extends BaseFinishActivity implements View.O
 				String[] options = optionTexts.split("\\$");
 				out:{
 				for(String option :options){
-					if(option.contains(map.get("parentDisplay"))){
+					if(!TextUtils.isEmpty(map.get("parentDisplay")) && option.contains(map.get("parentDisplay"))){
 						String[] str = option.split("&");
 						// Options are separated by "$" and each is read as "id&text", then flipped
 						// into the "text=id" form used elsewhere. For example "7&Order" becomes
