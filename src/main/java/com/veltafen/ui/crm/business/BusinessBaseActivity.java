@@ -304,9 +304,10 @@ public class BusinessBaseActivity extends BaseFinishActivity implements View.OnC
 		}
 	}
 	/**
-	 * The key is stored through setIcon and the value through setPattern. A value with "=" sends
-	 * only the text between the first and second "=": "id=42" becomes "42". A value ending in "="
-	 * makes split return one element, and [1] throws.
+	 * The key is stored through setIcon and the value through setPattern. Subject, description and
+	 * note are sent as typed. For other keys, a value with "=" sends only the text between the
+	 * first and second "=": "id=42" becomes "42". A value ending in "=" makes split return one
+	 * element, and [1] throws.
 	 */
 	private void addValue(String key, String value, List<ViewConfig> values) {
 		ViewConfig val = new ViewConfig();
@@ -314,7 +315,8 @@ public class BusinessBaseActivity extends BaseFinishActivity implements View.OnC
 		if (TextUtils.isEmpty(value)) {
 			val.setPattern("");
 		} else {
-			if (value.contains("=")) {
+			if (value.contains("=") && !"topic".equals(key) && !"desc".equals(key)
+					&& !"note".equals(key)) {
 				val.setPattern(value.split("=")[1]);
 			} else {
 				val.setPattern(value);
