@@ -26,7 +26,7 @@ class BusinessDeleteCallback implements StringCallback {
 			if ("1".equals(this.activity.defaultSelection))
 				Toast.makeText(this.activity, "重开商机成功！",Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(this.activity, "删除成功！", Toast.LENGTH_SHORT).show();
+			Toast.makeText(this.activity, "删除成功".equals(result) ? "删除成功！" : "操作失败", Toast.LENGTH_SHORT).show();
 		}
 		this.activity.finish();
 	}
