@@ -175,15 +175,16 @@ public class BusinessOtherActivity extends BaseFinishActivity implements View.On
 	}
 	
 	/**
-	 * A pattern containing "=" keeps the text between the first and second "=". For example,
-	 * "docid=42" sends "42". A null or empty pattern sends "".
+	 * Except for topic, desc and note, which are sent as typed, a pattern containing "=" keeps the
+	 * text between the first and second "=". For example, "docid=42" sends "42". A null or empty
+	 * pattern sends "".
 	 */
 	private void addFormValue(String name, String pattern, List<ViewConfig> formValues) {
 		ViewConfig formValue = new ViewConfig();
 		formValue.setIcon(name);
 		if(TextUtils.isEmpty(pattern)){
 			formValue.setPattern("");
-		}else if(pattern.contains("=")){
+		}else if(pattern.contains("=") && !"topic".equals(name) && !"desc".equals(name) && !"note".equals(name)){
 			formValue.setPattern(pattern.split("=")[1]);
 		}else{
 			formValue.setPattern(pattern);
