@@ -80,8 +80,8 @@ public class ContactDetailFragment extends Fragment {
 	}
 
 	/**
-	 * Runs on every onCreateView and replaces the contact, extra values and model list with empty
-	 * ones. If the "docid" argument is absent, getString returns null, which addParam later sends
+	 * Runs on every onCreateView and replaces the contact and extra values with empty ones; the
+	 * model list is kept and its text reset. If the "docid" argument is absent, getString returns null, which addParam later sends
 	 * as "".
 	 */
 	private void initData() {
@@ -90,7 +90,8 @@ public class ContactDetailFragment extends Fragment {
 		Bundle args = getArguments();
 		if (args != null)
 			docId = args.getString("docid");
-		showModels = new ArrayList<>();
+		if (showModels == null)
+			showModels = new ArrayList<>();
 		buildModels();
 	}
 	
