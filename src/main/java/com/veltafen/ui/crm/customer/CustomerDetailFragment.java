@@ -509,7 +509,11 @@ public class CustomerDetailFragment extends Fragment{
 		if (bundle!=null) {
 			docId = bundle.getString("docid");
 		}
-		showModels=new ArrayList<CrmShowModel>();
+		if (showModels==null) {
+			showModels=new ArrayList<CrmShowModel>();
+		}else {
+			showModels.clear();
+		}
 		fillShowModels();
 	}
 	public String getAuthority(){
