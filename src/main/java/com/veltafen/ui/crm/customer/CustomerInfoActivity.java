@@ -325,9 +325,12 @@ public class CustomerInfoActivity extends BaseFinishActivity implements View.OnC
                             CrmMoreValueModel moreValueModel = new CrmMoreValueModel();
                             moreValueModel.setId(value);
                             moreValueModel.setName(name);
-                            // Replaces the adapter's map with a single entry keyed by the whole
-                            // joined id string.
-                            Map<String, CrmMoreValueModel> moreValues = new HashMap<>();
+                            // Adds an entry to the adapter's map keyed by the whole joined id
+                            // string.
+                            Map<String, CrmMoreValueModel> moreValues = adapter.getMoreValues();
+                            if (moreValues == null) {
+                                moreValues = new HashMap<>();
+                            }
                             moreValues.put(value, moreValueModel);
 
                             adapter.setMoreValues(moreValues);
