@@ -454,8 +454,7 @@ public class CrmLeadFragment extends android.support.v4.app.Fragment {
 		View view = inflater.inflate(R.layout.crm_lead_fragment_read, null);
 		listView = (ListView) view.findViewById(R.id.lv_lead_show);
 		initData();
-		if (null == adapter)
-			adapter = new LeadShowAdapter(getActivity(), showModels, 1);
+		adapter = new LeadShowAdapter(getActivity(), showModels, 1);
 		listView.setAdapter(adapter);
 		ActionDef actionDef;
 		try {
