@@ -236,9 +236,9 @@ public class CreateOrderActivity extends BaseFinishActivity implements OnClickLi
 							// it.
 							baseValues = gson.fromJson(fillContent, new CreateOrderFormValueType(this).getType());
 							subjectView.setText(TextUtils.isEmpty(baseValues.get(0).displayName)?"":baseValues.get(0).displayName);
-							opportunityNameView.setText(TextUtils.isEmpty(baseValues.get(2).displayName)?"":baseValues.get(2).displayName);
+							opportunityNameView.setText(TextUtils.isEmpty(baseValues.get(1).displayName)?"":baseValues.get(1).displayName);
 							
-							customerView.setText(TextUtils.isEmpty(baseValues.get(3).displayName)?"":baseValues.get(3).displayName);
+							customerView.setText(TextUtils.isEmpty(baseValues.get(2).displayName)?"":baseValues.get(2).displayName);
 							stateView.setText(TextUtils.isEmpty(baseValues.get(5).displayName)?"":baseValues.get(5).displayName);
 							ownerNameView.setText(TextUtils.isEmpty(baseValues.get(4).displayName)?"":baseValues.get(4).displayName);
 						}
