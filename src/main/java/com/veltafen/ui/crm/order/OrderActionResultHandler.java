@@ -28,7 +28,7 @@ class OrderActionResultHandler implements StringCallback {
 				Toast.makeText(activity, "取消成功", Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			Toast.makeText(activity, "删除成功", Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, "删除成功".equals(resultStr) ? "删除成功" : "操作失败", Toast.LENGTH_SHORT).show();
 		}
 		// The activity closes after every reply, success or not.
 		activity.finish();
