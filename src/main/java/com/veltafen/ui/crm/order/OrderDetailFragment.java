@@ -246,10 +246,12 @@ public class OrderDetailFragment extends Fragment
 				baseItems);
 		// Commas are removed from freight and tax, but "sum" and "sumTotal" are stored as
 		// received.
-		addFormValue(this.orderData.get("freight").replaceAll(",", ""), this.orderData
-				.get("freight").replaceAll(",", ""), baseItems);
-		addFormValue(this.orderData.get("tax").replaceAll(",", ""), this.orderData.get("tax")
-				.replaceAll(",", ""), baseItems);
+		String freight = this.orderData.get("freight");
+		freight = (freight == null) ? "" : freight.replaceAll(",", "");
+		addFormValue(freight, freight, baseItems);
+		String tax = this.orderData.get("tax");
+		tax = (tax == null) ? "" : tax.replaceAll(",", "");
+		addFormValue(tax, tax, baseItems);
 		addFormValue(this.orderData.get("sumTotal"),
 				this.orderData.get("sumTotal"), baseItems);
 		addFormValue(this.orderData.get("quotationName"),
