@@ -28,7 +28,7 @@ class QuotationActionCallback implements StringCallback {
                 Toast.makeText(activity, "修订成功", Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(activity, "删除成功", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "删除成功".equals(result) ? "删除成功" : "操作失败", Toast.LENGTH_SHORT).show();
         }
         // The screen closes in every case.
         activity.finish();
