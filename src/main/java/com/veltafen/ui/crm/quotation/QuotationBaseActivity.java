@@ -65,10 +65,10 @@ public class QuotationBaseActivity extends BaseFinishActivity implements View.On
         if(TextUtils.isEmpty(value)){
             viewConfig.setPattern("");
         }else {
-            // Only the text after the first "=" is sent, e.g. "id=42" sends "42" and "a=b=c" sends
-            // "b". A value ending in "=" splits to one element, so index 1 throws, and
-            // submitData's catch logs it and sends nothing.
-            if(value.contains("=")){
+            // Except for name and desc, only the text after the first "=" is sent, e.g. "id=42"
+            // sends "42" and "a=b=c" sends "b". A value ending in "=" splits to one element, so
+            // index 1 throws, and submitData's catch logs it and sends nothing.
+            if(value.contains("=") && !"name".equals(fieldName) && !"desc".equals(fieldName)){
                 viewConfig.setPattern(value.split("=")[1]);
             }else {
                 viewConfig.setPattern(value);
