@@ -78,7 +78,12 @@ public class AdvancedSearchActivity extends BroadcastFinishActivity {
 		// Each fragment's list index is its tab index. onActivityResult relies on this through
 		// tabFragments.get(requestCode - 201).
 		for (int i = 0; i < tabTitles.size(); i++) {
-            CrmAdvancedSearchFragment fragment = CrmAdvancedSearchFragment.newInstance(tabKeys.get(i));
+			// After recreation the pager's fragments are restored under the FragmentPagerAdapter tag.
+			Fragment restored = getSupportFragmentManager().findFragmentByTag(
+					"android:switcher:" + viewPager.getId() + ":" + i);
+			CrmAdvancedSearchFragment fragment = restored instanceof CrmAdvancedSearchFragment
+					? (CrmAdvancedSearchFragment) restored
+					: CrmAdvancedSearchFragment.newInstance(tabKeys.get(i));
 			tabFragments.add(fragment);
 		}
 		// The pager adapter is built only after tabFragments is filled.
