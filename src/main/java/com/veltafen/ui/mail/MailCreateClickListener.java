@@ -143,7 +143,8 @@ class MailCreateClickListener implements OnClickListener {
 			Intent fileIntent = new Intent(activity, MailFileActivity.class);
 			// Nothing opens until mail data has loaded; the "编辑附件" entry is passed on as the
 			// action id.
-			if (activity.mailData != null) {
+			if (activity.mailData != null
+					&& activity.mailData.get("编辑附件") != null) {
 				fileIntent.putExtra("actionId",
 						activity.mailData.get("编辑附件").toString());
 				if (activity.attachData != null) {
