@@ -46,6 +46,8 @@ class MailDetailLoadCallback implements StringCallback {
             // The reply icon is hidden only when both "回复" and "转发" are absent.
             if (c.actionIds.get("回复") == null && c.actionIds.get("转发") == null) {
                 c.replyIcon.setVisibility(View.GONE);
+            } else {
+                c.replyIcon.setVisibility(View.VISIBLE);
             }
             // The menu is shown if any action is available, but is never hidden here.
             if (c.actionIds.get("回复") != null || c.actionIds.get("转发") != null
