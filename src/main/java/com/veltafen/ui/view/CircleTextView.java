@@ -18,6 +18,7 @@ public class CircleTextView extends TextView {
     private String[] colors = {//颜色数组
             "#3DA1CD", "#FB845F", "#3787F4", "#33E677", "#EF68B4",
             "#68EFEA", "#FCD357", "#FC5757", "#4D4490", "#81ade9"};
+    private int color_index = -1;
 
     public CircleTextView(Context context) {
         super(context);
@@ -35,10 +36,12 @@ public class CircleTextView extends TextView {
     @Override
     protected void onDraw(Canvas canvas) {
         // 从颜色数组里随机拿取一个颜色
-        int color_index = new Random().nextInt(colors.length);
+        if (color_index < 0) {
+            color_index = new Random().nextInt(colors.length);
+        }
 
-        // A new color is picked on every redraw, so the circle can change color each time the view
-        // is invalidated.
+        // The color is picked once on the first draw and kept, so the circle keeps its color each
+        // time the view is invalidated.
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setColor(Color.parseColor(colors[color_index]));
