@@ -211,6 +211,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         pullDirection = 1;
         scroller.startScroll(0, -height, 0, height - finalHeight,
                 400);
+        // trigger computeScroll
+        invalidate();
     }
 
     /**
