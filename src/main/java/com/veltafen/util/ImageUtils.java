@@ -118,6 +118,7 @@ public class ImageUtils {
 	 * 当前应用程序默认存储目录的路径
 	 */
 	public static String getStoragePath(){
-		return ensureAppDirectory().getAbsolutePath();
+		File root = ensureAppDirectory();
+		return root == null ? null : root.getAbsolutePath();
 	}
 }
