@@ -9,7 +9,9 @@ import java.util.Comparator;
  */
 public class PersonComparator implements Comparator {
 	public int compareNameLetters(Person p1, Person p2) {
-		if(p1.getNameLetters().equals("@") || p2.getNameLetters().equals("#")){
+		if(p1.getNameLetters().equals(p2.getNameLetters())){
+			return 0;
+		}else if(p1.getNameLetters().equals("@") || p2.getNameLetters().equals("#")){
 			//如果p1为@则排在前面   
 			return -1;
 		}else if(p1.getNameLetters().equals("#") || p1.getNameLetters().equals("@")){//如果p1为#则排在后面
