@@ -54,6 +54,7 @@ public class ZipUtils {
 				if (!file.getCanonicalPath().startsWith(outDirPath)) {
 					continue;
 				}
+				file.getParentFile().mkdirs();
 				file.createNewFile();
 				// 获取文件的输出流
 				FileOutputStream out = new FileOutputStream(file);
