@@ -473,6 +473,7 @@ public class WelvoVik extends ListView {
 				updateDragPosition(y);
 				break;
 			}
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP: {
 				int y = (int) ev.getY();
 				// stopDrag commits the order before finishDrag notifies the listener.
