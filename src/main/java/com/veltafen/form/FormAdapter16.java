@@ -419,6 +419,7 @@ public class FormAdapter16 extends BaseAdapter {
                     // Reused edit rows get the current position tag, because the same EditText may
                     // now show a different row.
                     holder2.value.setTag(position);
+                    holder2.value.setOnTouchListener(new EditTouchListener13(this, position));
                     break;
                 case 2:
                     holder3 = (FormViewHolder.ViewHolder3) convertView.getTag();
@@ -429,10 +430,12 @@ public class FormAdapter16 extends BaseAdapter {
                 case 4:
                     holder5 = (FormViewHolder.ViewHolder5) convertView.getTag();
                     holder5.value.setTag(position);
+                    holder5.value.setOnTouchListener(new NumEditTouchListener5(this, position));
                     break;
                 case 5:
                     holder6 = (FormViewHolder.ViewHolder6) convertView.getTag();
                     holder6.value.setTag(position);
+                    holder6.value.setOnTouchListener(new TextAreaTouchListener11(this, position));
                     break;
                 case 6:
                     holder7 = (FormViewHolder.ViewHolder7) convertView.getTag();

@@ -332,8 +332,8 @@ public class FormAdapter17 extends BaseAdapter {
                         vh5 = new FormViewHolder().new ViewHolder5();
                         vh5.name = (TextView) convertView.findViewById(R.id.tv_name);
                         vh5.value = (EditText) convertView.findViewById(R.id.tv_value);
-                        // These listeners keep the position the view was created for. On reuse
-                        // only the tag is refreshed to the current position.
+                        // On reuse the tag and the touch listener are set again for the current
+                        // position.
                         vh5.value.setTag(position);
                         vh5.value.setOnTouchListener(new PositionTouchListener2(this, position));
                         vh5.value.addTextChangedListener(new FormTextWatcher14(this, vh5));
@@ -416,11 +416,13 @@ public class FormAdapter17 extends BaseAdapter {
                 case 4: {
                     vh5 = (FormViewHolder.ViewHolder5) convertView.getTag();
                     vh5.value.setTag(position);
+                    vh5.value.setOnTouchListener(new PositionTouchListener2(this, position));
                     break;
                 }
                 case 5: {
                     vh6 = (FormViewHolder.ViewHolder6) convertView.getTag();
                     vh6.value.setTag(position);
+                    vh6.value.setOnTouchListener(new PositionTouchListener3(this, position));
                     break;
                 }
                 case 6: {

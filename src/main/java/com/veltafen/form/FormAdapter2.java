@@ -393,10 +393,12 @@ public class FormAdapter2 extends BaseAdapter {
                 case VIEW_TYPE_NUMBER:
                     viewHolder5 = (FormViewHolder.ViewHolder5) convertView.getTag();
                     viewHolder5.value.setTag(position);
+                    viewHolder5.value.setOnTouchListener(new NumEditTouchListener(this, position));
                     break;
                 case VIEW_TYPE_TEXTAREA:
                     viewHolder6 = (FormViewHolder.ViewHolder6) convertView.getTag();
                     viewHolder6.value.setTag(position);
+                    viewHolder6.value.setOnTouchListener(new TextAreaTouchListener(this, position));
                     break;
                 case VIEW_TYPE_DEPT:
                     viewHolder7 = (FormViewHolder.ViewHolder7) convertView.getTag();

@@ -292,8 +292,8 @@ public class FormAdapter4 extends BaseAdapter {
                 numViewHolder.name = (TextView) convertView.findViewById(R.id.tv_name);
                 numViewHolder.value = (EditText) convertView.findViewById(R.id.tv_value);
 
-                // The touch listener and text watcher are attached once per inflated view. On
-                // reuse only the position tag is refreshed.
+                // The text watcher is attached once per inflated view. On reuse the position tag
+                // and the touch listener are refreshed.
                 numViewHolder.value.setTag(Integer.valueOf(position));
                 numViewHolder.value.setOnTouchListener(new NumberFieldTouchListener(this, position));
                 numViewHolder.value.addTextChangedListener(new FormTextWatcher3(this, numViewHolder));
@@ -361,10 +361,12 @@ public class FormAdapter4 extends BaseAdapter {
             case 4:
                 numViewHolder = (FormViewHolder.ViewHolder5) convertView.getTag();
                 numViewHolder.value.setTag(Integer.valueOf(position));
+                numViewHolder.value.setOnTouchListener(new NumberFieldTouchListener(this, position));
                 break;
             case 5:
                 taViewHolder = (FormViewHolder.ViewHolder6) convertView.getTag();
                 taViewHolder.value.setTag(Integer.valueOf(position));
+                taViewHolder.value.setOnTouchListener(new TextAreaTouchListener2(this, position));
                 break;
             case 6:
                 orgViewHolder = (FormViewHolder.ViewHolder7) convertView.getTag();

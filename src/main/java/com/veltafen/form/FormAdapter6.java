@@ -345,6 +345,7 @@ public class FormAdapter6 extends BaseAdapter{
 				holder2 = (ViewHolder2)view.getTag();
 				// Recycled editable views get the current position again for the same reason.
 				holder2.value.setTag(position);
+				holder2.value.setOnTouchListener(new FormItemTouchListener(this, position));
 				break;
 			case 2:
 				view = convertView;
@@ -358,6 +359,7 @@ public class FormAdapter6 extends BaseAdapter{
 				view = convertView;
 				holder5 = (ViewHolder5)view.getTag();
 				holder5.value.setTag(position);
+				holder5.value.setOnTouchListener(new TextAreaTouchListener5(this, position));
 				break;
 			case 5:
 				view = convertView;

@@ -191,6 +191,7 @@ public class FormAdapter7 extends BaseAdapter {
                     // Refresh the tag on reuse so the existing watcher writes to this row, not to
                     // the row the view showed before.
                     holder2.value.setTag(position);
+                    holder2.value.setOnTouchListener(new EditTouchListener5(this, position));
                     break;
                 case 2:
                     holder11 = (CRMViewHolder.ViewHolder11) convertView.getTag();
@@ -201,6 +202,7 @@ public class FormAdapter7 extends BaseAdapter {
                 case 4:
                     holder5 = (CRMViewHolder.ViewHolder5) convertView.getTag();
                     holder5.value.setTag(position);
+                    holder5.value.setOnTouchListener(new TextAreaTouchListener6(this, position));
                     break;
                 case 5:
                     holder7 = (CRMViewHolder.ViewHolder7) convertView.getTag();

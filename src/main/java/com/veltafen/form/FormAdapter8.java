@@ -405,6 +405,7 @@ public class FormAdapter8 extends BaseAdapter {
                 case 1://edit类型
                     holder2 = (ViewHolder2) convertView.getTag();
                     holder2.value.setTag(position);//保存 它的Position
+                    holder2.value.setOnTouchListener(new SelectOnTouchListener(this, position));
                     break;
                 case 2://text-delect类型
                     holder11 = (ViewHolder11) convertView.getTag();
@@ -415,6 +416,7 @@ public class FormAdapter8 extends BaseAdapter {
                 case 4://textarea类型
                     holder5 = (ViewHolder5) convertView.getTag();
                     holder5.value.setTag(position);//保存 它的Position
+                    holder5.value.setOnTouchListener(new TextareaTouchListener(this, position));
                     break;
                 case 5://dept-person类型
                     holder7 = (ViewHolder7) convertView.getTag();
