@@ -472,7 +472,7 @@ public class FormAdapter16 extends BaseAdapter {
                 holder2.name.setText(model.name);
                 // setText fires the field's text watchers. The value shown last comes from values,
                 // with null shown as "".
-                holder2.value.setText(model.value);
+                holder2.value.setText(values != null && !TextUtils.isEmpty(values[position]) ? values[position] : model.value);
                 // Focus is cleared on every bind and given back only to the row last touched, with
                 // the cursor placed at the end.
                 holder2.value.clearFocus();
@@ -510,7 +510,7 @@ public class FormAdapter16 extends BaseAdapter {
             case 4: // 数字文本编辑
                 holder5.name.setText(model.name);
                 // The local value replaces the form value only when it is non-empty.
-                holder5.value.setText(model.value);
+                holder5.value.setText(values != null && !TextUtils.isEmpty(values[position]) ? values[position] : model.value);
                 holder5.value.clearFocus();
                 if ((focusedPosition != -1) && (focusedPosition == position)) {
                     holder5.value.requestFocus();
@@ -523,7 +523,7 @@ public class FormAdapter16 extends BaseAdapter {
                 break;
             case 5: // 多文本类型
                 holder6.name.setText(model.name);
-                holder6.value.setText(model.value);
+                holder6.value.setText(values != null && !TextUtils.isEmpty(values[position]) ? values[position] : model.value);
                 holder6.value.clearFocus();
                 if ((focusedPosition != -1) && (focusedPosition == position)) {
                     holder6.value.requestFocus();

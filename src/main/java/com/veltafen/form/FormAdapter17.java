@@ -527,7 +527,7 @@ public class FormAdapter17 extends BaseAdapter {
                 }
                 case 4: {
                     vh5.name.setText(form.name);
-                    vh5.value.setText(form.value);
+                    vh5.value.setText(selectedValues != null && !TextUtils.isEmpty(selectedValues[position]) ? selectedValues[position] : form.value);
                     vh5.value.clearFocus();
                     if (focusIndex != -1 && focusIndex == position) {
                         vh5.value.requestFocus();
@@ -541,7 +541,7 @@ public class FormAdapter17 extends BaseAdapter {
                 }
                 case 5: {
                     vh6.name.setText(form.name);
-                    vh6.value.setText(form.value);
+                    vh6.value.setText(selectedValues != null && !TextUtils.isEmpty(selectedValues[position]) ? selectedValues[position] : form.value);
                     vh6.value.clearFocus();
                     if (focusIndex != -1 && focusIndex == position) {
                         vh6.value.requestFocus();

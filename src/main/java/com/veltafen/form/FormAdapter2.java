@@ -516,7 +516,7 @@ public class FormAdapter2 extends BaseAdapter {
                 break;
             case VIEW_TYPE_NUMBER:
                 viewHolder5.name.setText(form.name);
-                viewHolder5.value.setText(form.value);
+                viewHolder5.value.setText(values != null && !TextUtils.isEmpty(values[position]) ? values[position] : form.value);
                 viewHolder5.value.clearFocus();
 
                 if (focusedPosition != -1 && focusedPosition == position){
@@ -532,7 +532,7 @@ public class FormAdapter2 extends BaseAdapter {
                 break;
             case VIEW_TYPE_TEXTAREA:
                 viewHolder6.name.setText(form.name);
-                viewHolder6.value.setText(form.value);
+                viewHolder6.value.setText(values != null && !TextUtils.isEmpty(values[position]) ? values[position] : form.value);
                 viewHolder6.value.clearFocus();
                 if (focusedPosition != -1 && focusedPosition == position){
                     viewHolder6.value.requestFocus();

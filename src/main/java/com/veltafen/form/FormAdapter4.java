@@ -450,7 +450,7 @@ public class FormAdapter4 extends BaseAdapter {
 
         case 4:
             numViewHolder.name.setText(form.name);
-            numViewHolder.value.setText(form.value);
+            numViewHolder.value.setText(values != null && !TextUtils.isEmpty(values[position]) ? values[position] : form.value);
             numViewHolder.value.clearFocus();
 
             if (focusedPosition != -1 && focusedPosition == position) {
@@ -463,7 +463,7 @@ public class FormAdapter4 extends BaseAdapter {
             break;
         case 5:
             taViewHolder.name.setText(form.name);
-            taViewHolder.value.setText(form.value);
+            taViewHolder.value.setText(values != null && !TextUtils.isEmpty(values[position]) ? values[position] : form.value);
             taViewHolder.value.clearFocus();
 
             if (focusedPosition != -1 && focusedPosition == position) {
