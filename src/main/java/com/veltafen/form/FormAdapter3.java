@@ -507,6 +507,8 @@ public class FormAdapter3 extends BaseAdapter {
 					// resolveNames may clear values[position] when an id cannot be resolved.
 					String valueStr = resolveNames(position);
 					orgHolder.value.setText(valueStr);
+				} else {
+					orgHolder.value.setText("");
 				}
 				orgHolder.dialog.setOnClickListener(
 						new OrgSelectClickListener(this, position));
@@ -516,6 +518,8 @@ public class FormAdapter3 extends BaseAdapter {
 				if (values != null && !TextUtils.isEmpty(values[position])) {
 					String valueStr = resolveNames(position);
 					hrefHolder.value.setText(valueStr);
+				} else {
+					hrefHolder.value.setText("");
 				}
 				hrefHolder.value.setOnClickListener(
 						new ValueClickListener2(this, position));

@@ -480,6 +480,8 @@ public class FormAdapter4 extends BaseAdapter {
                 // May rewrite values[position] to "" when an id is unknown.
                 String vals = joinNames(position);
                 orgViewHolder.value.setText(vals);
+            } else {
+                orgViewHolder.value.setText("");
             }
             orgViewHolder.dialog.setOnClickListener(new SelectOrgClickListener(this, position));
             break;
@@ -488,6 +490,8 @@ public class FormAdapter4 extends BaseAdapter {
             if (values != null && !TextUtils.isEmpty(values[position])) {
                 String vals = joinNames(position);
                 hrefViewHolder.value.setText(vals);
+            } else {
+                hrefViewHolder.value.setText("");
             }
             hrefViewHolder.value.setOnClickListener(new ValueClickListener3(this, position));
             hrefViewHolder.icon.setOnClickListener(new IconClickListener3(this));
