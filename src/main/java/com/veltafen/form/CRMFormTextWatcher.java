@@ -10,6 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.math.BigDecimal;
+
 import com.veltafen.moa.R;
 import com.veltafen.model.CRM;
 import com.veltafen.model.CRMViewHolder.ViewHolder13;
@@ -66,27 +68,27 @@ class CRMFormTextWatcher implements TextWatcher {
 
             // Uses price (3), count (4) and rate (5). Price 10, count 3 and rate 0.5 give an
             // amount of 15.0.
-            Double input = Double.parseDouble(fieldValueArray[3]) * Double.parseDouble(fieldValueArray[4]);
+            BigDecimal input = new BigDecimal(fieldValueArray[3]).multiply(new BigDecimal(fieldValueArray[4]));
 
-            Double ztj = input * Double.parseDouble(fieldValueArray[5]);
+            BigDecimal ztj = input.multiply(new BigDecimal(fieldValueArray[5]));
 
-            applyFieldValue(ztj.toString(), fieldValue, 6, holder13);
+            applyFieldValue(Double.toString(ztj.doubleValue()), fieldValue, 6, holder13);
 
-            Double sum = 0.0;
+            BigDecimal sum = BigDecimal.ZERO;
             for (int i = 0; i < adapter.sumCount; i++) {
                 CRM.FormValue value = adapter.values.get(adapter.sumStart + i);
                 // Empty product rows add nothing; the others contribute their last field, the row
                 // amount.
                 if (TextUtils.isEmpty(value.value)) {
-                    sum += 0;
+                    sum = sum.add(BigDecimal.ZERO);
                 } else {
                     String[] v = value.value.split("#c#");
-                    sum += Double.parseDouble(v[v.length - 1]);
+                    sum = sum.add(new BigDecimal(v[v.length - 1]));
                 }
             }
             CRM.FormValue sumlFormValue = adapter.values.get(adapter.sumStart + adapter.sumCount);
-            sumlFormValue.displayName = sum.toString();
-            sumlFormValue.value = sum.toString();
+            sumlFormValue.displayName = Double.toString(sum.doubleValue());
+            sumlFormValue.value = Double.toString(sum.doubleValue());
 
             // Four levels up from the name view is expected to be the ListView. If it is not,
             // first and last stay -1 and no visible row is touched.
@@ -102,7 +104,7 @@ class CRMFormTextWatcher implements TextWatcher {
             if (adapter.sumStart + adapter.sumCount >= firstPosition && adapter.sumStart + adapter.sumCount <= lastPosition) {
                 View contentView = ((ListView) parent).getChildAt(adapter.sumStart + adapter.sumCount - firstPosition).findViewById(R.id.tv_value);
                 if (contentView instanceof TextView) {
-                    ((TextView) contentView).setText("" + sum);
+                    ((TextView) contentView).setText("" + sum.doubleValue());
                 }
             }
 
@@ -113,7 +115,7 @@ class CRMFormTextWatcher implements TextWatcher {
             CRM.FormValue kssFormValue = adapter.values.get(adapter.sumStart + adapter.sumCount + 2);
             Double Yf = TextUtils.isEmpty(kssFormValue.value) ? 0.0 : Double.parseDouble(kssFormValue.value);
             CRM.FormValue zjFormValue = adapter.values.get(adapter.sumStart + adapter.sumCount + 3);
-            Double countl = Gf + Yf + sum;
+            Double countl = Gf + Yf + sum.doubleValue();
             zjFormValue.displayName = countl.toString();
             zjFormValue.value = countl.toString();
             if (adapter.sumStart + adapter.sumCount + 3 >= firstPosition && adapter.sumStart + adapter.sumCount + 3 <= lastPosition) {

@@ -31,6 +31,7 @@ import com.veltafen.model.CRMViewHolder.ViewHolder6;
 import com.veltafen.model.CRMViewHolder.ViewHolder7;
 import com.veltafen.ui.crm.CrmFormClickListener;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,23 +76,23 @@ public class FormAdapter6 extends BaseAdapter{
 	 * the ListView, or the visible sum text is not refreshed.
 	 */
 	void updateProductSum(View view){
-		Double sum = 0.0;
+		BigDecimal sum = BigDecimal.ZERO;
 		for(int j=0;j<productCount;j++){
 			FormValue value = values.get(productStartIndex+j);
 			// An empty product row counts as 0.
 			if(TextUtils.isEmpty(value.value)){
-				sum += 0.0;
+				sum = sum.add(BigDecimal.ZERO);
 			}else{
 				// The last "#c#" field is the row sum and must parse as a double. For example,
 				// "a#c#b#c#c#c#2#c#3#c#1#c#6" adds 6.
 				String[] array = value.value.split("#c#");
-				sum += Double.parseDouble(array[array.length-1]);
+				sum = sum.add(new BigDecimal(array[array.length-1]));
 			}
 		}
 		// The total is stored as Double text: 6 and 4.5 give "10.5", and no rows give "0.0".
 		FormValue value = values.get(productStartIndex+productCount);
-		value.displayName = "" + sum;
-		value.value = "" + sum;
+		value.displayName = "" + sum.doubleValue();
+		value.value = "" + sum.doubleValue();
 		//显示或更新产品明细合计的修改
 		int firstposition = -1;
 		int lastposition = -1;
@@ -111,7 +112,7 @@ public class FormAdapter6 extends BaseAdapter{
 			View child = group.findViewById(R.id.tv_value);
 			if(child instanceof TextView){
 				TextView sumView = (TextView)child;
-				sumView.setText(""+sum);
+				sumView.setText(""+sum.doubleValue());
 			}
 		}
 	}

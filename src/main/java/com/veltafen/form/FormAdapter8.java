@@ -31,6 +31,7 @@ import com.veltafen.model.CRMViewHolder.ViewHolder6;
 import com.veltafen.model.CRMViewHolder.ViewHolder7;
 import com.veltafen.ui.crm.CrmFormClickListener;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,24 +86,24 @@ public class FormAdapter8 extends BaseAdapter {
         int start = -1;
         int end = -1;
 
-        Double sum = 0.0;
+        BigDecimal sum = BigDecimal.ZERO;
         for (int i = 0; i < sumRowCount; i++) {
             FormValue aValue = this.values.get(sumBaseIndex + i);
 
             if (TextUtils.isEmpty(aValue.value)) {
-                sum += 0;
+                sum = sum.add(BigDecimal.ZERO);
             } else {
                 // Each product value is a set of fields joined by "#c#", with the line amount as
                 // the last field. A non-numeric last field throws NumberFormatException. Example:
                 // rows ending "#c#120.5" and "#c#79.5" give a sum of 200.0.
                 String[] counts = aValue.value.split("#c#");
-                sum += Double.parseDouble(counts[counts.length - 1]);//最后一个是金额
+                sum = sum.add(new BigDecimal(counts[counts.length - 1]));//最后一个是金额
             }
         }
         FormValue sumValue = this.values.get(sumBaseIndex + sumRowCount);//"金额"框
         // Concatenating a Double always gives decimal form, e.g. "200.0", never "200".
-        sumValue.displayName = sum + "";
-        sumValue.value = sum + "";
+        sumValue.displayName = sum.doubleValue() + "";
+        sumValue.value = sum.doubleValue() + "";
 
         //刷新"金额"框
         ViewParent objParent = convertView.getParent().getParent().getParent();
@@ -121,7 +122,7 @@ public class FormAdapter8 extends BaseAdapter {
             View valueTextView = view.findViewById(R.id.tv_value);
 
             if (valueTextView instanceof TextView) {
-                ((TextView) valueTextView).setText(sum + "");
+                ((TextView) valueTextView).setText(sum.doubleValue() + "");
             }
         }
 
@@ -142,7 +143,7 @@ public class FormAdapter8 extends BaseAdapter {
 
         FormValue sumValueTotal = this.values.get(sumBaseIndex + sumRowCount + 3);//"合计"框
         // Example: sum 200.0, freight "10" and empty other fees give a total of 210.0.
-        Double total = price02 + price01 + sum;
+        Double total = price02 + price01 + sum.doubleValue();
         sumValueTotal.displayName = total + "";
         sumValueTotal.value = total + "";
 

@@ -17,6 +17,7 @@ import com.veltafen.model.CRM;
 import com.veltafen.model.CRMViewHolder;
 import com.veltafen.ui.crm.CrmFormClickListener;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -549,22 +550,22 @@ public class FormAdapter9 extends BaseAdapter {
     void updateSum(View view) {
         int visibleFirstPosi = -1;
         int visibleLastPosi = -1;
-        Double sum = 0.0;
+        BigDecimal sum = BigDecimal.ZERO;
         // Each summed row adds its last "#c#" field, the line sum. An empty value adds 0, and
         // non-numeric text throws NumberFormatException. "Pen#c#A1#c#box#c#2#c#3#c#1#c#6" adds 6.
         for (int m = 0; m < sumCount; m++) {
             CRM.FormValue valueSum = values.get(sumStart + m);
             if (TextUtils.isEmpty(valueSum.value)) {
-                sum += 0;
+                sum = sum.add(BigDecimal.ZERO);
             } else {
                 String[] value = valueSum.value.split("#c#");
-                sum += Double.parseDouble(value[value.length - 1]);
+                sum = sum.add(new BigDecimal(value[value.length - 1]));
             }
         }
         CRM.FormValue valueSum = values.get(sumStart + sumCount);
         // The sum is stored via Double.toString, so 6 becomes "6.0".
-        valueSum.displayName = sum.toString();
-        valueSum.value = sum.toString();
+        valueSum.displayName = Double.toString(sum.doubleValue());
+        valueSum.value = Double.toString(sum.doubleValue());
 
         // When this walk does not reach a ListView, both positions stay -1 and neither on-screen
         // update below runs.
@@ -582,7 +583,7 @@ public class FormAdapter9 extends BaseAdapter {
             View view1 = ((ListView) vp).getChildAt(sumStart + sumCount - visibleFirstPosi);
             View tv_sum = view1.findViewById(R.id.tv_value);
             if (tv_sum instanceof TextView) {
-                ((TextView) tv_sum).setText("" + sum);
+                ((TextView) tv_sum).setText("" + sum.doubleValue());
             }
         }
 
@@ -598,7 +599,7 @@ public class FormAdapter9 extends BaseAdapter {
         Double invoice_sum = TextUtils.isEmpty(valueInvoiceSum.value) ? 0 : Double.valueOf(valueInvoiceSum.value);
 
         CRM.FormValue valueTotalSum = values.get(sumStart + sumCount + 3);
-        Double totalSum = discount_sum + invoice_sum + sum;
+        Double totalSum = discount_sum + invoice_sum + sum.doubleValue();
         valueTotalSum.displayName = totalSum.toString();
         valueTotalSum.value = totalSum.toString();
 

@@ -10,6 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.math.BigDecimal;
+
 import com.veltafen.moa.R;
 import com.veltafen.model.CRM.Form;
 import com.veltafen.model.CRM.FormValue;
@@ -72,29 +74,25 @@ class FormFieldWatcher implements TextWatcher
         private void recalculateRow(FormValue value, CRMViewHolder.ViewHolder13 holder) {
             try {
                 String[] values = value.value.split("#c#");
-                double priceValueDouble = Double.parseDouble(values[3]);
-                double countValueDouble = Double.parseDouble(values[4]);
-                double discount_rate = Double.parseDouble(values[5]);
-                double d = priceValueDouble * countValueDouble;
-                d = d * discount_rate;
-                String amount = Double.valueOf(d).toString();
+                BigDecimal d = new BigDecimal(values[3]).multiply(new BigDecimal(values[4])).multiply(new BigDecimal(values[5]));
+                String amount = Double.toString(d.doubleValue());
                 updateCell(amount, value, 6, holder);
                 // 更新合计行
-                Double sumd = 0d;
+                BigDecimal sumd = BigDecimal.ZERO;
                 for (int i = 0; i < adapter.sumRowCount; i++) {
                     FormValue v = adapter.values.get(adapter.sumBaseIndex + i);
                     // A product row with no value yet adds 0 to the sum.
                     if(TextUtils.isEmpty(v.value)) {
-                        sumd += 0;
+                        sumd = sumd.add(BigDecimal.ZERO);
                     } else {
                         String[] vs = v.value.split("#c#");
-                        sumd += Double.parseDouble(vs[vs.length - 1]);
+                        sumd = sumd.add(new BigDecimal(vs[vs.length - 1]));
                     }
                 }
                 // 更新数值
                 FormValue sumRowAmountCellValue = adapter.values.get(adapter.sumBaseIndex + adapter.sumRowCount);
-                sumRowAmountCellValue.displayName = sumd.toString();
-                sumRowAmountCellValue.value = sumd.toString();
+                sumRowAmountCellValue.displayName = Double.toString(sumd.doubleValue());
+                sumRowAmountCellValue.value = Double.toString(sumd.doubleValue());
 
                 // 找到listview然后再找到对应的TextView显示到界面上
                 ViewParent gv = holder.name.getParent().getParent().getParent().getParent();
@@ -113,7 +111,7 @@ class FormFieldWatcher implements TextWatcher
                     View valueText = ((ListView) gv).getChildAt(
                             (adapter.sumBaseIndex + adapter.sumRowCount) - firstVisiblePos).findViewById(R.id.tv_value);
                     if (valueText instanceof TextView) {
-                        ((TextView) valueText).setText(sumd + "");
+                        ((TextView) valueText).setText(sumd.doubleValue() + "");
                     }
                 }
 
@@ -136,7 +134,7 @@ class FormFieldWatcher implements TextWatcher
                 FormValue youHeTotalFee = adapter.values.get(adapter.sumBaseIndex + adapter.sumRowCount + 3);
                 // For example, goods 40.0 + 5.0 + 2.5 gives 47.5. Only the on-screen cell is
                 // patched here; no notifyDataSetChanged is called.
-                Double heji = youfee + yuanfei + sumd;
+                Double heji = youfee + yuanfei + sumd.doubleValue();
                 youHeTotalFee.displayName = heji.toString();
                 youHeTotalFee.value = heji.toString();
 
