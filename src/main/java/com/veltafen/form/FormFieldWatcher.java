@@ -340,8 +340,7 @@ class FormFieldWatcher implements TextWatcher
                             updateCell(p1.toString(), value, 4, productHolder);
                             recalculateRow(value, productHolder);
                         }else if("discount_rate".equals(fieldName)) {
-                            // A blank discount passes the check as 1; updateCell then stores it as
-                            // "0", so the amount becomes 0.
+                            // A blank discount passes the check as 1 and is stored as "1".
                             Float discountInput = 1f;
                             if(!TextUtils.isEmpty(p1.toString())) {
                                 discountInput = Float.parseFloat(p1.toString());
@@ -352,7 +351,7 @@ class FormFieldWatcher implements TextWatcher
                                 productHolder.discount_rate.setText("0");
                                 Toast.makeText(adapter.context, "折扣率必须在0到1之间！", Toast.LENGTH_SHORT).show();
                             }else{
-                                updateCell(p1.toString(), value, 5, productHolder);
+                                updateCell(TextUtils.isEmpty(p1.toString()) ? "1" : p1.toString(), value, 5, productHolder);
                                 recalculateRow(value, productHolder);
                             }
                         }

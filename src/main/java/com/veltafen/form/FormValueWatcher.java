@@ -124,7 +124,7 @@ class FormValueWatcher implements TextWatcher {
 							productHolder.discount_rate.setText("0");
 							Toast.makeText(adapter.context, "折扣率必须在0到1之间！", Toast.LENGTH_SHORT).show();
 						} else {
-                            updateProductField(s.toString(), formValue, 5, productHolder);
+                            updateProductField(TextUtils.isEmpty(s.toString()) ? "1" : s.toString(), formValue, 5, productHolder);
                             updateFormula(formValue, productHolder);
                         }
                     }
