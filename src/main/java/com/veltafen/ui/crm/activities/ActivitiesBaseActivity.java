@@ -202,9 +202,9 @@ public class ActivitiesBaseActivity extends BaseFinishActivity implements View.O
 		if(TextUtils.isEmpty(json)){
 			item.setPattern("");
 		}else{
-			if(json.contains("=")){
-				// Only the part after the first "=" is sent, which is the id of a "name=id" value.
-				// "A=42" sends "42".
+			if(json.contains("=") && !"topic".equals(name) && !"contentRead".equals(name)){
+				// Except for the typed topic and content, only the part after the first "=" is
+				// sent, which is the id of a "name=id" value. "A=42" sends "42".
 				item.setPattern(json.split("=")[1]);
 			}else{
 				item.setPattern(json);

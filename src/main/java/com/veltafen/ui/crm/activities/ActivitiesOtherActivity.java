@@ -443,8 +443,9 @@ public class ActivitiesOtherActivity extends BaseFinishActivity implements
     }
 
     /**
-     * Null or empty values are sent as "". A value containing "=" sends only its second
-     * "="-separated part, e.g. "Sales=17" sends "17".
+     * Null or empty values are sent as "". Except for topic and contentRead, which are sent as
+     * typed, a value containing "=" sends only its second "="-separated part, e.g. "Sales=17"
+     * sends "17".
      */
     private void addParam(String icon, String value, List<ViewConfig> fields) {
 
@@ -453,7 +454,7 @@ public class ActivitiesOtherActivity extends BaseFinishActivity implements
         if (TextUtils.isEmpty(value)) {
             vc.setPattern("");
         } else {
-            if (value.contains("=")) {
+            if (value.contains("=") && !"topic".equals(icon) && !"contentRead".equals(icon)) {
                 String[] customerValues = value.split("=");
                 vc.setPattern(customerValues[1]);
             } else {

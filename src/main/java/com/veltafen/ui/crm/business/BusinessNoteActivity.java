@@ -262,7 +262,8 @@ public class BusinessNoteActivity extends BaseFinishActivity implements
 	}
 
 	/**
-	 * A value with "=" sends only the text between the first and second "=": "id=42" becomes "42".
+	 * Subject, description and note are sent as typed. For other keys, a value with "=" sends only
+	 * the text between the first and second "=": "id=42" becomes "42".
 	 */
 	private void addValue(String key, String value, List<ViewConfig> values) {
 		ViewConfig val = new ViewConfig();
@@ -270,7 +271,8 @@ public class BusinessNoteActivity extends BaseFinishActivity implements
 		if (TextUtils.isEmpty(value)) {
 			val.setPattern("");
 		} else {
-			if (value.contains("=")) {
+			if (value.contains("=") && !"topic".equals(key) && !"desc".equals(key)
+					&& !"note".equals(key)) {
 				val.setPattern(value.split("=")[1]);
 			} else {
 				val.setPattern(value);

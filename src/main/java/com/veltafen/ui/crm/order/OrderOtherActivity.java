@@ -78,8 +78,9 @@ public class OrderOtherActivity extends BaseFinishActivity implements
 	}
 
 	/**
-	 * Null or empty patterns are sent as "". A pattern containing '=' sends only the text between
-	 * the first and second '=', so "k=v" sends "v".
+	 * Null or empty patterns are sent as "". Except for the typed name, desc, prompt,
+	 * shipToAddressRead and noteRead, a pattern containing '=' sends only the text between the
+	 * first and second '=', so "k=v" sends "v".
 	 */
 	private void addParam(String name, String pattern,
 						  List<ViewConfig> args) {
@@ -87,7 +88,8 @@ public class OrderOtherActivity extends BaseFinishActivity implements
 		param.setIcon(name);
 		if (TextUtils.isEmpty(pattern)) {
 			param.setPattern("");
-		} else if (pattern.contains("=")) {
+		} else if (pattern.contains("=") && !"name".equals(name) && !"desc".equals(name) && !"prompt".equals(name)
+				&& !"shipToAddressRead".equals(name) && !"noteRead".equals(name)) {
 			String[] array = pattern.split("=");
 			param.setPattern(array[1]);
 		} else {

@@ -65,10 +65,12 @@ public class QuotationBaseActivity extends BaseFinishActivity implements View.On
         if(TextUtils.isEmpty(value)){
             viewConfig.setPattern("");
         }else {
-            // Except for name and desc, only the text after the first "=" is sent, e.g. "id=42"
-            // sends "42" and "a=b=c" sends "b". A value ending in "=" splits to one element, so
-            // index 1 throws, and submitData's catch logs it and sends nothing.
-            if(value.contains("=") && !"name".equals(fieldName) && !"desc".equals(fieldName)){
+            // Except for name, desc, prompt, shipToAddressRead and noteRead, only the text after
+            // the first "=" is sent, e.g. "id=42" sends "42" and "a=b=c" sends "b". A value ending
+            // in "=" splits to one element, so index 1 throws, and submitData's catch logs it and
+            // sends nothing.
+            if(value.contains("=") && !"name".equals(fieldName) && !"desc".equals(fieldName) && !"prompt".equals(fieldName)
+                    && !"shipToAddressRead".equals(fieldName) && !"noteRead".equals(fieldName)){
                 viewConfig.setPattern(value.split("=")[1]);
             }else {
                 viewConfig.setPattern(value);

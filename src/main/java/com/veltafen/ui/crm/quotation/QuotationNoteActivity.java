@@ -78,12 +78,14 @@ public class QuotationNoteActivity extends BaseFinishActivity implements View.On
 	private void addParam(String name, String filed, List<ViewConfig> maps) { // 填充请求参数
 		ViewConfig viewConfig = new ViewConfig();
 		viewConfig.setIcon(name);
-		// Null or empty values are sent as "". A value containing "=" keeps only the piece after
-		// the first "=": "id=42" gives "42", and "a=b=c" gives "b". A value whose only "=" is at
-		// the end splits into one piece and throws, which the caller's catch logs.
+		// Null or empty values are sent as "". Except for the typed name, desc, prompt,
+		// shipToAddressRead and noteRead, a value containing "=" keeps only the piece after the
+		// first "=": "id=42" gives "42", and "a=b=c" gives "b". A value whose only "=" is at the
+		// end splits into one piece and throws, which the caller's catch logs.
 		if(TextUtils.isEmpty(filed))
 			viewConfig.setPattern("");
-		else if(filed.contains("="))
+		else if(filed.contains("=") && !"name".equals(name) && !"desc".equals(name) && !"prompt".equals(name)
+				&& !"shipToAddressRead".equals(name) && !"noteRead".equals(name))
 			viewConfig.setPattern(filed.split("=")[1]);
 		else
 			viewConfig.setPattern(filed);
