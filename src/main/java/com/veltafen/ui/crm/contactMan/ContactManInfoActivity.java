@@ -285,9 +285,11 @@ public class ContactManInfoActivity extends BaseFinishActivity implements
 							CrmMoreValueModel moreValue = new CrmMoreValueModel();
 							moreValue.setId(ids);
 							moreValue.setName(names);
-							// The adapter is given a new map holding only this one entry, keyed by
-							// the joined ids.
-							Map<String, CrmMoreValueModel> moreValues = new HashMap<String, CrmMoreValueModel>();
+							// Adds an entry to the adapter's map keyed by the joined ids.
+							Map<String, CrmMoreValueModel> moreValues = adapter.getMoreValues();
+							if (moreValues == null) {
+								moreValues = new HashMap<String, CrmMoreValueModel>();
+							}
 							moreValues.put(ids, moreValue);
 							adapter.setMoreValues(moreValues);
 							String[] oldValues = adapter.getValues();
