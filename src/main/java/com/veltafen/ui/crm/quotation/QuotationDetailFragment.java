@@ -151,11 +151,13 @@ public class QuotationDetailFragment extends android.support.v4.app.Fragment
 				baseValues);
 
 		// Commas are stripped, so "1,200" becomes "1200".
-		addFormValue(detailValues.get("freight").replaceAll(",", ""),
-				detailValues.get("freight").replaceAll(",", ""), baseValues);
+		String freight = detailValues.get("freight");
+		freight = (freight == null) ? "" : freight.replaceAll(",", "");
+		addFormValue(freight, freight, baseValues);
 
-		addFormValue(detailValues.get("tax").replaceAll(",", ""),
-				detailValues.get("tax").replaceAll(",", ""), baseValues);
+		String tax = detailValues.get("tax");
+		tax = (tax == null) ? "" : tax.replaceAll(",", "");
+		addFormValue(tax, tax, baseValues);
 
 		addFormValue(detailValues.get("sumTotal"),
 				detailValues.get("sumTotal"), baseValues);
