@@ -27,7 +27,7 @@ class CheckConfirmCallback implements StringCallback {
         Log.i("test", "签到请求返回报文:" + response);
         try {
             PageParser pageParser = new PageParserImpl();
-            if (response != null || !response.equals("")) {
+            if (response != null && !response.equals("")) {
                 FormState formState = pageParser.parsePage(response);
                 if (formState != null) {
                     for (Component component : formState.getItems()) {

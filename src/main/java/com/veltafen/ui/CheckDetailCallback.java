@@ -33,7 +33,7 @@ class CheckDetailCallback implements StringCallback {
         Log.i("test", "签到详情返回报文:" + response);
         try {
             PageParser pageParser = new PageParserImpl();
-            if (response != null || !response.equals("")) {
+            if (response != null && !response.equals("")) {
                 FormState formState = pageParser.parsePage(response);
                 if (formState != null) {
                     for (Component component : formState.getItems()) {

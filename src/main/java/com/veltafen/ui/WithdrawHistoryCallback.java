@@ -28,12 +28,14 @@ class WithdrawHistoryCallback implements StringCallback {
         FormState form = null;
         List<Component> components;
 
-        if ((result != null) || !"".equals(result)) {
+        if ((result != null) && !"".equals(result)) {
 
             try {
                 form = parser.parsePage(result);
             } catch (final Exception ex) {
                 ex.printStackTrace();
+                activity.finish();
+                return;
             }
 
             components = form.getItems();

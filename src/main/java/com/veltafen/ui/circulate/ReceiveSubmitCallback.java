@@ -8,6 +8,7 @@ import com.veltafen.util.ToastUtils;
 import com.veltafen.xml.PageParser;
 import com.veltafen.xml.PageParserImpl;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -20,13 +21,13 @@ class ReceiveSubmitCallback implements StringCallback {
 	public void onResult(String response) {
 		PageParser parser = new PageParserImpl();
 		FormState state = null;
-		if (response != null || !"".equals(response)) {
+		if (response != null && !"".equals(response)) {
 			try {
 				state = parser.parsePage(response);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			List<Component> components = state.getItems();
+			List<Component> components = state != null ? state.getItems() : new ArrayList<Component>();
 			for (Component component : components) {
 				if (component instanceof TextLabel) {
 					TextLabel label = (TextLabel) component;
