@@ -582,6 +582,7 @@ public class ScheduleCreateActivity extends BaseFinishActivity {
 				finish();
 			} else {
 				showBackDialog();
+				return true;
 			}
 
 		}
