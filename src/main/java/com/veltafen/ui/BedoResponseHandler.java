@@ -80,8 +80,8 @@ class BedoResponseHandler implements StringCallback {
                     }
                 }
             }
-            // No next page marker while loading more: this was the last page
-            if (!found && loadMode == 1) activity.emptyText = "";
+            // No next page marker while loading more or refreshing: this was the last page
+            if (!found && (loadMode == 1 || loadMode == 2)) activity.emptyText = "";
 
             for(MenuItem headitem : formState.getHeader().getChildren()){
                 // Header actions are split on semicolons. For NextPageStart_Set the last part

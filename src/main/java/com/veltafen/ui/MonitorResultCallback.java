@@ -99,10 +99,9 @@ class MonitorResultCallback implements StringCallback
             }
           }
         }
-        // A next page that comes back without a marker means the list is exhausted, and clearing
-        // the marker makes onLoadMore show the last-page toast. A refresh leaves the old marker in
-        // place.
-        if ((i == 0) && (this.mode == 1)) {
+        // A next page or refresh that comes back without a marker means the list is exhausted, and
+        // clearing the marker makes onLoadMore show the last-page toast.
+        if ((i == 0) && (this.mode == 1 || this.mode == 2)) {
           this.activity.nextPageStart = "";
         }
         Iterator localIterator2 = localFormState.getHeader().getChildren().iterator();
