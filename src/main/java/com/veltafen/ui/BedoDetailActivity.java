@@ -885,7 +885,9 @@ public class BedoDetailActivity extends BaseFinishActivity implements
 				history.setApprover(approver);
 
 			}
-			historyList.add(history);
+			if (history != null) {
+				historyList.add(history);
+			}
 		}
 
 		// A closing "等待处理" entry with layout flag -1 is always appended, carrying the current

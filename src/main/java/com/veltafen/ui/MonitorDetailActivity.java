@@ -126,7 +126,9 @@ public class MonitorDetailActivity extends BaseFinishActivity {
 				history.setDate(date);
 				history.setApprover(approver);
 			}
-			historyItems.add(history);
+			if (history != null) {
+				historyItems.add(history);
+			}
 		}
 
 	}

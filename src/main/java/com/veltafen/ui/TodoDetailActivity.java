@@ -516,7 +516,9 @@ public class TodoDetailActivity extends BaseFinishActivity implements View.OnCli
 				history.setDate(date);
 				history.setApprover(approver);
 			}
-			historyList.add(history);
+			if (history != null) {
+				historyList.add(history);
+			}
 		}
 		// The list always ends with a pending row (flag -1) for the signed-in user, named from the
 		// "name" preference, so an empty history still shows one row.

@@ -633,7 +633,9 @@ public class CirculateReceiveActivity extends BaseFinishActivity implements
 				officeHistory.setApprover(to);
 
 			}
-			historyList.add(officeHistory);
+			if (officeHistory != null) {
+				historyList.add(officeHistory);
+			}
 		}
 	}
 

@@ -296,8 +296,8 @@ public class CirculateSendActivity extends BaseFinishActivity{
 	
 
 	/**
-	 * Adds one entry to historyRecords for every line, so indexes follow the line order. A line
-	 * starting with neither "【" nor "·" adds null.
+	 * Adds one entry to historyRecords for each line starting with "【" or "·", in line order.
+	 * Other lines are skipped.
 	 */
 	public void parseHistory(String historyText2) {
 		String[] strNewline = historyText2.split("\n");
@@ -335,7 +335,9 @@ public class CirculateSendActivity extends BaseFinishActivity{
 				history.setDate(date);
 				history.setApprover(approver);
 			}
-			historyRecords.add(history);
+			if (history != null) {
+				historyRecords.add(history);
+			}
 		}
 	}
 
