@@ -14,6 +14,9 @@ class BedoItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+        if (position < 1 || position > activity.officeItems.size()) {
+            return;
+        }
         Log.i("test1", "position=" + position);
         Log.i("test1", "mData.size()=" + activity.officeItems.size());
         Intent intent;

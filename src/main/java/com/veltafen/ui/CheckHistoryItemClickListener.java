@@ -18,6 +18,9 @@ class CheckHistoryItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position < 1 || position > activity.checkList.size()) {
+            return;
+        }
         // The clicked position is one ahead of checkList, so row 1 maps to item 0. The record's
         // order is passed on as selectId.
         CheckModel checkModel = (CheckModel) activity.checkList

@@ -21,6 +21,9 @@ class MonitorItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		if (position < 1 || position > activity.items.size()) {
+			return;
+		}
 		Log.i("test1", "position=" + position);
 		Log.i("test1", "mData.size()=" + activity.items.size());
 		

@@ -17,6 +17,9 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+        if (position < 1 || position > (activity.queryMode == 0 ? activity.officeList.size() : activity.mailList.size())) {
+            return;
+        }
         // Positions are one past the data index because of a leading row, hence position - 1.
         if (activity.queryMode == 0) {
             Intent intent = new Intent(activity, MonitorDetailActivity.class);

@@ -20,6 +20,9 @@ class TodoItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> arg0, View view, int position,
                             long id) {
+        if (position < 1 || position > activity.todoList.size()) {
+            return;
+        }
         Log.i("test1", "position=" + position);
         Log.i("test1", "mData.size()=" + activity.todoList.size());
         Intent intent = new Intent(activity, TodoDetailActivity.class);

@@ -22,6 +22,9 @@ class CustomerListItemClickListener implements AdapterView.OnItemClickListener{
             activity.popupWindow.dismiss();
             activity.menuButton.setImageResource(R.drawable.down_blue);
         } else {
+            if (position < 1 || position > activity.customers.size()) {
+                return;
+            }
             // Positions are shifted by one: position 1 maps to customers.get(0).
             final Customer customer = activity.customers.get(position - 1);
             final Intent intent = new Intent(activity, OrgDetailActivity.class);

@@ -21,6 +21,9 @@ class MailListItemClickListener implements AdapterView.OnItemClickListener {
 
             c.menuButton.setImageResource(R.drawable.down_blue);
         } else {
+            if (position < 1 || position > c.mails.size()) {
+                return;
+            }
             // 列表带有头部，位置需减一
             if (view.getScrollX() == 0) {
                 // Draft rows open the editor rather than the detail view.

@@ -12,6 +12,9 @@ class MailQueryItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position < 1 || position > activity.mails.size()) {
+            return;
+        }
         if (!activity.mails.get(position-1).isRead()) {
             activity.mails.get(position-1).setRead(true);
             activity.adapter.notifyDataSetChanged();
