@@ -131,6 +131,9 @@ public class CrmListFragment extends Fragment {
 		View view = inflater.inflate(R.layout.crm_list, null);
 		
 		this.listView = ((ListView) view.findViewById(R.id.lv));
+		if (this.adapter != null) {
+			this.listView.setAdapter(this.adapter);
+		}
 		this.refreshLayout = ((PullToRefreshLayout) view.findViewById(R.id.refresh_view));
 		
 		Bundle bundle = getArguments();

@@ -59,6 +59,9 @@ public class CrmListFragment2 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.crm_list, null);
         listView = (ListView) view.findViewById(R.id.lv);
+        if (adapter != null) {
+            listView.setAdapter(adapter);
+        }
         refreshLayout = (PullToRefreshLayout) view.findViewById(R.id.refresh_view);
         Bundle bundle = getArguments();
         if (bundle != null) {
