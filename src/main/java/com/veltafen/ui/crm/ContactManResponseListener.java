@@ -27,7 +27,7 @@ class ContactManResponseListener implements StringCallback {
 		try {
 			PageParser parser = new PageParserImpl();
 			// Only a load-more (mode 1) appends. First query and refresh replace the current rows.
-			if (fragment.loadMode != 1 && fragment.items != null) {
+			if (fragment.loadMode != 1 && fragment.items != null && !"0".equals(result)) {
 				fragment.items.clear();
 			}
 			// An empty body or "0" skips parsing. A "0" ends the pending gesture with code 1

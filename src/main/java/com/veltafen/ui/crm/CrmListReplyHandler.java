@@ -32,8 +32,8 @@ class CrmListReplyHandler implements StringCallback {
         try {
             PageParser parse = new PageParserImpl();
             // Load-more appends; first load and refresh replace. Clearing happens before the reply
-            // is checked, so an empty or "0" reply leaves the list empty.
-            if (fragment.refreshMode != 1 && fragment.items != null) {
+            // is checked, so an empty reply leaves the list empty; a "0" reply keeps it.
+            if (fragment.refreshMode != 1 && fragment.items != null && !"0".equals(result)) {
                 fragment.items.clear();
             }
             if (result != null && !result.equals("") && !result.equals("0")) {

@@ -27,7 +27,7 @@ class CrmListResponseHandler implements StringCallback {
 			PageParser pageParser = new PageParserImpl();
 			// Any mode other than 1 clears the existing shares first, so the parsed results
 			// replace the list rather than extend it.
-			if (this.fragment.refreshMode != 1) {
+			if (this.fragment.refreshMode != 1 && !"0".equals(result)) {
 				if (this.fragment.shareList != null)
 					this.fragment.shareList.clear();
 			}

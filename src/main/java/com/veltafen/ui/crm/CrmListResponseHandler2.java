@@ -27,7 +27,7 @@ class CrmListResponseHandler2 implements StringCallback {
         try {
             PageParser parser = new PageParserImpl();
             // Every load except load-more replaces the list; load-more appends to it.
-            if(owner.loadMode != 1){
+            if(owner.loadMode != 1 && !"0".equals(result)){
                 if(owner.items != null){
                     owner.items.clear();
                 }

@@ -28,7 +28,7 @@ class CrmListResponseListener implements StringCallback {
 			PageParser parser = new PageParserImpl();
 			// Only a load-more (mode 1) keeps the rows already shown. Any other mode replaces the
 			// list with this response.
-			if (fragment.refreshMode != 1 && fragment.listItems != null) {
+			if (fragment.refreshMode != 1 && fragment.listItems != null && !"0".equals(result)) {
 				fragment.listItems.clear();
 			}
 			// An empty body or "0" carries no page, so nothing is parsed. A "0" is reported to the

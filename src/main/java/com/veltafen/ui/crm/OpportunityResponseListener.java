@@ -27,7 +27,7 @@ class OpportunityResponseListener implements StringCallback {
 		try {
 			PageParser parser = new PageParserImpl();
 			// Only mode 1 (load-more) keeps existing rows. Modes 0 and 2 start the list afresh.
-			if (fragment.loadMode != 1 && fragment.items != null) {
+			if (fragment.loadMode != 1 && fragment.items != null && !"0".equals(result)) {
 				fragment.items.clear();
 			}
 			// Parsing is skipped for an empty body or "0". A "0" finishes the pending gesture with

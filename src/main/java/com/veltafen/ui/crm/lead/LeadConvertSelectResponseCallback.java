@@ -35,7 +35,7 @@ class LeadConvertSelectResponseCallback
       boolean existNextPage = false;
       // Only an append (loadMode 1) keeps the existing rows. A refresh or first load starts from
       // an empty list.
-      if(activity.loadMode != 1 && activity.items != null)
+      if(activity.loadMode != 1 && activity.items != null && !"0".equals(value))
         activity.items.clear();
       // A null, empty or "0" body is treated as no data and is not parsed.
       if(value != null && !value.equals("") && !value.equals("0"))

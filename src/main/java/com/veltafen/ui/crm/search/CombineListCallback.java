@@ -32,9 +32,8 @@ class CombineListCallback implements StringCallback {
         try {
             PageParser parser = new PageParserImpl();
             boolean bNextpage = false;
-            // Only load-more (mode 1) keeps earlier rows. The list is cleared before the reply is
-            // inspected, so a "0" reply in refresh mode leaves it empty.
-            if (activity.refreshMode != 1 && activity.resultList != null)
+            // Only load-more (mode 1) keeps earlier rows. A "0" reply keeps them too.
+            if (activity.refreshMode != 1 && activity.resultList != null && !"0".equals(s))
                 activity.resultList.clear();
             if (s != null && !s.equals("") && !s.equals("0")) {
                 Iterator iter = parser.parsePage(s).getItems().iterator();
