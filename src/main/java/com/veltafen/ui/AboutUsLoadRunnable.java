@@ -36,9 +36,7 @@ class AboutUsLoadRunnable implements Runnable {
             connection.connect();// 连接
             inputStream = connection.getInputStream();// 获取反馈内容
             int fileSize = connection.getContentLength();// 获取反馈报文大小
-            // Sized from Content-Length: a length of 0 reads nothing, and -1 throws
-            // NegativeArraySizeException, which is caught below.
-            final byte[] byteArray = new byte[fileSize];// 创建存放反馈报文数组
+            final byte[] byteArray = new byte[fileSize > 0 ? fileSize : 1024];// 创建存放反馈报文数组
             int readCount = 0;
             StringBuilder strBuilder = new StringBuilder();
             while ((readCount = inputStream.read(byteArray)) > 0) {
