@@ -233,6 +233,9 @@ public class SelectCustomerActivity extends BaseFinishActivity {
     protected void onDataLoaded(Map<String, Object> map) {
         if (customers == null) {
             customers = (List<Customer>) map.get("list");
+            if (customers == null) {
+                customers = new ArrayList<>();
+            }
         } else {
             if (nextPageStart == null) {
                 customers.clear();
