@@ -22,10 +22,13 @@ class CacheClearThread extends Thread {
         // Runs off the UI thread. It then sums the internal cache and app directory sizes and
         // hands off through the handler to update views.
         SettingActivity.clearCache(ca.activity);
-        SettingActivity.deleteDir(ImageUtils.ensureAppDirectory());
-        String[] paths = new String[]{
-                ca.activity.getCacheDir().getAbsolutePath(),
-                ImageUtils.ensureAppDirectory().getAbsolutePath()};
+        String[] paths = new String[]{ca.activity.getCacheDir().getAbsolutePath()};
+        if (ImageUtils.ensureAppDirectory() != null) {
+            SettingActivity.deleteDir(ImageUtils.ensureAppDirectory());
+            paths = new String[]{
+                    ca.activity.getCacheDir().getAbsolutePath(),
+                    ImageUtils.ensureAppDirectory().getAbsolutePath()};
+        }
         ca.activity.cacheSize = FileSizeUtil.getPathsSize(paths);
         Message message = new Message();
         message.what = 1;

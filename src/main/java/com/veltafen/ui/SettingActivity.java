@@ -157,9 +157,13 @@ public class SettingActivity extends BaseFinishActivity {
 			e.printStackTrace();
 		}
 		// 获取缓存大小
-		cacheSize = FileSizeUtil.getPathsSize(getCacheDir().getAbsolutePath(), ImageUtils.ensureAppDirectory().getAbsolutePath());
-		Log.i("test4", "外部文件="+ FileSizeUtil.getPathSize(ImageUtils.ensureAppDirectory()
-				.getAbsolutePath()));
+		if (ImageUtils.ensureAppDirectory() == null) {
+			cacheSize = FileSizeUtil.getPathsSize(getCacheDir().getAbsolutePath());
+		} else {
+			cacheSize = FileSizeUtil.getPathsSize(getCacheDir().getAbsolutePath(), ImageUtils.ensureAppDirectory().getAbsolutePath());
+			Log.i("test4", "外部文件="+ FileSizeUtil.getPathSize(ImageUtils.ensureAppDirectory()
+					.getAbsolutePath()));
+		}
 		Log.i("test4", "内部缓存=" + FileSizeUtil.getPathSize(getCacheDir().getAbsolutePath()));
 		Log.i("test4", "aaa");
 		backButton = (ImageView) findViewById(R.id.iv_setting_back);

@@ -25,7 +25,9 @@ class SettingCacheHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         activity.cacheSizeView.setText(activity.cacheSize + "");
-        Log.i("test4", "1外部文件=" + FileSizeUtil.getPathSize(ImageUtils.ensureAppDirectory().getAbsolutePath()));
+        if (ImageUtils.ensureAppDirectory() != null) {
+            Log.i("test4", "1外部文件=" + FileSizeUtil.getPathSize(ImageUtils.ensureAppDirectory().getAbsolutePath()));
+        }
         Log.i("test4", "1内部缓存=" + FileSizeUtil.getPathSize(activity.getCacheDir().getAbsolutePath()));
         activity.loadingDialog.dismiss();
     }
