@@ -287,8 +287,7 @@ public class CrmFormAdapter4 extends BaseAdapter {
                 } else {
                     holder11.value.setText("");
                 }
-                // The date choice comes back as an object whose toString() is stored as both the
-                // display name and the value.
+                // The date choice is stored as both the display name and the value.
                 holder11.dialog.setOnClickListener(new com.veltafen.ui.crm.CrmFormClickListener(context, form,
                         new TextResultCallback(this, position)));
                 break;

@@ -4,8 +4,8 @@ import com.veltafen.model.CRM;
 import com.veltafen.ui.crm.ResultCallback;
 
 /**
- * Stores a date-row result as both the shown text and the value. The result must not be null,
- * since toString is called on it.
+ * Stores a date-row result as both the shown text and the value. The date picker passes null and
+ * leaves its choice in the row's form value.
  */
 class FormInputCallback2 implements ResultCallback {
   final CrmFormAdapter5 adapter;
@@ -19,8 +19,8 @@ class FormInputCallback2 implements ResultCallback {
   @Override
   public void onResult(Object object) {
     CRM.FormValue value = adapter.values.get(position);
-    value.displayName = object.toString();
-    value.value = object.toString();
+    value.displayName = object == null ? ((CRM.Form) adapter.getItem(position)).value : object.toString();
+    value.value = value.displayName;
     adapter.notifyDataSetChanged();
   }
 }

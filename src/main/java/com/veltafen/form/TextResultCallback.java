@@ -3,8 +3,8 @@ package com.veltafen.form;
 import com.veltafen.model.CRM;
 
 /**
- * Stores a date result, using the same text for display and submission. result must not be null,
- * because toString() is called on it.
+ * Stores a date result, using the same text for display and submission. The date picker passes
+ * null and leaves its choice in the row's form value.
  */
 class TextResultCallback implements com.veltafen.ui.crm.ResultCallback {
     final CrmFormAdapter4 adapter;
@@ -18,8 +18,8 @@ class TextResultCallback implements com.veltafen.ui.crm.ResultCallback {
     @Override
     public void onResult(Object result) {
         CRM.FormValue value = adapter.values.get(position);
-        value.displayName = result.toString();
-        value.value = result.toString();
+        value.displayName = result == null ? ((CRM.Form) adapter.getItem(position)).value : result.toString();
+        value.value = value.displayName;
         adapter.notifyDataSetChanged();
     }
 }
