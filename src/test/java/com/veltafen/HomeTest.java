@@ -1,6 +1,7 @@
 package com.veltafen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -248,7 +249,9 @@ public class HomeTest extends AppTest {
 		assertTrue(main.isFinishing());
 
 		MainActivity other = launch(new Intent(app, MainActivity.class));
-		other.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		other.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		other.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(other.isFinishing()); // the exit dialog asks first
 		AlertDialog exit = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertNotEquals(logout, exit);
 		exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -47,6 +47,9 @@ public class OpportunityTest extends CrmTestBase {
 		product(form, 9, "服务器", "100", "2");
 		product(form, 10, "软件", "50", "1");
 		assertEquals("250.0", value(form, 11));
+		product(form, 10, "软件", "0.1", "3");
+		assertEquals("软件#c##c##c#0.1#c#3#c#1#c#0.3", value(form, 10));
+		product(form, 10, "软件", "50", "1");
 		base.findViewById(R.id.tv_tab_right).performClick();
 		result(create, baseIntent, base);
 		assertEquals("ERP项目", ((TextView) create.findViewById(R.id.tv_subject)).getText().toString());
@@ -100,12 +103,12 @@ public class OpportunityTest extends CrmTestBase {
 		ListView form = base.findViewById(R.id.lv_list);
 		waitFor(() -> form.getAdapter().getCount() == 11
 				&& ((CRM.Form) form.getAdapter().getItem(0)).type.equals("edit"));
-		type(form, 0, "扩容二期");
+		type(form, 0, "扩容=二期");
 		right.performClick();
 		waitFor(base::isFinishing);
 		assertEquals("保存成功", lastToast());
 		result(read, baseIntent, base);
-		assertEquals("扩容二期", ((TextView) read.findViewById(R.id.tv_subject)).getText().toString());
+		assertEquals("扩容=二期", ((TextView) read.findViewById(R.id.tv_subject)).getText().toString());
 		assertEquals("谈判", ((TextView) read.findViewById(R.id.tv_stage)).getText().toString());
 
 		// end it as lost, with a reason
@@ -128,6 +131,7 @@ public class OpportunityTest extends CrmTestBase {
 		// ended: it may be reopened, then deleted
 		read = open(CrmOpportunityAdapter.class, 1);
 		assertEquals("废单", ((TextView) read.findViewById(R.id.tv_state)).getText().toString());
+		assertEquals("扩容=二期", ((TextView) read.findViewById(R.id.tv_subject)).getText().toString());
 		assertEquals("移交,重新开启商机,删除,", menuNames(read));
 		menuCloses(read, "重新开启商机", "重开商机成功！");
 		read = open(CrmOpportunityAdapter.class, 1);

@@ -78,6 +78,10 @@ public class OrderTest extends AppTest {
 		OpportunityTest.pick(LeadTest.row(otherForm, 0).findViewById(R.id.rl_dialog), 1); // 转账
 		LeadTest.type(otherForm, 2, "30天"); // 付款期限
 		LeadTest.type(otherForm, 3, "北京海淀"); // 发货地址
+		LeadTest.row(otherForm, 4).findViewById(R.id.rl_dialog).performClick(); // 要求交付日期
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(OpportunityTest.value(otherForm, 4).matches("\\d{4}-\\d{2}-\\d{2}"));
 		other.findViewById(R.id.tv_tab_right).performClick();
 		OpportunityTest.result(create, otherIntent, other);
 		assertEquals("转账", ((TextView) create.findViewById(R.id.tv_payment)).getText().toString());

@@ -116,6 +116,7 @@ public class BedoTest extends WorkTestBase {
 		waitFor(() -> detail.findViewById(R.id.tv_todo_detail_more).getVisibility() == View.VISIBLE);
 		detail.findViewById(R.id.tv_todo_detail_more).performClick();
 		clickInPopup(detail, "morePopup", R.id.btn_circulate);
+		assertEquals(1f, detail.getWindow().getAttributes().alpha, 0f); // the screen shows again
 		Intent pick = nextActivity();
 		assertEquals(SelectOrgActivity.class.getName(), pick.getComponent().getClassName());
 		shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent()
