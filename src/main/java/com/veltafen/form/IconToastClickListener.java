@@ -13,6 +13,6 @@ class IconToastClickListener implements View.OnClickListener {
 	public void onClick(View paramView) {
 		Toast.makeText(this.adapter.context,
 				new StringBuilder("点击了icon").append(this.adapter.focusIndex).toString(),
-				0).show();
+				Toast.LENGTH_SHORT).show();
 	}
 }

@@ -17,6 +17,6 @@ class ValueToastClickListener implements View.OnClickListener {
 
 		Toast.makeText(this.adapter.context,
 				new StringBuilder("点击了value").append(this.adapter.focusIndex)
-						.toString(), 0).show();
+						.toString(), Toast.LENGTH_SHORT).show();
 	}
 }

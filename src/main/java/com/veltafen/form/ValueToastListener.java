@@ -19,7 +19,7 @@ class ValueToastListener implements View.OnClickListener {
 		// Toast.LENGTH_SHORT.
 		this.adapter.focusPosition = this.position;
 		Toast.makeText(this.adapter.context,
-				"点击了value" + this.adapter.focusPosition, 0).show();
+				"点击了value" + this.adapter.focusPosition, Toast.LENGTH_SHORT).show();
 	}
 
 }

@@ -40,7 +40,7 @@ class LoginResultHandler extends Handler {
 					this.connector.resultCallback
 							.onResult(this.connector.responseText);
 				} else {
-					Toast.makeText(this.connector.context, retMsg, 0).show();
+					Toast.makeText(this.connector.context, retMsg, Toast.LENGTH_SHORT).show();
 					Intent intent = new Intent(
 							this.connector.context,
 							LoginActivity.class);
@@ -58,11 +58,11 @@ class LoginResultHandler extends Handler {
 			break;
 		case 3:
 			this.connector.resultCallback.onResult("0");
-			Toast.makeText(this.connector.context, "网络连接超时", 1).show();
+			Toast.makeText(this.connector.context, "网络连接超时", Toast.LENGTH_LONG).show();
 			break;
 		case 4:
 			this.connector.resultCallback.onResult("0");
-			Toast.makeText(this.connector.context, "无网络连接", 1).show();
+			Toast.makeText(this.connector.context, "无网络连接", Toast.LENGTH_LONG).show();
 			break;
 		}
 	}

@@ -33,7 +33,7 @@ class ResponseHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			if (TextUtils.isEmpty(this.connector.responseText)) {
-				Toast.makeText(this.connector.context, "网络连接超时", 1).show();
+				Toast.makeText(this.connector.context, "网络连接超时", Toast.LENGTH_LONG).show();
 			} else {
 				this.connector.resultCallback
 						.onResult(this.connector.responseText);
@@ -48,7 +48,7 @@ class ResponseHandler extends Handler {
 					this.connector.resultCallback
 							.onResult(this.connector.responseText);
 				} else {
-					Toast.makeText(this.connector.context, retMsg, 0).show();
+					Toast.makeText(this.connector.context, retMsg, Toast.LENGTH_SHORT).show();
 					Intent intent = new Intent(
 							this.connector.context,
 							LoginActivity.class);
@@ -65,10 +65,10 @@ class ResponseHandler extends Handler {
 			}
 			break;
 		case 3:
-			Toast.makeText(this.connector.context, "网络连接超时", 1).show();
+			Toast.makeText(this.connector.context, "网络连接超时", Toast.LENGTH_LONG).show();
 			break;
 		case 4:
-			Toast.makeText(this.connector.context, "无网络连接", 1).show();
+			Toast.makeText(this.connector.context, "无网络连接", Toast.LENGTH_LONG).show();
 			break;
 		}
 	}

@@ -67,7 +67,7 @@ class NodeSubmitCallback implements StringCallback
       {
         String str = new XmlPullTool().readMailSendResult(paramString);
         // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.activity, str, 0).show();
+        Toast.makeText(this.activity, str, Toast.LENGTH_SHORT).show();
         this.activity.finish();
         return;
       }

@@ -31,7 +31,7 @@ final class CustomerPageListener implements XListViewListener
         } else
         {
             // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity, "\u5DF2\u7ECF\u662F\u6700\u540E\u4E00\u9875", 0).show();
+            Toast.makeText(activity, "\u5DF2\u7ECF\u662F\u6700\u540E\u4E00\u9875", Toast.LENGTH_SHORT).show();
             activity.listView.stopFooterRefresh();
         }
     }

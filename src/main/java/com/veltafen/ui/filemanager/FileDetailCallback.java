@@ -34,7 +34,7 @@ class FileDetailCallback implements StringCallback {
 					activity, files, activity.oid,activity.dbName);
 			activity.listView.setAdapter(adapter);
 		}else{
-			Toast.makeText(activity, "身份过期", 0).show();
+			Toast.makeText(activity, "身份过期", Toast.LENGTH_SHORT).show();
 			Intent intent = new Intent(activity, LoginActivity.class);
 			activity.startActivity(intent);
 			activity.finish();

@@ -127,7 +127,7 @@ public class FolderFragment extends Fragment {
 			listView.stopHeaderRefresh();
 			folderAdapter = new FolderAdapter(getActivity(), folders);
 			listView.setAdapter(folderAdapter);
-			Toast.makeText(getActivity(), "刷新成功！", 0).show();
+			Toast.makeText(getActivity(), "刷新成功！", Toast.LENGTH_SHORT).show();
 		} else {
 			listView.stopFooterRefresh();
 			listView.setPullGetNextEnable(true);
@@ -159,7 +159,7 @@ public class FolderFragment extends Fragment {
 			listView.stopHeaderRefresh();
 			fileAdapter = new FileListAdapter(getActivity(), folders);
 			listView.setAdapter(fileAdapter);
-			Toast.makeText(getActivity(), "刷新成功！", 0).show();
+			Toast.makeText(getActivity(), "刷新成功！", Toast.LENGTH_SHORT).show();
 		} else {
 			listView.stopFooterRefresh();
 			folders.addAll(list);

@@ -21,7 +21,7 @@ class FolderPullListener implements XListViewListener {
 			folderFragment.loadFolder();
 		} else {
 			folderFragment.listView.stopFooterRefresh();
-			Toast.makeText(folderFragment.getActivity(), "已经是最后一页了", 0).show();
+			Toast.makeText(folderFragment.getActivity(), "已经是最后一页了", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -24,12 +24,12 @@ class CreateWorkSubmitCallback implements StringCallback{
         // Only a non-null map with type "success" opens the create menu and finishes; anything
         // else shows the failure toast.
         if (map != null && map.get("type") != null &&("success").equals(map.get("type").toString())) {
-				Toast.makeText(activity, "\u65b0\u5efa\u6210\u529f", 0).show();
+				Toast.makeText(activity, "\u65b0\u5efa\u6210\u529f", Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent(activity, CreateMenuActivity.class);
 				activity.startActivity(intent);
 				activity.finish();
 		} else {
-            Toast.makeText(activity, "\u65b0\u5efa\u5931\u8d25", 0).show();
+            Toast.makeText(activity, "\u65b0\u5efa\u5931\u8d25", Toast.LENGTH_SHORT).show();
         }
 	}
 

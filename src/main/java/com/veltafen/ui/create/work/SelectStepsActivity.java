@@ -192,7 +192,7 @@ public class SelectStepsActivity extends BaseFinishActivity{
 	        	// Request code 100 must match the case handled in onActivityResult.
 	        	startActivityForResult(new Intent(this, SelectOrgActivity.class), 100);  
 	        } else if ("success".equals(type)) {
-	            Toast.makeText(this, "\u65b0\u5efa\u6210\u529f", 0).show();
+	            Toast.makeText(this, "\u65b0\u5efa\u6210\u529f", Toast.LENGTH_SHORT).show();
 	            Intent intent = new Intent(this,
 	                    CreateMenuActivity.class);
 	            startActivity(intent);

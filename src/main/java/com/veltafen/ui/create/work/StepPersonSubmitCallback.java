@@ -28,15 +28,15 @@ class StepPersonSubmitCallback implements StringCallback{
         // here.
         if (map != null && map.get("type") != null) {
         	if ("success".equals(map.get("type").toString())) {
-        		Toast.makeText(activity, "\u65b0\u5efa\u6210\u529f", 0).show();
+        		Toast.makeText(activity, "\u65b0\u5efa\u6210\u529f", Toast.LENGTH_SHORT).show();
         		Intent intent = new Intent(activity, CreateMenuActivity.class);
         		activity.startActivity(intent);
         		activity.finish();
         	} else {
-        		Toast.makeText(activity, "\u65b0\u5efa\u5931\u8d25", 0).show();
+        		Toast.makeText(activity, "\u65b0\u5efa\u5931\u8d25", Toast.LENGTH_SHORT).show();
         	}
         } else {
-            Toast.makeText(activity, "\u65b0\u5efa\u5931\u8d25", 0).show();
+            Toast.makeText(activity, "\u65b0\u5efa\u5931\u8d25", Toast.LENGTH_SHORT).show();
         }
 	}
 
