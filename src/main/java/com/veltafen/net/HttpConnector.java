@@ -228,7 +228,7 @@ public class HttpConnector {
 
 	void fetchServerResources() {
 		SharedPreferences cookieinfo = context.getSharedPreferences(
-				"env_info", 0);
+				"env_info", Context.MODE_PRIVATE);
 		String serverIp = cookieinfo.getString("serverUrl", "");
 		if (TextUtils.isEmpty(serverIp)) {
 			serverIp = "http://203.0.113.10:99/";
@@ -253,7 +253,7 @@ public class HttpConnector {
 
 	void sendFormPost() {
 		SharedPreferences cookieinfo = context.getSharedPreferences(
-				"env_info", 0);
+				"env_info", Context.MODE_PRIVATE);
 		String serverIp = cookieinfo.getString("serverUrl", "");
 		if (TextUtils.isEmpty(serverIp)) {
 			serverIp = "http://203.0.113.10:99/";
@@ -312,7 +312,7 @@ public class HttpConnector {
 		sb.append(com.veltafen.config.EnvConfig.VERSION_3);
 
 		SharedPreferences cookieinfo = context.getSharedPreferences(
-				"env_info", 0);
+				"env_info", Context.MODE_PRIVATE);
 		String serverIp = cookieinfo.getString("serverUrl", "");
 		String sessionId = cookieinfo.getString("sessionId", "");
 		String jessionId = cookieinfo.getString("jessionId", "");

@@ -1,5 +1,6 @@
 package com.veltafen.net;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -54,7 +55,7 @@ class ResponseHandler extends Handler {
 							LoginActivity.class);
 					((ActivityFinisher) this.connector.context).finishAll();
 					SharedPreferences p0 = this.connector.context
-							.getSharedPreferences("env_info", 0);
+							.getSharedPreferences("env_info", Context.MODE_PRIVATE);
 					SharedPreferences.Editor localEditor = p0.edit();
 					localEditor.putBoolean("isfirst", true);
 					localEditor.commit();

@@ -2,6 +2,7 @@ package com.veltafen.ui;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
@@ -788,7 +789,7 @@ public class BedoDetailActivity extends BaseFinishActivity implements
 		backImage.setOnClickListener(this);
 
 		if (prefs == null) {
-			prefs = getSharedPreferences("env_info", 0);
+			prefs = getSharedPreferences("env_info", Context.MODE_PRIVATE);
 		}
 
 		// The platform decides how return buttons and history lines are handled. It defaults to
@@ -893,7 +894,7 @@ public class BedoDetailActivity extends BaseFinishActivity implements
 		// A closing "等待处理" entry with layout flag -1 is always appended, carrying the current
 		// user's stored name, even when no history lines were parsed.
 		OfficeHistory last = new OfficeHistory();
-		last.setApprover(getSharedPreferences("env_info", 0).getString("name",
+		last.setApprover(getSharedPreferences("env_info", Context.MODE_PRIVATE).getString("name",
 				""));
 		last.setText("等待处理");
 		last.setLayoutFlag(-1);

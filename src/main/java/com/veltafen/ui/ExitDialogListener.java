@@ -1,5 +1,6 @@
 package com.veltafen.ui;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -18,7 +19,7 @@ class ExitDialogListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		if (requestCode == 0) {
 			SharedPreferences preferences = activity.getSharedPreferences(
-					"env_info", 0);
+					"env_info", Context.MODE_PRIVATE);
 			SharedPreferences.Editor print = preferences.edit();
 			print.putBoolean("isfirst", true);
 			print.commit();

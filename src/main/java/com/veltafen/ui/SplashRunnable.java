@@ -1,5 +1,6 @@
 package com.veltafen.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -14,7 +15,7 @@ class SplashRunnable implements java.lang.Runnable {
     @Override
     public void run() {
         try {
-            SharedPreferences sharedPreferences = activity.getSharedPreferences("env_info", 0);
+            SharedPreferences sharedPreferences = activity.getSharedPreferences("env_info", Context.MODE_PRIVATE);
 
             // A missing key counts as a first launch; this code only reads the flag and never
             // writes it.

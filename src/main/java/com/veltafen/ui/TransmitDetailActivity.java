@@ -1,5 +1,6 @@
 package com.veltafen.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -244,7 +245,7 @@ public class TransmitDetailActivity extends BaseFinishActivity {
 		OfficeHistory officeHistory = new OfficeHistory();
 		// The closing entry carries the stored user name from "env_info" (empty if unset) and the
 		// label "等待处理".
-		SharedPreferences prefs = getSharedPreferences("env_info", 0);
+		SharedPreferences prefs = getSharedPreferences("env_info", Context.MODE_PRIVATE);
 		String name = prefs.getString("name", "");
 		officeHistory.setApprover(name);
 		officeHistory.setText("等待处理");
@@ -256,7 +257,7 @@ public class TransmitDetailActivity extends BaseFinishActivity {
 	public void initData() {
 		// The preferences are fetched only once and reused afterwards.
 		if (envPrefs == null) {
-			envPrefs = getSharedPreferences("env_info", 0);
+			envPrefs = getSharedPreferences("env_info", Context.MODE_PRIVATE);
 		}
 		platform = envPrefs.getString("platform", "A8");
 		initLists();

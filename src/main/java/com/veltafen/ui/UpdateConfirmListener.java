@@ -1,5 +1,6 @@
 package com.veltafen.ui;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -19,7 +20,7 @@ class UpdateConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		SharedPreferences preferences = activity.getSharedPreferences(
-				"env_info", 0);
+				"env_info", Context.MODE_PRIVATE);
 		SharedPreferences.Editor print = preferences.edit();
 		print.putBoolean("isfirst", true);
 		print.commit();

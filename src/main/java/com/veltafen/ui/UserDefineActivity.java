@@ -1,6 +1,7 @@
 package com.veltafen.ui;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -98,7 +99,7 @@ public class UserDefineActivity extends BaseFinishActivity implements
     }
 
     public void setupViews() {
-    	SharedPreferences prefs = getSharedPreferences("env_info", 0);
+    	SharedPreferences prefs = getSharedPreferences("env_info", Context.MODE_PRIVATE);
 		String platform = prefs.getString("platform", "A8");
 		// A8 shows the calendar row and its divider, and IOA hides them. Any other value leaves
 		// the layout as inflated.
@@ -205,7 +206,7 @@ public class UserDefineActivity extends BaseFinishActivity implements
         // 先清空前面可能得到的数据。
         definedItems.clear();
 
-        SharedPreferences prefs = getSharedPreferences("user_define", 0);
+        SharedPreferences prefs = getSharedPreferences("user_define", Context.MODE_PRIVATE);
         String prefItems = prefs.getString("define", null);
         calendarSetting = prefs.getInt("calendar", 1);
 
@@ -246,7 +247,7 @@ public class UserDefineActivity extends BaseFinishActivity implements
 		}
 
         SharedPreferences.Editor editor = getSharedPreferences("user_define",
-                0).edit();
+                Context.MODE_PRIVATE).edit();
         editor.putString("define", definedItemsString.toString());
         editor.commit();
     }

@@ -1,5 +1,6 @@
 package com.veltafen.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -54,7 +55,7 @@ public class UserShowActivity extends BaseFinishActivity {
      * Every field comes from "env_info". A missing key shows as an empty string, not as null.
      */
     private void loadUserInfo() {
-        SharedPreferences prefs = getSharedPreferences("env_info", 0);
+        SharedPreferences prefs = getSharedPreferences("env_info", Context.MODE_PRIVATE);
         userName = prefs.getString("name", "");
         userPosition = prefs.getString("position", "");
         userTel = prefs.getString("tel", "");

@@ -1,5 +1,6 @@
 package com.veltafen.ui.crm;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -68,7 +69,7 @@ public class TransferObjsActivity extends BaseFinishActivity implements View.OnC
 			
 			// Session values are copied from the "env_info" preferences into EnvConfig before the
 			// request. Missing keys become empty strings.
-			SharedPreferences data = getSharedPreferences("env_info", 0);
+			SharedPreferences data = getSharedPreferences("env_info", Context.MODE_PRIVATE);
 			envConfig.setDeviceId("as/agentServer/agentService.action");
 			envConfig.setServerUrl(data.getString("serverUrl", ""));
 			envConfig.setChunnelCode(data.getString("chunnelCode", ""));

@@ -1,5 +1,6 @@
 package com.veltafen.ui.notice;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Message;
 import android.util.Log;
@@ -51,7 +52,7 @@ class NoReadCountCallback implements StringCallback {
                                 // split takes a regex, so the dollar sign is escaped. For example,
                                 // "5$x" gives "5".
                                 String[] split = temp.split("\\$");
-                                SharedPreferences.Editor spedit = activity.getSharedPreferences("env_info", 0).edit();
+                                SharedPreferences.Editor spedit = activity.getSharedPreferences("env_info", Context.MODE_PRIVATE).edit();
                                 // A non-numeric first part throws here. The outer catch then skips
                                 // the handler message.
                                 spedit.putInt("noticeNo", new Integer(split[0]));

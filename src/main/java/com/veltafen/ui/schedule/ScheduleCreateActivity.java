@@ -1,6 +1,7 @@
 package com.veltafen.ui.schedule;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -250,7 +251,7 @@ public class ScheduleCreateActivity extends BaseFinishActivity {
 		// The shared EnvConfig is refilled from "env_info" before every request, so the latest
 		// stored session values are used. Missing keys become "". deleteSchedule, submitNew and
 		// submitUpdate repeat this step.
-		SharedPreferences sp = this.getSharedPreferences("env_info", 0);
+		SharedPreferences sp = this.getSharedPreferences("env_info", Context.MODE_PRIVATE);
 		config.setDeviceId("as/agentServer/agentService.action");
 		config.setServerUrl(sp.getString("serverUrl", ""));
 		config.setChunnelCode(sp.getString("chunnelCode", ""));
@@ -608,7 +609,7 @@ public class ScheduleCreateActivity extends BaseFinishActivity {
 		ad.setFields(buildShareParams());
 		HttpConnector hc = new HttpConnector(ad, this);
 		EnvConfig config = EnvConfig.getInstance();
-		SharedPreferences sp = this.getSharedPreferences("env_info", 0);
+		SharedPreferences sp = this.getSharedPreferences("env_info", Context.MODE_PRIVATE);
 		config.setDeviceId("as/agentServer/agentService.action");
 		config.setServerUrl(sp.getString("serverUrl", ""));
 		config.setChunnelCode(sp.getString("chunnelCode", ""));
@@ -627,7 +628,7 @@ public class ScheduleCreateActivity extends BaseFinishActivity {
 		ad.setFields(buildEditParams());
 		HttpConnector hc = new HttpConnector(ad, this);
 		EnvConfig config = EnvConfig.getInstance();
-		SharedPreferences sp = this.getSharedPreferences("env_info", 0);
+		SharedPreferences sp = this.getSharedPreferences("env_info", Context.MODE_PRIVATE);
 		config.setDeviceId("as/agentServer/agentService.action");
 		config.setServerUrl(sp.getString("serverUrl", ""));
 		config.setChunnelCode(sp.getString("chunnelCode", ""));
@@ -646,7 +647,7 @@ public class ScheduleCreateActivity extends BaseFinishActivity {
 		ad.setFields(buildCreateParams());
 		HttpConnector hc = new HttpConnector(ad, this);
 		EnvConfig config = EnvConfig.getInstance();
-		SharedPreferences sp = this.getSharedPreferences("env_info", 0);
+		SharedPreferences sp = this.getSharedPreferences("env_info", Context.MODE_PRIVATE);
 		config.setDeviceId("as/agentServer/agentService.action");
 		config.setServerUrl(sp.getString("serverUrl", ""));
 		config.setChunnelCode(sp.getString("chunnelCode", ""));

@@ -1,6 +1,7 @@
 package com.veltafen.ui.crm.business;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
@@ -255,7 +256,7 @@ public class BusinessActivity extends BroadcastFinishActivity {
                 // Shared connection settings are refreshed from the private "env_info" preferences
                 // before the request starts. Missing keys become empty strings.
                 SharedPreferences preferences = getSharedPreferences("env_info",
-                        0);
+                        Context.MODE_PRIVATE);
                 env.setDeviceId("as/agentServer/agentService.action");
                 env.setServerUrl(preferences.getString("serverUrl", ""));
                 env.setChunnelCode(preferences.getString("chunnelCode", ""));

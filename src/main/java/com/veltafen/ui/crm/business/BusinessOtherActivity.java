@@ -1,6 +1,7 @@
 package com.veltafen.ui.crm.business;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -202,7 +203,7 @@ public class BusinessOtherActivity extends BaseFinishActivity implements View.On
 			action.setName("b97a41145a3e4a97ab4bf8bb74468474");
 			HttpConnector client = new HttpConnector(action, this);
 			EnvConfig config = EnvConfig.getInstance();
-			SharedPreferences sp = getSharedPreferences("env_info", 0);
+			SharedPreferences sp = getSharedPreferences("env_info", Context.MODE_PRIVATE);
 			config.setDeviceId("as/agentServer/agentService.action");
 			config.setServerUrl(sp.getString("serverUrl", ""));
 			config.setChunnelCode(sp.getString("chunnelCode", ""));
@@ -273,7 +274,7 @@ public class BusinessOtherActivity extends BaseFinishActivity implements View.On
 			action.setFields(fields);
 			HttpConnector client = new HttpConnector(action, this);
 			EnvConfig config = EnvConfig.getInstance();
-			SharedPreferences sp = getSharedPreferences("env_info", 0);
+			SharedPreferences sp = getSharedPreferences("env_info", Context.MODE_PRIVATE);
 			config.setDeviceId("as/agentServer/agentService.action");
 			config.setServerUrl(sp.getString("serverUrl", ""));
 			config.setChunnelCode(sp.getString("chunnelCode", ""));

@@ -1,6 +1,7 @@
 package com.veltafen.ui.crm.business;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -164,7 +165,7 @@ public class CreateBusinessActivity extends BaseFinishActivity implements
 			// "".
 			HttpConnector client = new HttpConnector(action, this);
 			EnvConfig config = EnvConfig.getInstance();
-			SharedPreferences sp = getSharedPreferences("env_info", 0);
+			SharedPreferences sp = getSharedPreferences("env_info", Context.MODE_PRIVATE);
 			config.setDeviceId("as/agentServer/agentService.action");
 			config.setServerUrl(sp.getString("serverUrl", ""));
 			config.setChunnelCode(sp.getString("chunnelCode", ""));

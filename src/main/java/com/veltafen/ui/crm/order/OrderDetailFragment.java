@@ -1,5 +1,6 @@
 package com.veltafen.ui.crm.order;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -100,7 +101,7 @@ public class OrderDetailFragment extends Fragment
 			EnvConfig env = EnvConfig.getInstance();
 			// Connection settings come from the "env_info" preferences. A missing key gives "".
 			SharedPreferences preferences = getActivity().getSharedPreferences(
-					"env_info", 0);
+					"env_info", Context.MODE_PRIVATE);
 			env.setDeviceId("as/agentServer/agentService.action");
 			env.setServerUrl(preferences.getString("serverUrl", ""));
 			env.setChunnelCode(preferences.getString("chunnelCode", ""));

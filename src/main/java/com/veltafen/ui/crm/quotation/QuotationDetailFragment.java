@@ -1,5 +1,6 @@
 package com.veltafen.ui.crm.quotation;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -302,7 +303,7 @@ public class QuotationDetailFragment extends android.support.v4.app.Fragment
 						getActivity());
 				EnvConfig env = EnvConfig.getInstance();
 				SharedPreferences sharedPreferences = getActivity()
-						.getSharedPreferences("env_info", 0);
+						.getSharedPreferences("env_info", Context.MODE_PRIVATE);
 				// The shared EnvConfig is refreshed from the "env_info" preferences before the
 				// request starts. Missing entries become "".
 				env.setDeviceId("as/agentServer/agentService.action");
