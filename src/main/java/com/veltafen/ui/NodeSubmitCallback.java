@@ -1,5 +1,6 @@
 package com.veltafen.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
@@ -160,7 +161,7 @@ class NodeSubmitCallback implements StringCallback
     {
       ToastUtils.showCenterToast(this.activity, "提交成功");
       // -1 is Activity.RESULT_OK.
-      this.activity.setResult(-1, null);
+      this.activity.setResult(Activity.RESULT_OK, null);
       this.activity.finish();
     }
   }

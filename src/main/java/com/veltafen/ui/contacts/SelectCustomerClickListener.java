@@ -1,5 +1,6 @@
 package com.veltafen.ui.contacts;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -27,7 +28,7 @@ class SelectCustomerClickListener implements View.OnClickListener {
                 intent2.putExtra("list", new Gson().toJson(activity.getCheckedCustomers()));
                 // -1 is RESULT_OK. The "list" extra carries the checked customers as passed
                 // through j.a.
-                activity.setResult(-1, intent2);
+                activity.setResult(Activity.RESULT_OK, intent2);
                 activity.finish();
                 return;
             case R.id.ll_tab_middle:

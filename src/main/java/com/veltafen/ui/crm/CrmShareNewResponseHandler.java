@@ -1,5 +1,6 @@
 package com.veltafen.ui.crm;
 
+import android.app.Activity;
 import com.veltafen.net.StringCallback;
 import com.veltafen.request.DialogDef;
 import com.veltafen.util.ToastUtils;
@@ -32,7 +33,7 @@ class CrmShareNewResponseHandler implements StringCallback {
 					DialogDef dialog = (DialogDef) object;
 					if (dialog.getText().equals("success")) {
 						ToastUtils.showCenterToast(this.activity, "保存成功");
-						this.activity.setResult(-1);
+						this.activity.setResult(Activity.RESULT_OK);
 						this.activity.finish();
 					} else {
 						ToastUtils.showCenterToast(this.activity, dialog.getText());

@@ -1,5 +1,6 @@
 package com.veltafen.ui.crm;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
@@ -22,7 +23,7 @@ class TransferResultListener implements StringCallback {
         // The value read from the response goes back under "result" with code -1, the value of
         // Activity.RESULT_OK, and the activity then closes.
         intent.putExtra("result", value);
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

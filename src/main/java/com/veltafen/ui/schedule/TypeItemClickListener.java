@@ -1,5 +1,6 @@
 package com.veltafen.ui.schedule;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -21,7 +22,7 @@ class TypeItemClickListener implements AdapterView.OnItemClickListener {
         // position indexes typeList directly, so the adapter must list items in the same order.
         String json = activity.gson.toJson(activity.typeList.get(position));
         data.putExtra("map", json);
-        activity.setResult(-1, data);
+        activity.setResult(Activity.RESULT_OK, data);
         activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.veltafen.ui.crm.business;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
@@ -31,7 +32,7 @@ class OtherSubmitCallback implements StringCallback {
         List<FormValue> values = this.activity.adapter.getValues();
     	String saveValues = this.activity.gson.toJson(values);
     	intent.putExtra("other", saveValues);
-    	this.activity.setResult(-1, intent);
+    	this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
 	}
 }

@@ -1,5 +1,6 @@
 package com.veltafen.ui.crm.customer;
 
+import android.app.Activity;
 import com.veltafen.net.StringCallback;
 import com.veltafen.request.Component;
 import com.veltafen.request.DialogDef;
@@ -26,7 +27,7 @@ class CustomerInfoSaveListener implements StringCallback {
 						// Every dialog text is toasted. Only the exact text 保存成功 sets result -1
 						// and closes the activity; any other text leaves it open.
 						if (dialogDef.getText().equals("保存成功")) {
-							activity.setResult(-1);
+							activity.setResult(Activity.RESULT_OK);
 							activity.finish();
 						}
 					}

@@ -1,5 +1,6 @@
 package com.veltafen.ui.crm.customer;
 
+import android.app.Activity;
 import com.veltafen.net.StringCallback;
 import com.veltafen.xml.PageParser;
 import com.veltafen.xml.PageParserImpl;
@@ -39,7 +40,7 @@ class CustomerNoteSaveListener implements StringCallback {
                     // Only the exact text "保存成功" counts as success. Then RESULT_OK (-1) goes back
                     // to the caller and the screen closes.
                     if(message.getText().equals("保存成功")) {
-                        this.activity.setResult(-1);
+                        this.activity.setResult(Activity.RESULT_OK);
                         this.activity.finish();
                     }
                 }

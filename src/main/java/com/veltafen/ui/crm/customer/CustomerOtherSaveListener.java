@@ -1,5 +1,6 @@
 package com.veltafen.ui.crm.customer;
 
+import android.app.Activity;
 import com.veltafen.net.StringCallback;
 import com.veltafen.xml.PageParser;
 import com.veltafen.xml.PageParserImpl;
@@ -39,7 +40,7 @@ class CustomerOtherSaveListener implements StringCallback {
                     // Success is the exact text "保存成功". It returns RESULT_OK (-1) and closes the
                     // screen, and any other text leaves it open.
                     if(message.getText().equals("保存成功")) {
-                        this.activity.setResult(-1);
+                        this.activity.setResult(Activity.RESULT_OK);
                         this.activity.finish();
                     }
                 }

@@ -1,5 +1,6 @@
 package com.veltafen.ui.crm.lead;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -228,7 +229,7 @@ public class LeadConvertActivity extends BaseFinishActivity implements View.OnCl
 		// Activity.RESULT_OK.
 		switch (requestCode) {
 		case 71://联系人的客户
-			if (data != null && resultCode == -1) {
+			if (data != null && resultCode == Activity.RESULT_OK) {
 				String moreValueStr = data.getStringExtra("moreValue");
 				if(moreValueStr != null){
 					// The map returned by the select screen replaces the whole of moreValues
@@ -249,7 +250,7 @@ public class LeadConvertActivity extends BaseFinishActivity implements View.OnCl
 
 			break;
 		case 72://商机客户
-			if (resultCode == -1) {
+			if (resultCode == Activity.RESULT_OK) {
 				String moreValueStr = data.getStringExtra("moreValue");
 				if(moreValueStr != null){
 					moreValues = gson.fromJson(moreValueStr,new ConvertMoreValueType1(this).getType());
@@ -269,7 +270,7 @@ public class LeadConvertActivity extends BaseFinishActivity implements View.OnCl
 			}
 			break;
 		case 73://商机联系人
-			if (resultCode == -1) {
+			if (resultCode == Activity.RESULT_OK) {
 				String moreValueStr = data.getStringExtra("moreValue");
 				if(moreValueStr != null){
 					moreValues = gson.fromJson(moreValueStr,new ConvertMoreValueType2(this).getType());

@@ -1,5 +1,6 @@
 package com.veltafen.ui.crm.lead;
 
+import android.app.Activity;
 import com.veltafen.net.StringCallback;
 import com.veltafen.request.DialogDef;
 import com.veltafen.util.ToastUtils;
@@ -39,7 +40,7 @@ class LeadListSaveResponseCallback
           // leaves the form open.
           if(dialogDef.getText().equals("\u4fdd\u5b58\u6210\u529f"))
           {
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
           }
         }
