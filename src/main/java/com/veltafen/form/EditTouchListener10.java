@@ -18,7 +18,7 @@ class EditTouchListener10 implements View.OnTouchListener {
   @Override
   public boolean onTouch(View v, MotionEvent event) {
     // Action 1 is MotionEvent.ACTION_UP.
-    if (event.getAction() == 1) {
+    if (event.getAction() == MotionEvent.ACTION_UP) {
       adapter.selectedPosition = position;
     }
     // Returns false so the EditText still handles the touch: focus, cursor and keyboard.

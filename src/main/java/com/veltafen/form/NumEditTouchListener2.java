@@ -16,7 +16,7 @@ class NumEditTouchListener2 implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		// Action 1 is ACTION_UP. Returning false lets the EditText still take focus and place the
 		// cursor.
-		if (event.getAction() == 1) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			adapter.focusPosition = this.position;
 		}
 		return false;

@@ -16,7 +16,7 @@ class TextAreaTouchListener4 implements View.OnTouchListener {
     public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
         // Action 1 is ACTION_UP. Marks this textarea row for focus restore. Returning false keeps
         // normal touch handling.
-        if (paramMotionEvent.getAction() == 1) {
+        if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
             // 抬起
             adapter4.selectedPosition = position;
         }

@@ -15,7 +15,7 @@ class TextAreaTouchListener9 implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		// Action 1 is ACTION_UP. Returning false keeps the EditText's normal touch handling.
-		if (event.getAction() == 1) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			adapter.focusPosition = this.position;
 		}
 		return false;

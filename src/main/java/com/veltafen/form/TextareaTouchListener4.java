@@ -17,7 +17,7 @@ class TextareaTouchListener4 implements View.OnTouchListener {
 
   @Override
   public boolean onTouch(View v, MotionEvent event) {
-    if (event.getAction() == 1) {
+    if (event.getAction() == MotionEvent.ACTION_UP) {
       adapter.selectedPosition = position;
     }
     // Returns false so the EditText still handles the touch itself.

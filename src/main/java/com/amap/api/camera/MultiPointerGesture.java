@@ -30,7 +30,7 @@ public class MultiPointerGesture extends MultiTouchGesture {
     @Override
     protected void handleIdle(int action, MotionEvent event) {
         switch(action) {
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // While ready is set, each move repeats the check and starts the gesture once it
                 // returns false.
                 if (this.ready) {
@@ -42,7 +42,7 @@ public class MultiPointerGesture extends MultiTouchGesture {
                 break;
             // lastEvent is a copy of this same event, so the first delta and timeDelta are zero.
             // The gesture starts at once unless isGestureInvalid returns true.
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 this.reset();
                 this.lastEvent = MotionEvent.obtain(event);
                 this.timeDelta = 0L;
@@ -52,7 +52,7 @@ public class MultiPointerGesture extends MultiTouchGesture {
                     this.inProgress = this.listener.onBegin(this);
                 }
                 break;
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 if (!this.ready) {
                 }
         }
@@ -75,7 +75,7 @@ public class MultiPointerGesture extends MultiTouchGesture {
     @Override
     protected void handleActive(int action, MotionEvent event) {
         switch(action) {
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 this.updateEvents(event);
                 // lastEvent advances only when the pressure ratio exceeds 0.67 and the listener
                 // consumes the move. Otherwise the next delta is measured from the older event.
@@ -87,14 +87,14 @@ public class MultiPointerGesture extends MultiTouchGesture {
                 break;
             // onEnd is sent only if the gesture was not still waiting on the check; state is
             // cleared either way.
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 if (!this.ready) {
                     this.listener.onEnd(this);
                 }
 
                 this.reset();
                 break;
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 this.updateEvents(event);
                 if (!this.ready) {
                     this.listener.onEnd(this);

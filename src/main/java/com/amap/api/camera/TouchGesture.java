@@ -90,7 +90,7 @@ public abstract class TouchGesture {
     public boolean onTouchEvent(MotionEvent event) {
         // Masks off the pointer-index bits to get the action code: 0 down, 1 up, 2 move, 3 cancel,
         // 5 pointer down, 6 pointer up. Always consumes the event.
-        int action = event.getAction() & 255;
+        int action = event.getAction() & MotionEvent.ACTION_MASK;
         if (!this.inProgress) {
             this.handleIdle(action, event);
         } else {

@@ -24,19 +24,19 @@ public class TwoPointerGesture extends TouchGesture {
     @Override
     protected void handleIdle(int action, MotionEvent event) {
         // lastEvent is a copy of this same event, so the first delta is zero.
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             this.reset();
             this.lastEvent = MotionEvent.obtain(event);
             this.timeDelta = 0L;
             this.updateEvents(event);
-        } else if (action == 5) {
+        } else if (action == MotionEvent.ACTION_POINTER_DOWN) {
             if (this.lastEvent != null) {
                 this.lastEvent.recycle();
             }
 
             this.lastEvent = MotionEvent.obtain(event);
             this.updateEvents(event);
-        } else if (action == 2) {
+        } else if (action == MotionEvent.ACTION_MOVE) {
             this.inProgress = this.listener.onBegin(this);
         }
 
@@ -64,12 +64,12 @@ public class TwoPointerGesture extends TouchGesture {
     protected void handleActive(int action, MotionEvent event) {
         switch(action) {
             // Up or cancel ends the gesture and releases both held events.
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.listener.onEnd(this);
                 this.reset();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 this.updateEvents(event);
                 // lastEvent advances only when the pressure ratio exceeds 0.67 and the listener
                 // consumes the move. Otherwise the next delta is measured from the older event.
