@@ -210,7 +210,7 @@ public class SelectCustomerActivity extends BaseFinishActivity {
         txt4.setText("共享组");
         txt4.setOnClickListener(clickListener);
         // -2 is WRAP_CONTENT for width and height.
-        popupWindow = new PopupWindow(view, -2, -2, true);
+        popupWindow = new PopupWindow(view, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
         // Lets the content view take key events, so SelectCustomerKeyListener can close the popup
         // on Back.
         view.setFocusableInTouchMode(true);

@@ -68,7 +68,7 @@ public class ViewPagerIndicator extends LinearLayout {
 
 	private TextView createTabView(String tabTitle) {
 		TextView label = new TextView(getContext());
-		LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		layoutParam.width = ViewUtils.getScreenWidth(getContext()) / this.visibleTabCount;
 		label.setGravity(Gravity.CENTER);
 		label.setTextColor(getResources().getColor(R.color.login_tv_text));

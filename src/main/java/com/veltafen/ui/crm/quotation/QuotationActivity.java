@@ -197,7 +197,7 @@ public class QuotationActivity extends BroadcastFinishActivity {
 		if (menuPopup == null) {
 			// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height; true makes the popup
 			// focusable.
-			menuPopup = new PopupWindow(menuView, -1, -2, true);
+			menuPopup = new PopupWindow(menuView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
 			cancelView.setOnClickListener(new QuotationPopupCloseListener(
 					this));
 			menuView.setFocusableInTouchMode(false);
