@@ -38,7 +38,7 @@ class SearchDateClickListener implements View.OnClickListener
       localCalendar.setTime(this.activity.dateFormat.parse((String)localObject2));
       // Calendar fields 1, 2 and 5 are YEAR, zero-based MONTH and DAY_OF_MONTH, in the order
       // DatePickerDialog takes them.
-      new DatePickerDialog(this.activity, new SearchStartDateSetListener(this), localCalendar.get(1), localCalendar.get(2), localCalendar.get(5)).show();
+      new DatePickerDialog(this.activity, new SearchStartDateSetListener(this), localCalendar.get(Calendar.YEAR), localCalendar.get(Calendar.MONTH), localCalendar.get(Calendar.DAY_OF_MONTH)).show();
       return;
     }
     catch (Exception localException2)
@@ -51,7 +51,7 @@ class SearchDateClickListener implements View.OnClickListener
     {
       Object localObject1 = this.activity.endDateView.getText().toString();
       localCalendar.setTime(this.activity.dateFormat.parse((String)localObject1));
-      new DatePickerDialog(this.activity, new SearchEndDateSetListener(this), localCalendar.get(1), localCalendar.get(2), localCalendar.get(5)).show();
+      new DatePickerDialog(this.activity, new SearchEndDateSetListener(this), localCalendar.get(Calendar.YEAR), localCalendar.get(Calendar.MONTH), localCalendar.get(Calendar.DAY_OF_MONTH)).show();
       return;
     }
     catch (Exception localException1)
