@@ -129,7 +129,7 @@ public class PushDemoReceiver extends BroadcastReceiver
 		)  
 		.setContentIntent(pintent);
 		Notification notification = null;
-		if (Build.VERSION.SDK_INT >= 16)   
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)   
 			notification = notificationbuilder.build();    
 		else  
 			notification = notificationbuilder.getNotification();  

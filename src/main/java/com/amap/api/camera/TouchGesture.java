@@ -69,7 +69,7 @@ public abstract class TouchGesture {
         this.currentEvent = MotionEvent.obtain(event);
         this.timeDelta = event.getEventTime() - previous.getEventTime();
         // getActionIndex needs API 8; older versions read the first pointer.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             this.currentPressure = event.getPressure(event.getActionIndex());
             this.previousPressure = previous.getPressure(previous.getActionIndex());
         } else {
