@@ -23,7 +23,7 @@ class ChoiceClickListener implements android.content.DialogInterface.OnClickList
             selectedIndex = which;
         } else {
             // 处理按钮 取消 = -2 确定 = -1
-            if(which == -1) {
+            if(which == DialogInterface.BUTTON_POSITIVE) {
                 // Mode 1 dials the chosen number and mode 2 opens SMS to it. Mode 0 starts
                 // nothing.
                 if (this.dialog.mode == 1) {
