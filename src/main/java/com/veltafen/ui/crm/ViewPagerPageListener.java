@@ -44,7 +44,7 @@ class ViewPagerPageListener implements ViewPager.OnPageChangeListener {
 
         // Only on state 0 is the strip scrolled to the last selected tab and the indicator shown
         // again.
-        if (state == 0) {
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             indicator.scrollToTab(selectedPosition, scrollView);
             indicator.indicatorVisible = true;
         }
