@@ -128,7 +128,7 @@ public abstract class AnimatedExpandableListAdapter extends BaseExpandableListAd
                         View.MeasureSpec.EXACTLY);
                 // Mode 0 is UNSPECIFIED, so children without a fixed height measure at their
                 // natural height.
-                int emptyHeightSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+                int emptyHeightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                 int totalChildrenHeight = 0;
                 int parentHeight = parent.getHeight();
                 int realChildrenCount = getRealChildrenCount(groupPosition);
