@@ -17,7 +17,7 @@ class ActionTouchListener implements View.OnTouchListener {
 	}
 
 	public boolean onTouch(View view, MotionEvent event) {
-		// Action 1 is ACTION_UP. Returning false lets the view still handle the touch normally.
+		// Returning false lets the view still handle the touch normally.
 		if (event.getAction() == MotionEvent.ACTION_UP)
 			this.adapter.focusPosition = this.value;
 		return false;

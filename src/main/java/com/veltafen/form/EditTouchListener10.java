@@ -17,7 +17,6 @@ class EditTouchListener10 implements View.OnTouchListener {
 
   @Override
   public boolean onTouch(View v, MotionEvent event) {
-    // Action 1 is MotionEvent.ACTION_UP.
     if (event.getAction() == MotionEvent.ACTION_UP) {
       adapter.selectedPosition = position;
     }

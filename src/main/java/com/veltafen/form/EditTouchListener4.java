@@ -14,7 +14,7 @@ class EditTouchListener4 implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-        // Action 1 is ACTION_UP. Marks this row so getView restores focus to it. Returning false
+        // Marks this row so getView restores focus to it. Returning false
         // lets the EditText handle the touch.
         if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
             // 抬起

@@ -12,7 +12,7 @@ class IconToastListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		// Shows the last recorded focusPosition, not this icon's row. Duration 0 is LENGTH_SHORT.
+		// Shows the last recorded focusPosition, not this icon's row.
 		Toast.makeText(this.adapter.context,
 				"点击了icon" + this.adapter.focusPosition, Toast.LENGTH_SHORT).show();
 	}

@@ -14,7 +14,7 @@ class NumEditTouchListener2 implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// Action 1 is ACTION_UP. Returning false lets the EditText still take focus and place the
+		// Returning false lets the EditText still take focus and place the
 		// cursor.
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			adapter.focusPosition = this.position;

@@ -14,7 +14,7 @@ class TextAreaTouchListener4 implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-        // Action 1 is ACTION_UP. Marks this textarea row for focus restore. Returning false keeps
+        // Marks this textarea row for focus restore. Returning false keeps
         // normal touch handling.
         if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
             // 抬起

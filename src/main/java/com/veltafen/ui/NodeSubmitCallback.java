@@ -67,7 +67,6 @@ class NodeSubmitCallback implements StringCallback
       if (localFormState == null)
       {
         String str = new XmlPullTool().readMailSendResult(paramString);
-        // 0 is Toast.LENGTH_SHORT.
         Toast.makeText(this.activity, str, Toast.LENGTH_SHORT).show();
         this.activity.finish();
         return;
@@ -160,7 +159,6 @@ class NodeSubmitCallback implements StringCallback
     if (bool2)
     {
       ToastUtils.showCenterToast(this.activity, "提交成功");
-      // -1 is Activity.RESULT_OK.
       this.activity.setResult(Activity.RESULT_OK, null);
       this.activity.finish();
     }

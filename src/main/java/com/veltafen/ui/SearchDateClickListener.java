@@ -36,8 +36,7 @@ class SearchDateClickListener implements View.OnClickListener
       // The field text must match dateFormat. If parsing fails, the error is logged and no picker
       // opens.
       localCalendar.setTime(this.activity.dateFormat.parse((String)localObject2));
-      // Calendar fields 1, 2 and 5 are YEAR, zero-based MONTH and DAY_OF_MONTH, in the order
-      // DatePickerDialog takes them.
+      // DatePickerDialog takes the zero-based MONTH as it is.
       new DatePickerDialog(this.activity, new SearchStartDateSetListener(this), localCalendar.get(Calendar.YEAR), localCalendar.get(Calendar.MONTH), localCalendar.get(Calendar.DAY_OF_MONTH)).show();
       return;
     }

@@ -16,7 +16,7 @@ class SearchTaskTabClickListener implements View.OnClickListener
   @Override
   public void onClick(View paramView)
   {
-    // 0 is View.VISIBLE, and the date range is shown on both the work and task tabs.
+    // The date range is shown on both the work and task tabs.
     this.activity.dateRange.setVisibility(View.VISIBLE);
     // searchType 1 selects this tab: officeSpoIcon gets the highlighted work drawable and the other
     // two icons are reset.

@@ -16,7 +16,7 @@ class SearchWorkTabClickListener implements View.OnClickListener
   @Override
   public void onClick(View paramView)
   {
-    // 0 is View.VISIBLE, and the date range is shown on both the work and task tabs.
+    // The date range is shown on both the work and task tabs.
     this.activity.dateRange.setVisibility(View.VISIBLE);
     // searchType 0 selects this tab: officeNameIcon is highlighted and the other two icons are
     // reset.

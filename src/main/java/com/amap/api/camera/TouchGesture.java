@@ -88,8 +88,7 @@ public abstract class TouchGesture {
     protected abstract void handleActive(int action, MotionEvent event);
 
     public boolean onTouchEvent(MotionEvent event) {
-        // Masks off the pointer-index bits to get the action code: 0 down, 1 up, 2 move, 3 cancel,
-        // 5 pointer down, 6 pointer up. Always consumes the event.
+        // Masks off the pointer-index bits to get the action code. Always consumes the event.
         int action = event.getAction() & MotionEvent.ACTION_MASK;
         if (!this.inProgress) {
             this.handleIdle(action, event);

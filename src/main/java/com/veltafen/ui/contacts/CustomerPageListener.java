@@ -30,7 +30,6 @@ final class CustomerPageListener implements XListViewListener
             activity.loadNetData();
         } else
         {
-            // A duration of 0 is Toast.LENGTH_SHORT.
             Toast.makeText(activity, "\u5DF2\u7ECF\u662F\u6700\u540E\u4E00\u9875", Toast.LENGTH_SHORT).show();
             activity.listView.stopFooterRefresh();
         }
