@@ -44,8 +44,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Issue 7: the home screen, all applications, customising the home groups, profile, log out. Issue
- * 29: the search opened from home, an expired session.
+ * The home screen, all applications, customising the home groups, profile, log out; the search
+ * opened from home, an expired session.
  */
 public class HomeTest extends AppTest {
 

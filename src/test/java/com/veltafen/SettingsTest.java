@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Issue 7: the slide menu's settings, feedback, about and help. */
+/** The slide menu's settings, feedback, about and help. */
 public class SettingsTest extends AppTest {
 
 	/** The settings screen, once the switches kept on the server have come (its loading dialog closes). */

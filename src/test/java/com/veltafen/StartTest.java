@@ -17,7 +17,7 @@ import com.veltafen.ui.set.ServiceUrlActivity;
 
 import org.junit.Test;
 
-/** Issue 7: the launcher, the server address, log in. */
+/** The launcher, the server address, log in. */
 public class StartTest extends AppTest {
 
 	@Test

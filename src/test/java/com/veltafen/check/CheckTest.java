@@ -47,7 +47,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Issue 11: check in on the map with place, note and photos; the history and its detail. */
+/** Check in on the map with place, note and photos; the history and its detail. */
 public class CheckTest extends AppTest {
 
 	@Before

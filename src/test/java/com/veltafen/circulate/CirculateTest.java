@@ -21,7 +21,7 @@ import com.veltafen.ui.circulate.CirculateSendActivity;
 
 import org.junit.Test;
 
-/** Issue 16: the sent and received circulations, reading one, withdrawing one. */
+/** The sent and received circulations, reading one, withdrawing one. */
 public class CirculateTest extends AppTest {
 
 	/** The list's rows (without the list's header and footer). */

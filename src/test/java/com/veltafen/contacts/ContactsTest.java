@@ -41,7 +41,7 @@ import java.lang.reflect.Field;
 
 import org.junit.Test;
 
-/** Issue 14: the contacts screens, opened from the 通讯录 tile. */
+/** The contacts screens, opened from the 通讯录 tile. */
 public class ContactsTest extends AppTest {
 
 	/** The row of the list that shows this text (rendered by the list's own adapter). */

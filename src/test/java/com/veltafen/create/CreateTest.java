@@ -38,7 +38,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Issue 17: the create menu and a new workflow document. */
+/** The create menu and a new workflow document. */
 public class CreateTest extends AppTest {
 
 	private MainActivity main;

@@ -27,7 +27,7 @@ import com.veltafen.ui.crm.business.BusinessActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 23: activities — create, view, edit, end; linked ones in a record's activity tab. */
+/** Activities — create, view, edit, end; linked ones in a record's activity tab. */
 public class ActivityTest extends AppTest {
 
 	/** The activity screen of the hub list's first activity, once its detail is there. */

@@ -23,7 +23,7 @@ import com.veltafen.ui.crm.lead.LeadConvertSelectActivity;
 
 import org.junit.Test;
 
-/** Issue 22: contacts — create, view with related lists, edit, deactivate/activate, transfer, delete. */
+/** Contacts — create, view with related lists, edit, deactivate/activate, transfer, delete. */
 public class ContactManTest extends CrmTestBase {
 
 	/** The contact's screen, once its detail and authority have loaded. */

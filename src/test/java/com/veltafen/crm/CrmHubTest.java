@@ -30,7 +30,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 
-/** Issue 20: the CRM hub — the lists, paging, refresh, opening a record, the create permission. */
+/** The CRM hub — the lists, paging, refresh, opening a record, the create permission. */
 public class CrmHubTest extends CrmTestBase {
 
 	/** A pull gesture on the list's refresh layout: dy > 0 pulls down, dy < 0 pulls up. */

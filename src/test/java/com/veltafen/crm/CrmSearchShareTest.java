@@ -50,7 +50,7 @@ import java.util.Calendar;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 20: combined and advanced search, the share tab, the object picker. */
+/** Combined and advanced search, the share tab, the object picker. */
 public class CrmSearchShareTest extends AppTest {
 
 	/** Login → all applications → CRM, as this user. */

@@ -28,7 +28,7 @@ import com.veltafen.ui.crm.customer.CustomerReadActivity;
 
 import org.junit.Test;
 
-/** Issue 22: customers — create, view with related lists, edit, deactivate/activate, transfer, delete. */
+/** Customers — create, view with related lists, edit, deactivate/activate, transfer, delete. */
 public class CustomerTest extends CrmTestBase {
 
 	/** The customer's screen, once its detail and authority have loaded. */

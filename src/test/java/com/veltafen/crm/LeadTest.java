@@ -31,7 +31,7 @@ import com.veltafen.ui.crm.lead.LeadReadActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 21: leads — create, view, edit, cancel/reactivate, delete. */
+/** Leads — create, view, edit, cancel/reactivate, delete. */
 public class LeadTest extends CrmTestBase {
 
 	/** The lead's screen, once its detail (and authority) has loaded. */

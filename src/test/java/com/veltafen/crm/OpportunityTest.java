@@ -21,7 +21,7 @@ import com.veltafen.ui.crm.quotation.EndQuotationActivity;
 
 import org.junit.Test;
 
-/** Issue 23: opportunities — create with products, view, edit, end as lost, reopen, delete. */
+/** Opportunities — create with products, view, edit, end as lost, reopen, delete. */
 public class OpportunityTest extends CrmTestBase {
 
 	@Test

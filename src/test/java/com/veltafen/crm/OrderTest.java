@@ -28,7 +28,7 @@ import com.veltafen.ui.crm.order.OrderOtherActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 24: orders — create with products, view, edit, cancel, complete, delete. */
+/** Orders — create with products, view, edit, cancel, complete, delete. */
 public class OrderTest extends AppTest {
 
 	OrderActivity open() {

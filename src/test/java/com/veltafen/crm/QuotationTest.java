@@ -26,7 +26,7 @@ import com.veltafen.ui.crm.quotation.QuotationOtherActivity;
 
 import org.junit.Test;
 
-/** Issue 24: quotations — create with products, activate, revise, end, order from it, delete. */
+/** Quotations — create with products, activate, revise, end, order from it, delete. */
 public class QuotationTest extends CrmTestBase {
 
 	@Test

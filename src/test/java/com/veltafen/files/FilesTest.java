@@ -20,7 +20,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Issue 18: the file library, a file's detail and its attachment. */
+/** The file library, a file's detail and its attachment. */
 public class FilesTest extends AppTest {
 
 	/** The list of the top folder level shown (each level is a fragment over the last). */

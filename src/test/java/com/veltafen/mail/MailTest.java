@@ -49,7 +49,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Issue 12: mail, opened from the 邮件 tile. */
+/** Mail, opened from the 邮件 tile. */
 public class MailTest extends AppTest {
 
 	/** Logs in (again, as the app does after a logout: isfirst) and opens the 邮件 tile. */

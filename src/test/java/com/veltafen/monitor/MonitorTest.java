@@ -24,7 +24,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Issue 10: the flow monitor (list, query, result, detail) and the search. */
+/** The flow monitor (list, query, result, detail) and the search. */
 public class MonitorTest extends AppTest {
 
 	private static void clickGrid(Activity main, String type) {

@@ -33,7 +33,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Issue 13: notices, opened from the 公告 tile. */
+/** Notices, opened from the 公告 tile. */
 public class NoticeTest extends AppTest {
 
 	/** Logs in (again, as the app does after a logout: isfirst); the home screen has loaded. */

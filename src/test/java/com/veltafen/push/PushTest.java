@@ -29,7 +29,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Issue 19: the push client starts with the app; a push message posts a notification. */
+/** The push client starts with the app; a push message posts a notification. */
 public class PushTest extends AppTest {
 
 	/** The wall-clock second in which the last message was handled. */

@@ -30,8 +30,8 @@ import java.util.Date;
 import org.junit.Test;
 
 /**
- * Issue 15: the month calendar and creating, opening, editing and deleting an entry. Issue 29: the
- * fling back to December, editing only the reminders or only the sharers.
+ * The month calendar and creating, opening, editing and deleting an entry; the fling back to
+ * December, editing only the reminders or only the sharers.
  */
 public class ScheduleTest extends AppTest {
 

@@ -25,7 +25,7 @@ import com.veltafen.ui.contacts.SelectOrgActivity;
 
 import org.junit.Test;
 
-/** Issue 9: work in progress and forwarded work, from the 在办 tile. */
+/** Work in progress and forwarded work, from the 在办 tile. */
 public class BedoTest extends WorkTestBase {
 
 	private MainActivity main;

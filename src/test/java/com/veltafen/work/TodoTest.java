@@ -33,7 +33,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Issue 8: the todo list and the approval flow, from the 待办 tile. */
+/** The todo list and the approval flow, from the 待办 tile. */
 public class TodoTest extends WorkTestBase {
 
 	private MainActivity main;
