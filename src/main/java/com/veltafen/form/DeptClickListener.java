@@ -14,9 +14,9 @@ class DeptClickListener implements View.OnClickListener {
     private final int position;
     final FormAdapter5 adapter4;
 
-    DeptClickListener(FormAdapter5 adapter, int paramInt) {
+    DeptClickListener(FormAdapter5 adapter, int position) {
         adapter4 = adapter;
-        position = paramInt;
+        this.position = position;
     }
 
     @Override

@@ -11,28 +11,28 @@ class DeptSelectClickListener2 implements View.OnClickListener {
 	private final int position;
 	final FormAdapter17 adapter;
 
-	DeptSelectClickListener2(FormAdapter17 paramFormAdapter17, int position) {
-		this.adapter = paramFormAdapter17;
+	DeptSelectClickListener2(FormAdapter17 adapter, int position) {
+		this.adapter = adapter;
 		this.position = position;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		this.adapter.focusIndex = this.position;
 
-		Intent localIntent = new Intent(this.adapter.context,
+		Intent intent = new Intent(this.adapter.context,
 				SelectOrgActivity.class);
 		if ("dept-all".equals(((CRM.Form) this.adapter.forms.get(this.position)).type))
-			localIntent.putExtra("display", "all");
+			intent.putExtra("display", "all");
     	else if("dept-onlydept".equals(((CRM.Form) this.adapter.forms.get(this.position)).type))
-    		localIntent.putExtra("display", "onlydept");
+    		intent.putExtra("display", "onlydept");
         	else if("dept-job".equals(((CRM.Form) this.adapter.forms.get(this.position)).type))
-        		localIntent.putExtra("display", "job");
+        		intent.putExtra("display", "job");
         	else if("dept-person".equals(((CRM.Form) this.adapter.forms.get(this.position)).type)){
-        		localIntent.putExtra("display", "person");
-        		localIntent.putExtra("isPerson", true);
+        		intent.putExtra("display", "person");
+        		intent.putExtra("isPerson", true);
         	}
 
-		((Activity) this.adapter.context).startActivityForResult(localIntent,
+		((Activity) this.adapter.context).startActivityForResult(intent,
 				202);
 	}
 }

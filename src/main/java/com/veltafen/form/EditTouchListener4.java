@@ -7,16 +7,16 @@ class EditTouchListener4 implements View.OnTouchListener {
     private final int position;
     final FormAdapter5 adapter4;
 
-    EditTouchListener4(FormAdapter5 adapter, int paramInt) {
+    EditTouchListener4(FormAdapter5 adapter, int position) {
         adapter4 = adapter;
-        position = paramInt;
+        this.position = position;
     }
 
     @Override
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+    public boolean onTouch(View view, MotionEvent event) {
         // Marks this row so getView restores focus to it. Returning false
         // lets the EditText handle the touch.
-        if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             // 抬起
             adapter4.selectedPosition = position;
         }

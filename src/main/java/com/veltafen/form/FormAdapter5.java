@@ -128,11 +128,11 @@ public class FormAdapter5 extends BaseAdapter {
         return values;
     }
 
-    public FormAdapter5(Context paramContext, List<CRM.Form> paramList) {
-        context = paramContext;
-        forms = paramList;
+    public FormAdapter5(Context context, List<CRM.Form> forms) {
+        this.context = context;
+        this.forms = forms;
         // One slot per form, all null until set.
-        values = new String[paramList.size()];
+        values = new String[forms.size()];
     }
 
     /**
@@ -185,8 +185,8 @@ public class FormAdapter5 extends BaseAdapter {
      * and listeners for the row's type.
      */
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        int viewType = getItemViewType(paramInt);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        int viewType = getItemViewType(position);
         FormViewHolder.ViewHolder1 holder1 = null;
         FormViewHolder.ViewHolder2 holder2 = null;
         FormViewHolder.ViewHolder3 holder3 = null;
@@ -195,72 +195,72 @@ public class FormAdapter5 extends BaseAdapter {
         FormViewHolder.ViewHolder7 holder7 = null;
         FormViewHolder.ViewHolder8 holder8 = null;
 
-        if (paramView == null) {
+        if (convertView == null) {
             switch (viewType) {
                 case 0:
-                    paramView = View.inflate(context, R.layout.item_crm_text, null);
+                    convertView = View.inflate(context, R.layout.item_crm_text, null);
                     holder1 = new FormViewHolder().new ViewHolder1();
-                    holder1.name = (TextView)paramView.findViewById(R.id.tv_name);
-                    holder1.value = (TextView)paramView.findViewById(R.id.tv_value);
-                    paramView.setTag(holder1);
+                    holder1.name = (TextView)convertView.findViewById(R.id.tv_name);
+                    holder1.value = (TextView)convertView.findViewById(R.id.tv_value);
+                    convertView.setTag(holder1);
                     break;
                 case 1:
-                    paramView = View.inflate(context, R.layout.item_crm_edit, null);
+                    convertView = View.inflate(context, R.layout.item_crm_edit, null);
                     holder2 = new FormViewHolder().new ViewHolder2();
-                    holder2.name = ((TextView)paramView.findViewById(R.id.tv_name));
-                    holder2.value = ((EditText)paramView.findViewById(R.id.tv_value));
+                    holder2.name = ((TextView)convertView.findViewById(R.id.tv_name));
+                    holder2.value = ((EditText)convertView.findViewById(R.id.tv_value));
                     // The text watcher reads this tag to find which slot in values to write.
-                    holder2.value.setTag(Integer.valueOf(paramInt));
+                    holder2.value.setTag(Integer.valueOf(position));
                     // 监听成为焦点的事件
-                    holder2.value.setOnTouchListener(new EditTouchListener4(this, paramInt));
+                    holder2.value.setOnTouchListener(new EditTouchListener4(this, position));
                     // Listeners are added only at inflation. On reuse only the tag is refreshed,
                     // and the watcher follows the tag.
                     holder2.value.addTextChangedListener(new FormTextWatcher4(this, holder2));
-                    paramView.setTag(holder2);
+                    convertView.setTag(holder2);
                     break;
                 case 2:
-                    paramView = View.inflate(context, R.layout.item_crm_date, null);
+                    convertView = View.inflate(context, R.layout.item_crm_date, null);
                     holder3 = new FormViewHolder().new ViewHolder3();
-                    holder3.name = ((TextView)paramView.findViewById(R.id.tv_name));
-                    holder3.value = ((TextView)paramView.findViewById(R.id.tv_value));
-                    holder3.dialog = ((RelativeLayout)paramView.findViewById(R.id.rl_dialog));
-                    paramView.setTag(holder3);
+                    holder3.name = ((TextView)convertView.findViewById(R.id.tv_name));
+                    holder3.value = ((TextView)convertView.findViewById(R.id.tv_value));
+                    holder3.dialog = ((RelativeLayout)convertView.findViewById(R.id.rl_dialog));
+                    convertView.setTag(holder3);
                     break;
                 case 3:
-                    paramView = View.inflate(context, R.layout.item_crm_dialog, null);
+                    convertView = View.inflate(context, R.layout.item_crm_dialog, null);
                     holder4 = new FormViewHolder().new ViewHolder4();
-                    holder4.name = ((TextView)paramView.findViewById(R.id.tv_name));
-                    holder4.value = ((TextView)paramView.findViewById(R.id.tv_value));
-                    holder4.dialog = ((RelativeLayout)paramView.findViewById(R.id.rl_dialog));
-                    paramView.setTag(holder4);
+                    holder4.name = ((TextView)convertView.findViewById(R.id.tv_name));
+                    holder4.value = ((TextView)convertView.findViewById(R.id.tv_value));
+                    holder4.dialog = ((RelativeLayout)convertView.findViewById(R.id.rl_dialog));
+                    convertView.setTag(holder4);
                     break;
                 case 4:
-                    paramView = View.inflate(context, R.layout.item_crm_textarea, null);
+                    convertView = View.inflate(context, R.layout.item_crm_textarea, null);
                     holder5 = new FormViewHolder().new ViewHolder5();
-                    holder5.name = ((TextView)paramView.findViewById(R.id.tv_name));
-                    holder5.value = ((EditText)paramView.findViewById(R.id.tv_value));
-                    holder5.value.setTag(Integer.valueOf(paramInt));
+                    holder5.name = ((TextView)convertView.findViewById(R.id.tv_name));
+                    holder5.value = ((EditText)convertView.findViewById(R.id.tv_value));
+                    holder5.value.setTag(Integer.valueOf(position));
                     // 监听成为焦点的事件
-                    holder5.value.setOnTouchListener(new TextAreaTouchListener4(this, paramInt));
+                    holder5.value.setOnTouchListener(new TextAreaTouchListener4(this, position));
                     holder5.value.addTextChangedListener(new FormTextWatcher4(this, holder5));
-                    paramView.setTag(holder5);
+                    convertView.setTag(holder5);
                     break;
                 case 5:
-                    paramView = View.inflate(context, R.layout.item_crm_org, null);
+                    convertView = View.inflate(context, R.layout.item_crm_org, null);
                     holder7 = new FormViewHolder().new ViewHolder7();
-                    holder7.name = (TextView)paramView.findViewById(R.id.tv_name);
-                    holder7.value = (TextView)paramView.findViewById(R.id.tv_value);
-                    holder7.dialog = ((RelativeLayout)paramView.findViewById(R.id.rl_dialog));
-                    paramView.setTag(holder7);
+                    holder7.name = (TextView)convertView.findViewById(R.id.tv_name);
+                    holder7.value = (TextView)convertView.findViewById(R.id.tv_value);
+                    holder7.dialog = ((RelativeLayout)convertView.findViewById(R.id.rl_dialog));
+                    convertView.setTag(holder7);
                     break;
                 case 6:
-                    paramView = View.inflate(context, R.layout.item_crm_href, null);
+                    convertView = View.inflate(context, R.layout.item_crm_href, null);
                     holder8 = new FormViewHolder().new ViewHolder8();
-                    holder8.name = (TextView)paramView.findViewById(R.id.tv_name);
-                    holder8.value = (TextView)paramView.findViewById(R.id.tv_value);
-                    holder8.dialog = ((RelativeLayout)paramView.findViewById(R.id.rl_dialog));
-                    holder8.icon = paramView.findViewById(R.id.iv_href);
-                    paramView.setTag(holder8);
+                    holder8.name = (TextView)convertView.findViewById(R.id.tv_name);
+                    holder8.value = (TextView)convertView.findViewById(R.id.tv_value);
+                    holder8.dialog = ((RelativeLayout)convertView.findViewById(R.id.rl_dialog));
+                    holder8.icon = convertView.findViewById(R.id.iv_href);
+                    convertView.setTag(holder8);
                     break;
 
                 default:
@@ -269,45 +269,45 @@ public class FormAdapter5 extends BaseAdapter {
         } else {
             switch (viewType) {
                 case 0:
-                    holder1 = (FormViewHolder.ViewHolder1)paramView.getTag();
+                    holder1 = (FormViewHolder.ViewHolder1)convertView.getTag();
                     break;
                 case 1:
-                    holder2 = (FormViewHolder.ViewHolder2)paramView.getTag();
+                    holder2 = (FormViewHolder.ViewHolder2)convertView.getTag();
                     // Re-tag on reuse so typing writes into this row's slot, not the previous
                     // row's.
-                    holder2.value.setTag(Integer.valueOf(paramInt));
+                    holder2.value.setTag(Integer.valueOf(position));
                     break;
                 case 2:
-                    holder3 = (FormViewHolder.ViewHolder3)paramView.getTag();
+                    holder3 = (FormViewHolder.ViewHolder3)convertView.getTag();
                     break;
                 case 3:
-                    holder4 = (FormViewHolder.ViewHolder4)paramView.getTag();
+                    holder4 = (FormViewHolder.ViewHolder4)convertView.getTag();
                     break;
                 case 4:
-                    holder5 = (FormViewHolder.ViewHolder5)paramView.getTag();
+                    holder5 = (FormViewHolder.ViewHolder5)convertView.getTag();
                     // Same re-tagging as for edit rows.
-                    holder5.value.setTag(Integer.valueOf(paramInt));
+                    holder5.value.setTag(Integer.valueOf(position));
                     break;
                 case 5:
-                    holder7 = (FormViewHolder.ViewHolder7)paramView.getTag();
+                    holder7 = (FormViewHolder.ViewHolder7)convertView.getTag();
                     break;
                 case 6:
-                    holder8 = (FormViewHolder.ViewHolder8)paramView.getTag();
+                    holder8 = (FormViewHolder.ViewHolder8)convertView.getTag();
                     break;
 
                 default:
                     break;
             }
         }
-        final CRM.Form form = (CRM.Form)forms.get(paramInt);
+        final CRM.Form form = (CRM.Form)forms.get(position);
         switch (viewType) {
             case 0:
                 holder1.name.setText(form.name);
                 holder1.value.setText(form.value);
                 // 输入框的切换
                 if (values != null
-                        && !TextUtils.isEmpty(values[paramInt])) {
-                    holder1.value.setText(values[paramInt]);
+                        && !TextUtils.isEmpty(values[position])) {
+                    holder1.value.setText(values[position]);
                 }
                 // Only "text-editstyle" gets the dialog-style background; other text types get
                 // white.
@@ -320,8 +320,8 @@ public class FormAdapter5 extends BaseAdapter {
             case 1:
                 holder2.name.setText(form.name);
                 // 编辑内容
-                if (values != null && !TextUtils.isEmpty(values[paramInt])) {
-                    holder2.value.setText(values[paramInt]);
+                if (values != null && !TextUtils.isEmpty(values[position])) {
+                    holder2.value.setText(values[position]);
                 } else {
                     // Clears text left over from the row this view showed before.
                     holder2.value.setText("");
@@ -329,7 +329,7 @@ public class FormAdapter5 extends BaseAdapter {
                 // Focus is cleared, then restored only on selectedPosition, with the cursor moved
                 // to the end of the text.
                 holder2.value.clearFocus();
-                if (selectedPosition != -1 && selectedPosition == paramInt) {
+                if (selectedPosition != -1 && selectedPosition == position) {
                     holder2.value.requestFocus();
                     holder2.value.setSelection(holder2.value.getText().length());
                 }
@@ -337,45 +337,45 @@ public class FormAdapter5 extends BaseAdapter {
             case 2:
                 holder3.name.setText(form.name);
                 // 日期时间
-                if (values != null && !TextUtils.isEmpty(values[paramInt])) {
-                    holder3.value.setText(values[paramInt]);
+                if (values != null && !TextUtils.isEmpty(values[position])) {
+                    holder3.value.setText(values[position]);
                 } else {
                     holder3.value.setText("");
                 }
                 // The date result is stored as text for this row, and the list is redrawn.
                 holder3.dialog.setOnClickListener(new CrmFormClickListener(context, form,
-                        new FormValueCallback(this, paramInt)));
+                        new FormValueCallback(this, position)));
 
                 break;
             case 3:
                 holder4.name.setText(form.name);
                 // 单选的点击的效果
-                if (values != null && !TextUtils.isEmpty(values[paramInt])) {
+                if (values != null && !TextUtils.isEmpty(values[position])) {
                     // Row 4 shows the whole stored value. Other radio rows show only the part
                     // before "=", since choices are stored as "value=parameter". Example: "Open=3"
                     // shows "Open".
-                    if (paramInt == 4) {
-                        holder4.value.setText(values[paramInt]);
+                    if (position == 4) {
+                        holder4.value.setText(values[position]);
                     } else {
-                        holder4.value.setText(values[paramInt].split("=")[0]);
+                        holder4.value.setText(values[position].split("=")[0]);
                     }
                 } else {
                     holder4.value.setText("");
                 }
                 holder4.dialog.setOnClickListener(new CrmFormClickListener(context, form,
-                        new RadioSelectCallback(this, paramInt)));
+                        new RadioSelectCallback(this, position)));
                 break;
             case 4:
                 holder5.name.setText(form.name);
                 // 输入框的切换
-                if (values != null && !TextUtils.isEmpty(values[paramInt])) {
-                    holder5.value.setText(values[paramInt]);
+                if (values != null && !TextUtils.isEmpty(values[position])) {
+                    holder5.value.setText(values[position]);
                 } else {
                     holder5.value.setText("");
                 }
                 holder5.value.clearFocus();
                 // 设置选中编辑框内容
-                if (selectedPosition != -1 && selectedPosition == paramInt) {
+                if (selectedPosition != -1 && selectedPosition == position) {
                     holder5.value.requestFocus();
                     holder5.value.setSelection(holder5.value.getText().length());
                 }
@@ -383,22 +383,22 @@ public class FormAdapter5 extends BaseAdapter {
             case 5:
                 holder7.name.setText(form.name);
                 // 组织机构
-                if (values != null && !TextUtils.isEmpty(values[paramInt])) {
-                    // Looks up contacts on every bind of this row and may clear values[paramInt].
-                    String ret = formatContactNames(paramInt);
+                if (values != null && !TextUtils.isEmpty(values[position])) {
+                    // Looks up contacts on every bind of this row and may clear values[position].
+                    String ret = formatContactNames(position);
                     holder7.value.setText(ret);
                 } else {
                     holder7.value.setText("");
                 }
                 // The listener records this row as selectedPosition before opening the org picker.
-                holder7.dialog.setOnClickListener(new DeptClickListener(this, paramInt));
+                holder7.dialog.setOnClickListener(new DeptClickListener(this, position));
                 break;
             case 6:
                 holder8.name.setText(form.name);
                 // 输入框的切换
-                if (values != null && !TextUtils.isEmpty(values[paramInt])) {
+                if (values != null && !TextUtils.isEmpty(values[position])) {
 
-                    holder8.value.setText(values[paramInt]);
+                    holder8.value.setText(values[position]);
                 } else {
                     holder8.value.setText("");
                 }
@@ -409,7 +409,7 @@ public class FormAdapter5 extends BaseAdapter {
                 break;
         }
 
-        return paramView;
+        return convertView;
     }
 
 }

@@ -11,15 +11,15 @@ class FormClickListener3 implements View.OnClickListener {
 	private final int position;
 	final FormAdapter17 adapter;
 
-	FormClickListener3(FormAdapter17 paramFormAdapter17, int position) {
-		this.adapter = paramFormAdapter17;
+	FormClickListener3(FormAdapter17 adapter, int position) {
+		this.adapter = adapter;
 		this.position = position;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		new SelectDialog(this.adapter.context, this.position,
-				(FormViewHolder.ViewHolder4) paramView.getTag(R.id.tag_first),
+				(FormViewHolder.ViewHolder4) view.getTag(R.id.tag_first),
 				this.adapter.selectedValues,
-				(CRM.Form) paramView.getTag(R.id.tag_second)).show();
+				(CRM.Form) view.getTag(R.id.tag_second)).show();
 	}
 }

@@ -12,27 +12,27 @@ class FormSaveClickListener implements View.OnClickListener {
 	private final int position;
 	final FormAdapter17 adapter;
 
-	FormSaveClickListener(FormAdapter17 paramFormAdapter17, int position) {
-		this.adapter = paramFormAdapter17;
+	FormSaveClickListener(FormAdapter17 adapter, int position) {
+		this.adapter = adapter;
 		this.position = position;
 	}
 
-	public void onClick(View paramView) {
-		String str = new Gson().toJson(this.adapter.valueMap,
+	public void onClick(View view) {
+		String valueMapJson = new Gson().toJson(this.adapter.valueMap,
 				new MapTypeToken2(this).getType());
-		if (((CRM.Form) paramView.getTag(R.id.tag_second)).position == 3) {
+		if (((CRM.Form) view.getTag(R.id.tag_second)).position == 3) {
 			new SelectDialog(this.adapter.context, this.position,
-					(FormViewHolder.ViewHolder4) paramView
+					(FormViewHolder.ViewHolder4) view
 							.getTag(R.id.tag_first),
 					this.adapter.selectedValues,
-					(CRM.Form) paramView.getTag(R.id.tag_second), str, 2)
+					(CRM.Form) view.getTag(R.id.tag_second), valueMapJson, 2)
 					.show();
 
 			return;
 		}
 		new SelectDialog(this.adapter.context, this.position,
-				(FormViewHolder.ViewHolder4) paramView.getTag(R.id.tag_first),
+				(FormViewHolder.ViewHolder4) view.getTag(R.id.tag_first),
 				this.adapter.selectedValues,
-				(CRM.Form) paramView.getTag(R.id.tag_second), str, 4).show();
+				(CRM.Form) view.getTag(R.id.tag_second), valueMapJson, 4).show();
 	}
 }

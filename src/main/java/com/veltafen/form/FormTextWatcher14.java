@@ -11,68 +11,68 @@ class FormTextWatcher14 implements TextWatcher {
 	FormViewHolder.ViewHolder6 holder6;
 	final FormAdapter17 adapter;
 
-	FormTextWatcher14(FormAdapter17 paramFormAdapter17,
-			FormViewHolder.ViewHolder2 paramViewHolder) {
+	FormTextWatcher14(FormAdapter17 adapter,
+			FormViewHolder.ViewHolder2 holder) {
 		holder2 = null;
 		holder5 = null;
 		holder6 = null;
-		adapter = paramFormAdapter17;
-		holder2 = paramViewHolder;
+		this.adapter = adapter;
+		holder2 = holder;
 	}
 
-	FormTextWatcher14(FormAdapter17 paramFormAdapter17,
-			FormViewHolder.ViewHolder5 paramViewHolder) {
+	FormTextWatcher14(FormAdapter17 adapter,
+			FormViewHolder.ViewHolder5 holder) {
 		holder2 = null;
 		holder5 = null;
 		holder6 = null;
-		adapter = paramFormAdapter17;
-		holder5 = paramViewHolder;
+		this.adapter = adapter;
+		holder5 = holder;
 	}
 
-	FormTextWatcher14(FormAdapter17 paramFormAdapter17,
-			FormViewHolder.ViewHolder6 paramViewHolder) {
+	FormTextWatcher14(FormAdapter17 adapter,
+			FormViewHolder.ViewHolder6 holder) {
 		holder2 = null;
 		holder5 = null;
 		holder6 = null;
-		adapter = paramFormAdapter17;
-		holder6 = paramViewHolder;
+		this.adapter = adapter;
+		holder6 = holder;
 	}
 
-	public void afterTextChanged(Editable paramEditable) {
-		if ((paramEditable == null) || ("".equals(paramEditable.toString()))) {
+	public void afterTextChanged(Editable editable) {
+		if ((editable == null) || ("".equals(editable.toString()))) {
 			if (holder2 != null) {
-				int i = ((Integer) holder2.value.getTag()).intValue();
-				adapter.selectedValues[i] = "";
+				int position = ((Integer) holder2.value.getTag()).intValue();
+				adapter.selectedValues[position] = "";
 			}
 			if (holder5 != null) {
-				int j = ((Integer) holder5.value.getTag()).intValue();
-				adapter.selectedValues[j] = "";
+				int position = ((Integer) holder5.value.getTag()).intValue();
+				adapter.selectedValues[position] = "";
 			}
 			if (holder6 != null) {
-				int k = ((Integer) holder6.value.getTag()).intValue();
-				adapter.selectedValues[k] = "";
+				int position = ((Integer) holder6.value.getTag()).intValue();
+				adapter.selectedValues[position] = "";
 			}
 		} else {
 			if (holder2 != null) {
-				int l = ((Integer) holder2.value.getTag()).intValue();
-				adapter.selectedValues[l] = paramEditable.toString();
+				int position = ((Integer) holder2.value.getTag()).intValue();
+				adapter.selectedValues[position] = editable.toString();
 			}
 			if (holder5 != null) {
-				int i1 = ((Integer) holder5.value.getTag()).intValue();
-				adapter.selectedValues[i1] = paramEditable.toString();
+				int position = ((Integer) holder5.value.getTag()).intValue();
+				adapter.selectedValues[position] = editable.toString();
 			}
 			if (holder6 != null) {
-				int i2 = ((Integer) holder6.value.getTag()).intValue();
-				adapter.selectedValues[i2] = paramEditable.toString();
+				int position = ((Integer) holder6.value.getTag()).intValue();
+				adapter.selectedValues[position] = editable.toString();
 			}
 		}
 	}
 
-	public void beforeTextChanged(CharSequence paramCharSequence,
-			int paramInt1, int paramInt2, int paramInt3) {
+	public void beforeTextChanged(CharSequence s,
+			int start, int count, int after) {
 	}
 
-	public void onTextChanged(CharSequence paramCharSequence, int paramInt1,
-			int paramInt2, int paramInt3) {
+	public void onTextChanged(CharSequence s, int start,
+			int before, int count) {
 	}
 }

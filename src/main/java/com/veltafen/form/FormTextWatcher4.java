@@ -34,26 +34,26 @@ class FormTextWatcher4 implements TextWatcher {
     }
 
     @Override
-    public void afterTextChanged(Editable paramEditable) {
-        String text = paramEditable.toString();
+    public void afterTextChanged(Editable editable) {
+        String text = editable.toString();
         // Unchanged text, such as setText with the same value while rebinding, writes nothing.
         if (!previousText.equals(text)) {
             if (editHolder != null) {
                 // The tag is read on each change, so a recycled view writes to its current row.
                 int n = ((Integer)editHolder.value.getTag()).intValue();
-                host.values[n] = paramEditable.toString();
+                host.values[n] = editable.toString();
             }
             if (areaHolder != null) {
                 int n = ((Integer)areaHolder.value.getTag()).intValue();
-                host.values[n] = paramEditable.toString();
+                host.values[n] = editable.toString();
             }
         }
     }
 
     @Override
-    public void beforeTextChanged(CharSequence paramCharSequence, int start, int count, int after) {
-        if (paramCharSequence != null) {
-            previousText = paramCharSequence.toString();
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+        if (charSequence != null) {
+            previousText = charSequence.toString();
         }
     }
 

@@ -6,11 +6,11 @@ import android.widget.Toast;
 class IconToastClickListener implements View.OnClickListener {
 	final FormAdapter17 adapter;
 
-	IconToastClickListener(FormAdapter17 paramFormAdapter17) {
-		this.adapter = paramFormAdapter17;
+	IconToastClickListener(FormAdapter17 adapter) {
+		this.adapter = adapter;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		Toast.makeText(this.adapter.context,
 				new StringBuilder("点击了icon").append(this.adapter.focusIndex).toString(),
 				Toast.LENGTH_SHORT).show();

@@ -7,7 +7,7 @@ import java.util.Map;
 class MapTypeToken2 extends TypeToken<Map<String, String>> {
 	final FormSaveClickListener listener;
 
-	MapTypeToken2(FormSaveClickListener paramFormSaveClickListener) {
-		listener = paramFormSaveClickListener;
+	MapTypeToken2(FormSaveClickListener listener) {
+		this.listener = listener;
 	}
 }

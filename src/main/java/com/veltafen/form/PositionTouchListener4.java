@@ -7,13 +7,13 @@ class PositionTouchListener4 implements View.OnTouchListener {
 	private final int position;
 	final FormAdapter17 adapter;
 
-	PositionTouchListener4(FormAdapter17 paramFormAdapter17, int position) {
-		this.adapter = paramFormAdapter17;
+	PositionTouchListener4(FormAdapter17 adapter, int position) {
+		this.adapter = adapter;
 		this.position = position;
 	}
 
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-		if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
+	public boolean onTouch(View view, MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			this.adapter.focusIndex = this.position;
 		}
 		return false;

@@ -14,18 +14,18 @@ class RadioSelectCallback implements ResultCallback {
     final FormAdapter5 adapter4;
     private final int position;
 
-    RadioSelectCallback(FormAdapter5 adapter, int paramInt) {
+    RadioSelectCallback(FormAdapter5 adapter, int position) {
         adapter4 = adapter;
-        position = paramInt;
+        this.position = position;
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onResult(Object result) {
         if ("radio".equals(adapter4.forms.get(position).type)) {
-            if (obj != null) {
+            if (result != null) {
                 FormView.FormSelect fs = null;
-                if (obj instanceof FormView.FormSelect) {
-                    fs = (FormView.FormSelect)obj;
+                if (result instanceof FormView.FormSelect) {
+                    fs = (FormView.FormSelect)result;
                 }
 
                 if (fs != null) {

@@ -6,13 +6,13 @@ class ValueSetListener implements ResultCallback {
 	private final int position;
 	final FormAdapter17 adapter;
 
-	ValueSetListener(FormAdapter17 paramFormAdapter17, int position) {
-		this.adapter = paramFormAdapter17;
+	ValueSetListener(FormAdapter17 adapter, int position) {
+		this.adapter = adapter;
 		this.position = position;
 	}
 
-	public void onResult(Object paramObject) {
-		this.adapter.selectedValues[this.position] = paramObject == null ? this.adapter.forms.get(this.position).value : paramObject.toString();
+	public void onResult(Object result) {
+		this.adapter.selectedValues[this.position] = result == null ? this.adapter.forms.get(this.position).value : result.toString();
 
 		this.adapter.notifyDataSetChanged();
 	}

@@ -7,12 +7,12 @@ class ValueToastClickListener implements View.OnClickListener {
 	private final int position;
 	final FormAdapter17 adapter;
 
-	ValueToastClickListener(FormAdapter17 paramFormAdapter17, int position) {
-		this.adapter = paramFormAdapter17;
+	ValueToastClickListener(FormAdapter17 adapter, int position) {
+		this.adapter = adapter;
 		this.position = position;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		this.adapter.focusIndex = this.position;
 
 		Toast.makeText(this.adapter.context,

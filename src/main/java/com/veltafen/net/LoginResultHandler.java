@@ -46,11 +46,11 @@ class LoginResultHandler extends Handler {
 							this.connector.context,
 							LoginActivity.class);
 					((ActivityFinisher) this.connector.context).finishAll();
-					SharedPreferences p0 = this.connector.context
+					SharedPreferences prefs = this.connector.context
 							.getSharedPreferences("env_info", Context.MODE_PRIVATE);
-					SharedPreferences.Editor localEditor = p0.edit();
-					localEditor.putBoolean("isfirst", true);
-					localEditor.commit();
+					SharedPreferences.Editor editor = prefs.edit();
+					editor.putBoolean("isfirst", true);
+					editor.commit();
 					this.connector.context.startActivity(intent);
 				}
 			} catch (Exception e) {

@@ -10,9 +10,9 @@ class ApplicationAllAnimationStarter implements Runnable
 {
   final ApplicationAllActivity activity;
 
-  ApplicationAllAnimationStarter(ApplicationAllActivity paramApplicationAllActivity)
+  ApplicationAllAnimationStarter(ApplicationAllActivity activity)
   {
-    this.activity = paramApplicationAllActivity;
+    this.activity = activity;
   }
   
   @Override

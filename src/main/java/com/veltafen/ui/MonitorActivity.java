@@ -60,15 +60,15 @@ public class MonitorActivity extends BaseFinishActivity {
      * 
      * @param data
      *            加载数据
-     * @param paramId
+     * @param pageType
      *            传给回调的请求类型
      */
-    final void requestList(ActionDef data, int paramId) {
+    final void requestList(ActionDef data, int pageType) {
         HttpConnector hc = new HttpConnector(data, this);
         EnvConfig.getInstance().load(this);
         EnvConfig.getInstance().setDeviceId("as/agentServer/agentService.action");
         try {
-            hc.startServerRequest(new MonitorReportHandler(this, paramId), new LoadingDialog(this, "数据正在加载..."));
+            hc.startServerRequest(new MonitorReportHandler(this, pageType), new LoadingDialog(this, "数据正在加载..."));
         } catch (Exception e) {
             e.printStackTrace();
         }

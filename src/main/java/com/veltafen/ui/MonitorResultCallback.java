@@ -28,94 +28,94 @@ class MonitorResultCallback implements StringCallback
   // 1: next page loaded, 2: list refreshed
   private final int mode;
   
-  MonitorResultCallback(MonitorResultActivity paramMonitorResultActivity, int paramInt)
+  MonitorResultCallback(MonitorResultActivity activity, int mode)
   {
-    this.activity = paramMonitorResultActivity;
-    this.mode = paramInt;
+    this.activity = activity;
+    this.mode = mode;
   }
   
   @Override
-  public void onResult(String paramString)
+  public void onResult(String response)
   {
     // Any parse or cast failure is printed and dropped, so the list and its indicators stay as
     // they were.
     try
     {
-      PageParser localPageParser = new PageParserImpl();
+      PageParser parser = new PageParserImpl();
       // A null or empty response skips parsing but still rebinds the adapter and stops the
       // indicators below.
-      if (paramString != null && !paramString.equals(""))
+      if (response != null && !response.equals(""))
       {
         // Set to 1 once this response contains a NextPageStart label.
-        int i = 0;
-        FormState localFormState = localPageParser.parsePage(paramString);
-        Iterator localIterator = localFormState.getItems().iterator();
-        while (localIterator.hasNext())
+        int hasNextPage = 0;
+        FormState formState = parser.parsePage(response);
+        Iterator itemIterator = formState.getItems().iterator();
+        while (itemIterator.hasNext())
         {
-          Component localComponent = (Component)localIterator.next();
-          if ((localComponent instanceof PictureGroup))
+          Component component = (Component)itemIterator.next();
+          if ((component instanceof PictureGroup))
           {
-            List localList = ((PictureGroup)localComponent).getItems();
-            for (int j = 0; j < localList.size(); j++)
+            List pictureItems = ((PictureGroup)component).getItems();
+            for (int j = 0; j < pictureItems.size(); j++)
             {
-              OfficeGeneral localOfficeGeneral = new OfficeGeneral();
-              PictureItem localPictureItem = (PictureItem)localList.get(j);
+              OfficeGeneral item = new OfficeGeneral();
+              PictureItem pictureItem = (PictureItem)pictureItems.get(j);
               // The values list is filled here, before indexes 0 to 2 are read.
-              ViewUtils.parseResultSections(localPictureItem);
+              ViewUtils.parseResultSections(pictureItem);
               // Rows whose second value is empty are skipped entirely.
-              if (!((String)localPictureItem.values.get(1)).equals(""))
+              if (!((String)pictureItem.values.get(1)).equals(""))
               {
-                localOfficeGeneral.setTitle((String)localPictureItem.values.get(0));
-                String str = (String)localPictureItem.values.get(1);
-                if (localPictureItem.values.size() == 3) {
-                  localOfficeGeneral.setNextStep((String)localPictureItem.values.get(2));
+                item.setTitle((String)pictureItem.values.get(0));
+                String date = (String)pictureItem.values.get(1);
+                if (pictureItem.values.size() == 3) {
+                  item.setNextStep((String)pictureItem.values.get(2));
                 }
                 // On the IOA platform the date is kept as sent. Otherwise the first and last
                 // characters are stripped, e.g. "[abc]" becomes "abc".
                 if ("IOA".equals(this.activity.platform))
                 {
-                  localOfficeGeneral.setDate(str);
+                  item.setDate(date);
                 }
                 else
                 {
-                  String rightDate = str.substring(1, str.length() - 1);
-                  localOfficeGeneral.setDate(rightDate);
+                  String rightDate = date.substring(1, date.length() - 1);
+                  item.setDate(rightDate);
                 }
-                localOfficeGeneral.setDocId((String)localPictureItem.labels.get(0));
-                localOfficeGeneral.setSponsor("张三");
-                localOfficeGeneral.setType("[事务类型]");
-                this.activity.items.add(localOfficeGeneral);
+                item.setDocId((String)pictureItem.labels.get(0));
+                item.setSponsor("张三");
+                item.setType("[事务类型]");
+                this.activity.items.add(item);
               }
             }
           }
-          if ((localComponent instanceof TextLabel))
+          if ((component instanceof TextLabel))
           {
-            TextLabel textLabel = (TextLabel)localComponent;
+            TextLabel textLabel = (TextLabel)component;
             if (textLabel.getId().equals("NextPageStart"))
             {
               this.activity.nextPageStart = textLabel.getText();
               Log.i("test1", "mPageStart=" + this.activity.nextPageStart);
-              i = 1;
+              hasNextPage = 1;
             }
           }
         }
         // A next page or refresh that comes back without a marker means the list is exhausted, and
         // clearing the marker makes onLoadMore show the last-page toast.
-        if ((i == 0) && (this.mode == 1 || this.mode == 2)) {
+        if ((hasNextPage == 0) && (this.mode == 1 || this.mode == 2)) {
           this.activity.nextPageStart = "";
         }
-        Iterator localIterator2 = localFormState.getHeader().getChildren().iterator();
-        while (localIterator2.hasNext())
+        Iterator menuIterator = formState.getHeader().getChildren().iterator();
+        while (menuIterator.hasNext())
         {
           // onAction is a semicolon-separated list, and its last field becomes the next page
           // action, e.g. "NextPageStart_Set;x;y" gives "y".
-          String[] arrayOfString = ((MenuItem)localIterator2.next()).getOnAction().split(";");
-          if (arrayOfString[0].equals("NextPageStart_Set")) {
-            this.activity.nextPageSet = arrayOfString[(-1 + arrayOfString.length)];
+          String[] actionParts = ((MenuItem)menuIterator.next()).getOnAction().split(";");
+          if (actionParts[0].equals("NextPageStart_Set")) {
+            this.activity.nextPageSet = actionParts[(-1 + actionParts.length)];
           }
         }
       }
-      Log.i("test", "转发工作返回报文:" + paramString);
+      Log.i("test", "转发工作返回报文:" + response);
       // A new adapter is built for the first result and for every non-append response. Appends
       // reuse the existing one.
       if ((this.activity.adapter == null) || (this.mode != 1))
@@ -136,9 +136,9 @@ class MonitorResultCallback implements StringCallback
       }
       this.activity.adapter.notifyDataSetChanged();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

@@ -13,15 +13,15 @@ class MonitorResultClickListener implements View.OnClickListener
 {
   final MonitorResultActivity activity;
 
-  MonitorResultClickListener(MonitorResultActivity paramMonitorResultActivity)
+  MonitorResultClickListener(MonitorResultActivity activity)
   {
-    this.activity = paramMonitorResultActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
     // Clicks from any other view are ignored.
     default:
@@ -30,8 +30,8 @@ class MonitorResultClickListener implements View.OnClickListener
       this.activity.finish();
       return;
     case R.id.iv_home:
-      Intent localIntent = new Intent(this.activity, MainActivity.class);
-      this.activity.startActivity(localIntent);
+      Intent intent = new Intent(this.activity, MainActivity.class);
+      this.activity.startActivity(intent);
     }
   }
 }

@@ -15,27 +15,27 @@ class MonitorResultItemClickListener implements AdapterView.OnItemClickListener
 {
   final MonitorResultActivity activity;
 
-  MonitorResultItemClickListener(MonitorResultActivity paramMonitorResultActivity)
+  MonitorResultItemClickListener(MonitorResultActivity activity)
   {
-    this.activity = paramMonitorResultActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    Log.i("test1", "position=" + paramInt);
+    Log.i("test1", "position=" + position);
     Log.i("test1", "mData.size()=" + this.activity.items.size());
-    Intent localIntent = new Intent(this.activity, MonitorDetailActivity.class);
+    Intent intent = new Intent(this.activity, MonitorDetailActivity.class);
     // Position 0 of this list view is not a data row, so the item index is always position minus
     // one.
-    localIntent.putExtra("docId", ((OfficeGeneral)this.activity.items.get(paramInt - 1)).getDocId());
-    localIntent.putExtra("title", ((OfficeGeneral)this.activity.items.get(paramInt - 1)).getTitle());
-    String str = ((OfficeGeneral)this.activity.items.get(paramInt - 1)).getNextStep();
-    localIntent.putExtra("date", ((OfficeGeneral)this.activity.items.get(paramInt - 1)).getDate());
-    if ((str != null) || (str != ""))
+    intent.putExtra("docId", ((OfficeGeneral)this.activity.items.get(position - 1)).getDocId());
+    intent.putExtra("title", ((OfficeGeneral)this.activity.items.get(position - 1)).getTitle());
+    String nextStep = ((OfficeGeneral)this.activity.items.get(position - 1)).getNextStep();
+    intent.putExtra("date", ((OfficeGeneral)this.activity.items.get(position - 1)).getDate());
+    if ((nextStep != null) || (nextStep != ""))
     {
-      localIntent.putExtra("nextStep", ((OfficeGeneral)this.activity.items.get(paramInt - 1)).getNextStep());
+      intent.putExtra("nextStep", ((OfficeGeneral)this.activity.items.get(position - 1)).getNextStep());
     }
-    this.activity.startActivity(localIntent);
+    this.activity.startActivity(intent);
   }
 }

@@ -14,9 +14,9 @@ class MonitorResultLoadListener implements XListViewListener
 {
   final MonitorResultActivity activity;
 
-  MonitorResultLoadListener(MonitorResultActivity paramMonitorResultActivity)
+  MonitorResultLoadListener(MonitorResultActivity activity)
   {
-    this.activity = paramMonitorResultActivity;
+    this.activity = activity;
   }
   
   @Override
@@ -26,21 +26,21 @@ class MonitorResultLoadListener implements XListViewListener
     // nothing more to load.
     if (!this.activity.nextPageStart.equals(""))
     {
-      ActionDef localActionDef = new ActionDef();
+      ActionDef action = new ActionDef();
       // This action name was taken from the NextPageStart_Set menu action of the previous
       // response.
-      localActionDef.setName(this.activity.nextPageSet);
-      this.activity.addParam(localActionDef, "pageStart", this.activity.nextPageStart);
+      action.setName(this.activity.nextPageSet);
+      this.activity.addParam(action, "pageStart", this.activity.nextPageStart);
       // On follow-up pages every filter parameter is sent empty, so only pageStart carries state.
-      this.activity.addParam(localActionDef, "findflowtype", "");
-      this.activity.addParam(localActionDef, "findflowname", "");
-      this.activity.addParam(localActionDef, "findsubject", "");
-      this.activity.addParam(localActionDef, "findcuruser", "");
-      this.activity.addParam(localActionDef, "findcreator", "");
-      this.activity.addParam(localActionDef, "timebegin", "");
-      this.activity.addParam(localActionDef, "timeend", "");
+      this.activity.addParam(action, "findflowtype", "");
+      this.activity.addParam(action, "findflowname", "");
+      this.activity.addParam(action, "findsubject", "");
+      this.activity.addParam(action, "findcuruser", "");
+      this.activity.addParam(action, "findcreator", "");
+      this.activity.addParam(action, "timebegin", "");
+      this.activity.addParam(action, "timeend", "");
       // Mode 1 tells the callback to append to the list and keep the current adapter.
-      this.activity.fetchResults(localActionDef, 1);
+      this.activity.fetchResults(action, 1);
       return;
     }
     // No request is sent on this path, so the load-more indicator has to be stopped here.
@@ -53,17 +53,17 @@ class MonitorResultLoadListener implements XListViewListener
   {
     // The list is replaced before the request because the callback appends into activity.items.
     this.activity.items = new ArrayList();
-    ActionDef localActionDef = new ActionDef();
-    localActionDef.setName("402880301fab3332011fabe9cd960002");
-    this.activity.addParam(localActionDef, "pageStart", "1");
-    this.activity.addParam(localActionDef, "findflowtype", this.activity.officeType);
-    this.activity.addParam(localActionDef, "findflowname", this.activity.officeName);
-    this.activity.addParam(localActionDef, "findsubject", this.activity.title);
-    this.activity.addParam(localActionDef, "findcuruser", this.activity.transactor);
-    this.activity.addParam(localActionDef, "findcreator", this.activity.creator);
-    this.activity.addParam(localActionDef, "timebegin", this.activity.fromDate);
-    this.activity.addParam(localActionDef, "timeend", this.activity.toDate);
+    ActionDef action = new ActionDef();
+    action.setName("402880301fab3332011fabe9cd960002");
+    this.activity.addParam(action, "pageStart", "1");
+    this.activity.addParam(action, "findflowtype", this.activity.officeType);
+    this.activity.addParam(action, "findflowname", this.activity.officeName);
+    this.activity.addParam(action, "findsubject", this.activity.title);
+    this.activity.addParam(action, "findcuruser", this.activity.transactor);
+    this.activity.addParam(action, "findcreator", this.activity.creator);
+    this.activity.addParam(action, "timebegin", this.activity.fromDate);
+    this.activity.addParam(action, "timeend", this.activity.toDate);
     // Mode 2 makes the callback bind a new adapter and stop the refresh indicator.
-    this.activity.fetchResults(localActionDef, 2);
+    this.activity.fetchResults(action, 2);
   }
 }

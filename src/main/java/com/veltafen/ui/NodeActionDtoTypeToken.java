@@ -9,8 +9,8 @@ class NodeActionDtoTypeToken extends com.google.gson.reflect.TypeToken<ActionDef
 {
   final NodeActivity activity;
 
-  NodeActionDtoTypeToken(NodeActivity paramNodeActivity)
+  NodeActionDtoTypeToken(NodeActivity activity)
   {
-    this.activity = paramNodeActivity;
+    this.activity = activity;
   }
 }

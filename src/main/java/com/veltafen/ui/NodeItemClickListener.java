@@ -9,17 +9,17 @@ class NodeItemClickListener implements AdapterView.OnItemClickListener
 {
   final NodeActivity activity;
 
-  NodeItemClickListener(NodeActivity paramNodeActivity)
+  NodeItemClickListener(NodeActivity activity)
   {
-    this.activity = paramNodeActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // Records the tapped node's id as nextTask and submits at once with code 100. Here the position indexes
     // modes directly, with no offset.
-    this.activity.nextTask = ((NodeMode)this.activity.modes.get(paramInt)).getId();
+    this.activity.nextTask = ((NodeMode)this.activity.modes.get(position)).getId();
     this.activity.submit(100);
   }
 }

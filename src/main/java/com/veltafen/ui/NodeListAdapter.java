@@ -16,9 +16,9 @@ class NodeListAdapter extends BaseAdapter
 {
   final NodeActivity activity;
 
-  NodeListAdapter(NodeActivity paramNodeActivity)
+  NodeListAdapter(NodeActivity activity)
   {
-    this.activity = paramNodeActivity;
+    this.activity = activity;
   }
   
   @Override
@@ -28,38 +28,38 @@ class NodeListAdapter extends BaseAdapter
   }
   
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return this.activity.modes.get(paramInt);
+    return this.activity.modes.get(position);
   }
   
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
     // Row ids are not used, so every row reports 0.
     return 0L;
   }
   
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    NodeViewHolder localNodeViewHolder;
+    NodeViewHolder holder;
     // New rows store their TextView in the tag and recycled rows read it back, so the tag must
     // always be a NodeViewHolder.
-    if (paramView == null)
+    if (convertView == null)
     {
-      paramView = this.activity.getLayoutInflater().inflate(R.layout.list_item_node, null);
-      localNodeViewHolder = new NodeViewHolder(this);
-      localNodeViewHolder.nameView = ((TextView)paramView.findViewById(R.id.tv_name));
-      paramView.setTag(localNodeViewHolder);
+      convertView = this.activity.getLayoutInflater().inflate(R.layout.list_item_node, null);
+      holder = new NodeViewHolder(this);
+      holder.nameView = ((TextView)convertView.findViewById(R.id.tv_name));
+      convertView.setTag(holder);
     }
     else
     {
-      localNodeViewHolder = (NodeViewHolder)paramView.getTag();
+      holder = (NodeViewHolder)convertView.getTag();
     }
-    NodeMode localNodeMode = (NodeMode)this.activity.modes.get(paramInt);
+    NodeMode node = (NodeMode)this.activity.modes.get(position);
     // Appending "" turns a null text into "null" instead of throwing.
-    localNodeViewHolder.nameView.setText(localNodeMode.getText() + "");
-    return paramView;
+    holder.nameView.setText(node.getText() + "");
+    return convertView;
   }
 }

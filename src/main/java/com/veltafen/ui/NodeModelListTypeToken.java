@@ -11,8 +11,8 @@ class NodeModelListTypeToken extends com.google.gson.reflect.TypeToken<List<Node
 {
   final NodeActivity activity;
 
-  NodeModelListTypeToken(NodeActivity paramNodeActivity)
+  NodeModelListTypeToken(NodeActivity activity)
   {
-    this.activity = paramNodeActivity;
+    this.activity = activity;
   }
 }

@@ -11,8 +11,8 @@ class NodeOrgTreeListTypeToken extends com.google.gson.reflect.TypeToken<List<Co
 {
   final NodeActivity activity;
 
-  NodeOrgTreeListTypeToken(NodeActivity paramNodeActivity)
+  NodeOrgTreeListTypeToken(NodeActivity activity)
   {
-    this.activity = paramNodeActivity;
+    this.activity = activity;
   }
 }

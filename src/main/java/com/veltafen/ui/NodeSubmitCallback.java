@@ -36,127 +36,127 @@ class NodeSubmitCallback implements StringCallback
   final NodeActivity activity;
   private final ActionDef actionDto;
   
-  NodeSubmitCallback(NodeActivity paramNodeActivity, ActionDef paramActionDef)
+  NodeSubmitCallback(NodeActivity activity, ActionDef actionDto)
   {
-    this.activity = paramNodeActivity;
-    this.actionDto = paramActionDef;
+    this.activity = activity;
+    this.actionDto = actionDto;
   }
   
   @Override
-  public void onResult(String paramString)
+  public void onResult(String response)
   {
     // This flag is set only when a DialogDef item is found. It stays false for empty responses, so
     // nothing closes in that case.
-    boolean bool2 = false;
-    Log.i("test", "提交返回报文:" + paramString);
-    PageParser localPageParser = new PageParserImpl();
-    if (paramString != null && !paramString.equals(""))
+    boolean submitted = false;
+    Log.i("test", "提交返回报文:" + response);
+    PageParser parser = new PageParserImpl();
+    if (response != null && !response.equals(""))
     {
-      FormState localFormState;
+      FormState formState;
       try
       {
-        localFormState = localPageParser.parsePage(paramString);
+        formState = parser.parsePage(response);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
-        localFormState = null;
+        e.printStackTrace();
+        formState = null;
       }
       // A response that cannot be parsed is read as a mail send result; its text is toasted and
       // the screen closes.
-      if (localFormState == null)
+      if (formState == null)
       {
-        String str = new XmlPullTool().readMailSendResult(paramString);
-        Toast.makeText(this.activity, str, Toast.LENGTH_SHORT).show();
+        String resultText = new XmlPullTool().readMailSendResult(response);
+        Toast.makeText(this.activity, resultText, Toast.LENGTH_SHORT).show();
         this.activity.finish();
         return;
       }
       // maxLength 2 asks for people. Editable forms choose from the parsed tree (request 21);
       // others open org selection in person mode (request 20).
-      if (localFormState.getMaxLength() == 2)
+      if (formState.getMaxLength() == 2)
       {
-        if (localFormState.getEditable())
+        if (formState.getEditable())
         {
-          List localList = this.activity.parseNodes(paramString);
-          localFormState.getItems().iterator();
-          Intent localIntent1 = new Intent(this.activity, ChoosePersonActivity.class);
-          localIntent1.putExtra("treelist", this.activity.gson.toJson(localList));
-          localIntent1.putExtra("actiondto", this.activity.gson.toJson(this.actionDto));
-          this.activity.startActivityForResult(localIntent1, 21);
+          List treeList = this.activity.parseNodes(response);
+          formState.getItems().iterator();
+          Intent chooseIntent = new Intent(this.activity, ChoosePersonActivity.class);
+          chooseIntent.putExtra("treelist", this.activity.gson.toJson(treeList));
+          chooseIntent.putExtra("actiondto", this.activity.gson.toJson(this.actionDto));
+          this.activity.startActivityForResult(chooseIntent, 21);
           return;
         }
-        Intent localIntent2 = new Intent(this.activity, SelectOrgActivity.class);
-        localIntent2.putExtra("isPerson", true);
-        this.activity.startActivityForResult(localIntent2, 20);
+        Intent selectOrgIntent = new Intent(this.activity, SelectOrgActivity.class);
+        selectOrgIntent.putExtra("isPerson", true);
+        this.activity.startActivityForResult(selectOrgIntent, 20);
         return;
       }
       // maxLength 1 lists the next nodes from PictureGroup rows, taking the text from values[0]
       // and the id from labels[0].
-      if (localFormState.getMaxLength() == 1)
+      if (formState.getMaxLength() == 1)
       {
         // an open archive cabinet field sends the user to the document screen instead of the node list
-        int j = 1;
-        Iterator localIterator5 = localFormState.getFields().entrySet().iterator();
-        while (localIterator5.hasNext())
+        int openNodeList = 1;
+        Iterator fieldIterator = formState.getFields().entrySet().iterator();
+        while (fieldIterator.hasNext())
         {
-          Iterator localIterator6 = ((ActionDef)((Map.Entry)localIterator5.next()).getValue()).getSets().iterator();
-          while (localIterator6.hasNext())
+          Iterator setIterator = ((ActionDef)((Map.Entry)fieldIterator.next()).getValue()).getSets().iterator();
+          while (setIterator.hasNext())
           {
-            ViewConfig localViewConfig3 = (ViewConfig)localIterator6.next();
+            ViewConfig viewConfig = (ViewConfig)setIterator.next();
             // A matching set in any field clears the flag, and the loop does not exit early.
-            if ((localViewConfig3.getName().equals("archFileCab")) && (localViewConfig3.getVisible() == 1)) {
-              j = 0;
+            if ((viewConfig.getName().equals("archFileCab")) && (viewConfig.getVisible() == 1)) {
+              openNodeList = 0;
             }
           }
         }
-        Iterator localIterator7 = localFormState.getItems().iterator();
-        ArrayList localArrayList = new ArrayList();
-        while (localIterator7.hasNext())
+        Iterator itemIterator = formState.getItems().iterator();
+        ArrayList nodes = new ArrayList();
+        while (itemIterator.hasNext())
         {
-          Component localComponent2 = (Component)localIterator7.next();
-          if ((localComponent2 instanceof PictureGroup))
+          Component component = (Component)itemIterator.next();
+          if ((component instanceof PictureGroup))
           {
-            List localList3 = ((PictureGroup)localComponent2).getItems();
-            for (int k = 0; k < localList3.size(); k++)
+            List pictureItems = ((PictureGroup)component).getItems();
+            for (int k = 0; k < pictureItems.size(); k++)
             {
-              NodeMode localNodeMode = new NodeMode();
-              PictureItem localPictureItem2 = (PictureItem)localList3.get(k);
-              ViewUtils.parseResultSections(localPictureItem2);
-              localNodeMode.setText((String)localPictureItem2.values.get(0));
-              localNodeMode.setId((String)localPictureItem2.labels.get(0));
-              localArrayList.add(localNodeMode);
+              NodeMode node = new NodeMode();
+              PictureItem pictureItem = (PictureItem)pictureItems.get(k);
+              ViewUtils.parseResultSections(pictureItem);
+              node.setText((String)pictureItem.values.get(0));
+              node.setId((String)pictureItem.labels.get(0));
+              nodes.add(node);
             }
           }
         }
         // The node list opens with request 23 and the document screen with request 24. Both
         // receive the same action and node list.
-        if (j != 0)
+        if (openNodeList != 0)
         {
-          Intent localIntent4 = new Intent(this.activity, NodeActivity.class);
-          localIntent4.putExtra("actiondto", this.activity.gson.toJson(this.actionDto));
-          localIntent4.putExtra("listnode", this.activity.gson.toJson(localArrayList));
-          this.activity.startActivityForResult(localIntent4, 23);
+          Intent nodeIntent = new Intent(this.activity, NodeActivity.class);
+          nodeIntent.putExtra("actiondto", this.activity.gson.toJson(this.actionDto));
+          nodeIntent.putExtra("listnode", this.activity.gson.toJson(nodes));
+          this.activity.startActivityForResult(nodeIntent, 23);
           return;
         }
-        Intent localIntent3 = new Intent(this.activity, DocumentActivity.class);
-        localIntent3.putExtra("actiondto", this.activity.gson.toJson(this.actionDto));
-        localIntent3.putExtra("listnode", this.activity.gson.toJson(localArrayList));
-        this.activity.startActivityForResult(localIntent3, 24);
+        Intent documentIntent = new Intent(this.activity, DocumentActivity.class);
+        documentIntent.putExtra("actiondto", this.activity.gson.toJson(this.actionDto));
+        documentIntent.putExtra("listnode", this.activity.gson.toJson(nodes));
+        this.activity.startActivityForResult(documentIntent, 24);
         return;
       }
       // Every other response is treated as a direct submit. Success is reported only when a
       // DialogDef item is present.
-      Iterator localIterator3 = localFormState.getItems().iterator();
-      while (localIterator3.hasNext())
+      Iterator resultIterator = formState.getItems().iterator();
+      while (resultIterator.hasNext())
       {
-        Component localComponent1 = (Component)localIterator3.next();
-        if ((localComponent1 instanceof DialogDef)) {
-          bool2 = true;
+        Component resultItem = (Component)resultIterator.next();
+        if ((resultItem instanceof DialogDef)) {
+          submitted = true;
         }
       }
       Log.i("test1", "直接提交");
     }
-    if (bool2)
+    if (submitted)
     {
       ToastUtils.showCenterToast(this.activity, "提交成功");
       this.activity.setResult(Activity.RESULT_OK, null);

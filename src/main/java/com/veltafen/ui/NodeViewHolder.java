@@ -10,8 +10,8 @@ public class NodeViewHolder
   final NodeListAdapter adapter;
   TextView nameView;
   
-  public NodeViewHolder(NodeListAdapter paramNodeListAdapter)
+  public NodeViewHolder(NodeListAdapter adapter)
   {
-    this.adapter = paramNodeListAdapter;
+    this.adapter = adapter;
   }
 }

@@ -16,9 +16,9 @@ class OfficeAttachmentAdapter extends BaseAdapter
 {
   final OfficeAttachmentActivity activity;
 
-  OfficeAttachmentAdapter(OfficeAttachmentActivity paramOfficeAttachmentActivity)
+  OfficeAttachmentAdapter(OfficeAttachmentActivity activity)
   {
-    this.activity = paramOfficeAttachmentActivity;
+    this.activity = activity;
   }
   
   @Override
@@ -28,38 +28,38 @@ class OfficeAttachmentAdapter extends BaseAdapter
   }
   
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return this.activity.attachments.get(paramInt);
+    return this.activity.attachments.get(position);
   }
   
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
     // Row ids are not used, so every row reports 0.
     return 0L;
   }
   
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    OfficeAttachmentViewHolder localOfficeAttachmentViewHolder;
+    OfficeAttachmentViewHolder holder;
     // New rows store their TextView in the tag and recycled rows read it back, so the tag must
     // always be an OfficeAttachmentViewHolder.
-    if (paramView == null)
+    if (convertView == null)
     {
-      paramView = this.activity.getLayoutInflater().inflate(R.layout.list_item_node, null);
-      localOfficeAttachmentViewHolder = new OfficeAttachmentViewHolder(this);
-      localOfficeAttachmentViewHolder.nameView = ((TextView)paramView.findViewById(R.id.tv_name));
-      paramView.setTag(localOfficeAttachmentViewHolder);
+      convertView = this.activity.getLayoutInflater().inflate(R.layout.list_item_node, null);
+      holder = new OfficeAttachmentViewHolder(this);
+      holder.nameView = ((TextView)convertView.findViewById(R.id.tv_name));
+      convertView.setTag(holder);
     }
     else
     {
-      localOfficeAttachmentViewHolder = (OfficeAttachmentViewHolder)paramView.getTag();
+      holder = (OfficeAttachmentViewHolder)convertView.getTag();
     }
-    OfficeAttachmentModel localOfficeAttachmentModel = (OfficeAttachmentModel)this.activity.attachments.get(paramInt);
+    OfficeAttachmentModel attachment = (OfficeAttachmentModel)this.activity.attachments.get(position);
     // There is no separator, e.g. "a.doc" and "(12KB)" show as "a.doc(12KB)".
-    localOfficeAttachmentViewHolder.nameView.setText(localOfficeAttachmentModel.getFileName() + localOfficeAttachmentModel.getFileSize());
-    return paramView;
+    holder.nameView.setText(attachment.getFileName() + attachment.getFileSize());
+    return convertView;
   }
 }

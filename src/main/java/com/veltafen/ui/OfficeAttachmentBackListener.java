@@ -9,13 +9,13 @@ class OfficeAttachmentBackListener implements View.OnClickListener
 {
   final OfficeAttachmentActivity activity;
 
-  OfficeAttachmentBackListener(OfficeAttachmentActivity paramOfficeAttachmentActivity)
+  OfficeAttachmentBackListener(OfficeAttachmentActivity activity)
   {
-    this.activity = paramOfficeAttachmentActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.finish();
   }

@@ -24,50 +24,50 @@ class OfficeAttachmentCallback implements StringCallback
 {
   final OfficeAttachmentActivity activity;
 
-  OfficeAttachmentCallback(OfficeAttachmentActivity paramOfficeAttachmentActivity)
+  OfficeAttachmentCallback(OfficeAttachmentActivity activity)
   {
-    this.activity = paramOfficeAttachmentActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onResult(String paramString)
+  public void onResult(String response)
   {
-    PageParser localPageParser = new PageParserImpl();
-    FormState localFormState = null;
+    PageParser parser = new PageParserImpl();
+    FormState formState = null;
     // A null or empty response adds nothing, but the adapter is still bound below.
-    if (paramString != null && !paramString.equals("")) {
+    if (response != null && !response.equals("")) {
     	try
         {
-          localFormState = localPageParser.parsePage(paramString);
+          formState = parser.parsePage(response);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          localException.printStackTrace();
+          e.printStackTrace();
         }
-        Iterator localIterator = localFormState != null ? localFormState.getItems().iterator() : new ArrayList().iterator();
+        Iterator itemIterator = formState != null ? formState.getItems().iterator() : new ArrayList().iterator();
         ArrayList localArrayList = new ArrayList();
-        while (localIterator.hasNext())
+        while (itemIterator.hasNext())
         {
-          Component localComponent = (Component)localIterator.next();
-          if ((localComponent instanceof PictureGroup))
+          Component component = (Component)itemIterator.next();
+          if ((component instanceof PictureGroup))
           {
-            List localList = ((PictureGroup)localComponent).getItems();
-            for (int i = 0; i < localList.size(); i++)
+            List pictureItems = ((PictureGroup)component).getItems();
+            for (int i = 0; i < pictureItems.size(); i++)
             {
-              OfficeAttachmentModel localOfficeAttachmentModel = new OfficeAttachmentModel();
-              PictureItem localPictureItem = (PictureItem)localList.get(i);
-              ViewUtils.parseResultSections(localPictureItem);
-              localOfficeAttachmentModel.setFileName((String)localPictureItem.values.get(0));
-              localOfficeAttachmentModel.setFileSize((String)localPictureItem.values.get(1));
-              localOfficeAttachmentModel.setDownloadUrl((String)localPictureItem.labels.get(0));
+              OfficeAttachmentModel attachment = new OfficeAttachmentModel();
+              PictureItem pictureItem = (PictureItem)pictureItems.get(i);
+              ViewUtils.parseResultSections(pictureItem);
+              attachment.setFileName((String)pictureItem.values.get(0));
+              attachment.setFileSize((String)pictureItem.values.get(1));
+              attachment.setDownloadUrl((String)pictureItem.labels.get(0));
               // Rows are appended, so entries already in attachments are kept.
-              this.activity.attachments.add(localOfficeAttachmentModel);
+              this.activity.attachments.add(attachment);
             }
           }
         }
     }
     // The adapter is bound on every response, including empty ones.
     this.activity.bindAdapter();
-    Log.i("test", "附件列表报文:" + paramString);
+    Log.i("test", "附件列表报文:" + response);
   }
 }

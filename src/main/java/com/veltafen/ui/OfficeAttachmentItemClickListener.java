@@ -11,36 +11,36 @@ class OfficeAttachmentItemClickListener implements AdapterView.OnItemClickListen
 {
   final OfficeAttachmentActivity activity;
 
-  OfficeAttachmentItemClickListener(OfficeAttachmentActivity paramOfficeAttachmentActivity)
+  OfficeAttachmentItemClickListener(OfficeAttachmentActivity activity)
   {
-    this.activity = paramOfficeAttachmentActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    OfficeAttachmentModel localOfficeAttachmentModel = (OfficeAttachmentModel)this.activity.attachments.get(paramInt);
+    OfficeAttachmentModel attachment = (OfficeAttachmentModel)this.activity.attachments.get(position);
     // size text such as "(12KB)" converted to bytes
-    String str = localOfficeAttachmentModel.getFileSize().replace("(", "").replace(")", "");
-    double d = 0.0D;
+    String sizeText = attachment.getFileSize().replace("(", "").replace(")", "");
+    double sizeBytes = 0.0D;
     // The suffixes are checked in the order KB, MB, GB, and text with none of them leaves the size
     // at 0. For example, "1.5MB" gives 1.5 × 1024 × 1024 = 1572864 bytes.
-    if (str.contains("KB"))
+    if (sizeText.contains("KB"))
     {
-      d = Double.parseDouble(str.replace("KB", "")) * 1024.0D;
+      sizeBytes = Double.parseDouble(sizeText.replace("KB", "")) * 1024.0D;
     }
-    else if (str.contains("MB"))
+    else if (sizeText.contains("MB"))
     {
-      d = 1024.0D * (1024.0D * Double.parseDouble(str.replace("MB", "")));
+      sizeBytes = 1024.0D * (1024.0D * Double.parseDouble(sizeText.replace("MB", "")));
     }
-    else if (str.contains("GB"))
+    else if (sizeText.contains("GB"))
     {
-      d = 1024.0D * (1024.0D * (1024.0D * Double.parseDouble(str.replace("GB", ""))));
+      sizeBytes = 1024.0D * (1024.0D * (1024.0D * Double.parseDouble(sizeText.replace("GB", ""))));
     }
-    AttachmentDownloader localAttachmentDownloader = new AttachmentDownloader(this.activity, false, d);
+    AttachmentDownloader downloader = new AttachmentDownloader(this.activity, false, sizeBytes);
     // No download starts when the URL is null or empty.
-    if (!TextUtils.isEmpty(localOfficeAttachmentModel.getDownloadUrl())) {
-      localAttachmentDownloader.download(localOfficeAttachmentModel.getDownloadUrl(), localOfficeAttachmentModel.getFileName());
+    if (!TextUtils.isEmpty(attachment.getDownloadUrl())) {
+      downloader.download(attachment.getDownloadUrl(), attachment.getFileName());
     }
   }
 }

@@ -10,8 +10,8 @@ public class OfficeAttachmentViewHolder
   final OfficeAttachmentAdapter adapter;
   TextView nameView;
   
-  public OfficeAttachmentViewHolder(OfficeAttachmentAdapter paramOfficeAttachmentAdapter)
+  public OfficeAttachmentViewHolder(OfficeAttachmentAdapter adapter)
   {
-    this.adapter = paramOfficeAttachmentAdapter;
+    this.adapter = adapter;
   }
 }

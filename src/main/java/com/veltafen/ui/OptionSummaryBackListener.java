@@ -9,13 +9,13 @@ class OptionSummaryBackListener implements View.OnClickListener
 {
   final OptionSummaryActivity activity;
 
-  OptionSummaryBackListener(OptionSummaryActivity paramOptionSummaryActivity)
+  OptionSummaryBackListener(OptionSummaryActivity activity)
   {
-    this.activity = paramOptionSummaryActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.finish();
   }

@@ -19,41 +19,41 @@ class OptionSummaryCallback implements StringCallback
 {
   final OptionSummaryActivity activity;
 
-  OptionSummaryCallback(OptionSummaryActivity paramOptionSummaryActivity)
+  OptionSummaryCallback(OptionSummaryActivity activity)
   {
-    this.activity = paramOptionSummaryActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onResult(String paramString)
+  public void onResult(String response)
   {
-    PageParser localPageParser = new PageParserImpl();
-    FormState localFormState = null;
-    if (paramString != null && !paramString.equals("")) {
+    PageParser parser = new PageParserImpl();
+    FormState formState = null;
+    if (response != null && !response.equals("")) {
     	try
         {
-          localFormState = localPageParser.parsePage(paramString);
+          formState = parser.parsePage(response);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          localException.printStackTrace();
+          e.printStackTrace();
         }
-        Iterator localIterator = localFormState == null ? new ArrayList().iterator() : localFormState.getItems().iterator();
+        Iterator itemIterator = formState == null ? new ArrayList().iterator() : formState.getItems().iterator();
         ArrayList localArrayList = new ArrayList();
-        while (localIterator.hasNext())
+        while (itemIterator.hasNext())
         {
-          Component localComponent = (Component)localIterator.next();
+          Component component = (Component)itemIterator.next();
           // If there are several TextWidgets, the last one wins.
-          if ((localComponent instanceof TextWidget))
+          if ((component instanceof TextWidget))
           {
-            TextWidget localTextWidget = (TextWidget)localComponent;
-            this.activity.optionSummary = localTextWidget.getText();
+            TextWidget textWidget = (TextWidget)component;
+            this.activity.optionSummary = textWidget.getText();
             Log.i("test1", "optionSummary=" + this.activity.optionSummary);
           }
         }
     }
     // This runs even for an empty response, showing whatever optionSummary already held.
     this.activity.summaryView.setText(this.activity.optionSummary);
-    Log.i("test", "意见汇总返回报文:" + paramString);
+    Log.i("test", "意见汇总返回报文:" + response);
   }
 }

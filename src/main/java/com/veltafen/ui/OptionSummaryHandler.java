@@ -7,19 +7,19 @@ class OptionSummaryHandler extends Handler
 {
   final OptionSummaryActivity activity;
 
-  OptionSummaryHandler(OptionSummaryActivity paramOptionSummaryActivity)
+  OptionSummaryHandler(OptionSummaryActivity activity)
   {
-    this.activity = paramOptionSummaryActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
     // No message codes are handled; every message goes straight to the default Handler handling.
-    switch (paramMessage.what) {}
+    switch (msg.what) {}
     for (;;)
     {
-      super.handleMessage(paramMessage);
+      super.handleMessage(msg);
       return;
     }
   }

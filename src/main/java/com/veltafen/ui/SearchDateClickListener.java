@@ -16,46 +16,46 @@ class SearchDateClickListener implements View.OnClickListener
 {
   final SearchActivity activity;
 
-  SearchDateClickListener(SearchActivity paramSearchActivity)
+  SearchDateClickListener(SearchActivity activity)
   {
-    this.activity = paramSearchActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    Calendar localCalendar = Calendar.getInstance();
-    switch (paramView.getId())
+    Calendar calendar = Calendar.getInstance();
+    switch (view.getId())
     {
     default: 
       return;
     case R.id.tv_start_date: 
     try
     {
-      Object localObject2 = this.activity.startDateView.getText().toString();
+      Object startText = this.activity.startDateView.getText().toString();
       // The field text must match dateFormat. If parsing fails, the error is logged and no picker
       // opens.
-      localCalendar.setTime(this.activity.dateFormat.parse((String)localObject2));
+      calendar.setTime(this.activity.dateFormat.parse((String)startText));
       // DatePickerDialog takes the zero-based MONTH as it is.
-      new DatePickerDialog(this.activity, new SearchStartDateSetListener(this), localCalendar.get(Calendar.YEAR), localCalendar.get(Calendar.MONTH), localCalendar.get(Calendar.DAY_OF_MONTH)).show();
+      new DatePickerDialog(this.activity, new SearchStartDateSetListener(this), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
       return;
     }
-    catch (Exception localException2)
+    catch (Exception e)
     {
-      Log.e("SearchActivity", "tv_start_date的onClick===" + localException2.toString());
+      Log.e("SearchActivity", "tv_start_date的onClick===" + e.toString());
       return;
     }
     case R.id.tv_end_date: 
     try
     {
-      Object localObject1 = this.activity.endDateView.getText().toString();
-      localCalendar.setTime(this.activity.dateFormat.parse((String)localObject1));
-      new DatePickerDialog(this.activity, new SearchEndDateSetListener(this), localCalendar.get(Calendar.YEAR), localCalendar.get(Calendar.MONTH), localCalendar.get(Calendar.DAY_OF_MONTH)).show();
+      Object endText = this.activity.endDateView.getText().toString();
+      calendar.setTime(this.activity.dateFormat.parse((String)endText));
+      new DatePickerDialog(this.activity, new SearchEndDateSetListener(this), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
       return;
     }
-    catch (Exception localException1)
+    catch (Exception e)
     {
-      Log.e("SearchActivity", "tv_end_date的onClick===" + localException1.toString());
+      Log.e("SearchActivity", "tv_end_date的onClick===" + e.toString());
       return;
     }
     }

@@ -7,29 +7,29 @@ class SearchEndDateSetListener implements DatePickerDialog.OnDateSetListener
 {
   final SearchDateClickListener outer;
 
-  SearchEndDateSetListener(SearchDateClickListener paramSearchDateClickListener)
+  SearchEndDateSetListener(SearchDateClickListener outer)
   {
-    this.outer = paramSearchDateClickListener;
+    this.outer = outer;
   }
   
   @Override
-  public void onDateSet(DatePicker paramDatePicker, int paramInt1, int paramInt2, int paramInt3)
+  public void onDateSet(DatePicker view, int year, int month, int dayOfMonth)
   {
     // month is zero-based; month and day are padded to two digits
-    String str1;
-    if (paramInt2 + 1 > 9) {
-      str1 = String.valueOf(paramInt2 + 1);
+    String monthText;
+    if (month + 1 > 9) {
+      monthText = String.valueOf(month + 1);
     } else {
-      str1 = "0" + (paramInt2 + 1);
+      monthText = "0" + (month + 1);
     }
-    String str2;
-    if (paramInt3 > 9) {
-      str2 = String.valueOf(paramInt3);
+    String dayText;
+    if (dayOfMonth > 9) {
+      dayText = String.valueOf(dayOfMonth);
     } else {
-      str2 = "0" + paramInt3;
+      dayText = "0" + dayOfMonth;
     }
     // The result is written as year-MM-dd, e.g. month 2 and day 7 give "-03-07" after the year.
     // The click listener parses this text with dateFormat, so the two formats must agree.
-    this.outer.activity.endDateView.setText(paramInt1 + "-" + str1 + "-" + str2);
+    this.outer.activity.endDateView.setText(year + "-" + monthText + "-" + dayText);
   }
 }

@@ -8,13 +8,13 @@ class SearchTaskTabClickListener implements View.OnClickListener
 {
   final SearchActivity activity;
 
-  SearchTaskTabClickListener(SearchActivity paramSearchActivity)
+  SearchTaskTabClickListener(SearchActivity activity)
   {
-    this.activity = paramSearchActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // The date range is shown on both the work and task tabs.
     this.activity.dateRange.setVisibility(View.VISIBLE);

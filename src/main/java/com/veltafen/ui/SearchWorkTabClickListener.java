@@ -8,13 +8,13 @@ class SearchWorkTabClickListener implements View.OnClickListener
 {
   final SearchActivity activity;
 
-  SearchWorkTabClickListener(SearchActivity paramSearchActivity)
+  SearchWorkTabClickListener(SearchActivity activity)
   {
-    this.activity = paramSearchActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // The date range is shown on both the work and task tabs.
     this.activity.dateRange.setVisibility(View.VISIBLE);

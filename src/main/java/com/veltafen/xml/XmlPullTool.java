@@ -272,8 +272,8 @@ public class XmlPullTool {
 					if (info1 != null) {
 						Customer c = new Customer();
 						c.setOid(id.getNodeValue());
-						String str1 = info1.getTextContent();
-						String[] arr = str1.split("#dis#");
+						String text = info1.getTextContent();
+						String[] arr = text.split("#dis#");
 						if (arr.length == 3) {
 							String[] arr1 = arr[1].split("#c#");
 							if (arr1.length == 7) {
@@ -383,8 +383,8 @@ public class XmlPullTool {
 					// date "t1". Any field count other than two leaves the date "".
 					Node child1 = node.getLastChild();
 					child1 = child1.getLastChild();
-					String str1 = child1.getTextContent();
-					String[] arr = str1.split("#dis#")[1].split("#c#");
+					String text = child1.getTextContent();
+					String[] arr = text.split("#dis#")[1].split("#c#");
 					mail.setTitle(arr.length >= 1 ? arr[0] : "");
 					String date = arr.length == 2 ? arr[1] : "";
 					if (!TextUtils.isEmpty(date))
@@ -547,9 +547,9 @@ public class XmlPullTool {
 						String[] arr = files.split("#dis#");
 						if (arr.length == 3) {
 							MailFile file = new Mail().new MailFile();
-							String[] str = arr[1].split("#c#");
-							file.setName(str.length == 2 ? str[0] : "");
-							file.setSize(str.length == 2 ? str[1] : "");
+							String[] nameAndSize = arr[1].split("#c#");
+							file.setName(nameAndSize.length == 2 ? nameAndSize[0] : "");
+							file.setSize(nameAndSize.length == 2 ? nameAndSize[1] : "");
 							file.setUrl(arr[2].replace("#hid#", ""));
 							list.add(file);
 						}
@@ -779,19 +779,19 @@ public class XmlPullTool {
 					item = item.getLastChild();
 					Node flag = node.getFirstChild();
 					String info1 = item == null ? "" : item.getTextContent() == null ? "" : item.getTextContent();
-					String str = "";
+					String idField = "";
 					String[] arr = info1.split("#dis#");
 					if (arr.length == 3) {
-						str = arr[2].replace("#hid#", "");
+						idField = arr[2].replace("#hid#", "");
 					}
-					if (!TextUtils.isEmpty(str)) {
-						if (str.contains("&")) {
-							String[] arr1 = str.split("&");
+					if (!TextUtils.isEmpty(idField)) {
+						if (idField.contains("&")) {
+							String[] arr1 = idField.split("&");
 							mail.setId(arr1[0]);
 							mail.setType(arr1[1].replace("module=", ""));
 							mail.setActionId(action.getNodeValue());
 						} else {
-							mail.setId(str);
+							mail.setId(idField);
 							// Items without "&" get a fixed action id and an empty type instead of
 							// the node's onAction.
 							mail.setActionId("001;402880301cfef3d4011cff01cdcc0001");
@@ -805,9 +805,9 @@ public class XmlPullTool {
 						} else
 							mail.setRead(true);
 
-						String[] str1 = arr[1].split("#c#");
-						mail.setTitle(str1[0]);
-						mail.setDate(str1.length == 2 ? str1[1].replace("(", "").replace(")", "") : "");
+						String[] titleAndDate = arr[1].split("#c#");
+						mail.setTitle(titleAndDate[0]);
+						mail.setDate(titleAndDate.length == 2 ? titleAndDate[1].replace("(", "").replace(")", "") : "");
 						alist.add(mail);
 					}
 				}

@@ -198,8 +198,8 @@ public class CrmFormClickListener implements View.OnClickListener{
 		
 		dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "取消", new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface paramDialogInterface,
-					int paramInt) {
+			public void onClick(DialogInterface dialog,
+					int which) {
 				
 			}
 		});	

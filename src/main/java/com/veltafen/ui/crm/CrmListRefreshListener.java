@@ -11,7 +11,7 @@ class CrmListRefreshListener implements PullRefreshListener {
 	}
 
 	@Override
-	public void onLoadMore(PullToRefreshLayout paramPullToRefreshLayout) {
+	public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
 		// An empty pageStart means there is no next page, so the layout finishes with status 2.
 		// Mode 1 appends the next page, and mode 2 restarts from page "1".
 		if (!"".equals(this.fragment.pageStart)) {
@@ -27,7 +27,7 @@ class CrmListRefreshListener implements PullRefreshListener {
 	}
 
 	@Override
-	public void onRefresh(PullToRefreshLayout paramPullToRefreshLayout) {
+	public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 		try {
 			this.fragment.refreshMode = 2;
 			this.fragment.requestList();

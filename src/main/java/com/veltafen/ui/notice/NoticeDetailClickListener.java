@@ -19,18 +19,18 @@ class NoticeDetailClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 	
-		Intent localIntent;
+		Intent backIntent;
 		switch (v.getId()) {
 		case R.id.iv_back:
 			// When fromPull is set, MainActivity is started in place of returning a result.
 			if (activity.fromPull) {
-				localIntent = new Intent(activity, MainActivity.class);
-				activity.startActivity(localIntent);
+				backIntent = new Intent(activity, MainActivity.class);
+				activity.startActivity(backIntent);
 			} else {
-				localIntent = new Intent();
+				backIntent = new Intent();
 				// NoticeMainActivity reloads on request 100 when this type is 2.
-				localIntent.putExtra("type", activity.noticeType);
-				activity.setResult(Activity.RESULT_OK, localIntent);
+				backIntent.putExtra("type", activity.noticeType);
+				activity.setResult(Activity.RESULT_OK, backIntent);
 			}
 			activity.finish();
 			break;

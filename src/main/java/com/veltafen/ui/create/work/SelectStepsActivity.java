@@ -53,11 +53,11 @@ public class SelectStepsActivity extends BaseFinishActivity{
         this.backButton.setOnClickListener(new StepsFinishClickListener(this));
         this.titleView.setText("\u9009\u62e9\u4e0b\u4e00\u4e2a\u529e\u7406\u8282\u70b9");
         this.titleView.setVisibility(View.VISIBLE);
-        Intent localIntent = getIntent();
-        String temp = localIntent.getStringExtra("list");
-        this.docId = localIntent.getStringExtra("docid");
-        this.key = localIntent.getStringExtra("key");
-        this.steps = (List<Step>) this.gson.fromJson(temp, new StepListTypeToken(this)
+        Intent intent = getIntent();
+        String listJson = intent.getStringExtra("list");
+        this.docId = intent.getStringExtra("docid");
+        this.key = intent.getStringExtra("key");
+        this.steps = (List<Step>) this.gson.fromJson(listJson, new StepListTypeToken(this)
                 .getType());
         StepAdapter adapter = new StepAdapter(this, this.steps);
         this.listView.setAdapter(adapter);
@@ -180,14 +180,14 @@ public class SelectStepsActivity extends BaseFinishActivity{
 			String type = "";
 			type = map.get("type")==null?"":map.get("type").toString();
 	        if ("dept-person".equals(type)) {
-	            Intent localIntent = new Intent(this,
+	            Intent intent = new Intent(this,
 	                    StepPersonActivity.class);
 	            List list = (List) map.get("list");
-	            localIntent.putExtra("list", this.gson.toJson(list));
-	            localIntent.putExtra("docid", docId);
-	            localIntent.putExtra("selectStepId", steps.get(selectedIndex).oid);
-	            localIntent.putExtra("key", key);
-	            startActivity(localIntent);
+	            intent.putExtra("list", this.gson.toJson(list));
+	            intent.putExtra("docid", docId);
+	            intent.putExtra("selectStepId", steps.get(selectedIndex).oid);
+	            intent.putExtra("key", key);
+	            startActivity(intent);
 	        } else if ("dept-all".equals(type)) {
 	        	// Request code 100 must match the case handled in onActivityResult.
 	        	startActivityForResult(new Intent(this, SelectOrgActivity.class), 100);  

@@ -59,12 +59,12 @@ public class StepPersonActivity extends BaseFinishActivity implements View.OnCli
         this.titleView.setVisibility(View.VISIBLE);
         this.completeButton.setText("\u5b8c\u6210");
         this.completeButton.setOnClickListener(this);
-        Intent localIntent = getIntent();
-        String temp = localIntent.getStringExtra("list");
-        this.docId = localIntent.getStringExtra("docid");
-        this.stepId = localIntent.getStringExtra("selectStepId");
-        this.key = localIntent.getStringExtra("key");
-        this.persons = (List<StepPerson>) this.gson.fromJson(temp, new StepPersonListTypeToken(this)
+        Intent intent = getIntent();
+        String listJson = intent.getStringExtra("list");
+        this.docId = intent.getStringExtra("docid");
+        this.stepId = intent.getStringExtra("selectStepId");
+        this.key = intent.getStringExtra("key");
+        this.persons = (List<StepPerson>) this.gson.fromJson(listJson, new StepPersonListTypeToken(this)
                 .getType());      
         if(adapter==null){
 			adapter =new StepPersonAdapter(this,persons);

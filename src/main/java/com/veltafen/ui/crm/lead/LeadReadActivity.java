@@ -164,9 +164,9 @@ public class LeadReadActivity extends BroadcastFinishActivity {
 				menuPopup.dismiss();// 关闭
 			}
 		}
-		WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
-		localLayoutParams.alpha = 0.5F;
-		getWindow().setAttributes(localLayoutParams);
+		WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+		layoutParams.alpha = 0.5F;
+		getWindow().setAttributes(layoutParams);
 		ColorDrawable dw = new ColorDrawable(getResources().getColor(R.color.item_selected));
 		menuPopup.setBackgroundDrawable(dw);
 		menuPopup.setFocusable(true);// 获取焦点

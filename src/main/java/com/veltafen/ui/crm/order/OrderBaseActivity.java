@@ -233,19 +233,19 @@ public class OrderBaseActivity extends BaseFinishActivity  implements OnClickLis
 		titleText.setVisibility(View.VISIBLE);
 		Intent intent = getIntent();		
 		
-		String str =intent.getStringExtra("base");
-		if(!TextUtils.isEmpty(str)){
-			baseValues =gson.fromJson(str, new OrderBaseFormValueType(this).getType());
+		String baseJson =intent.getStringExtra("base");
+		if(!TextUtils.isEmpty(baseJson)){
+			baseValues =gson.fromJson(baseJson, new OrderBaseFormValueType(this).getType());
 		 }
 		
-		String str1 =intent.getStringExtra("other");
-		if(!TextUtils.isEmpty(str1)){
-			otherValues =gson.fromJson(str1, new OrderBaseFormValueListType(this).getType());
+		String otherJson =intent.getStringExtra("other");
+		if(!TextUtils.isEmpty(otherJson)){
+			otherValues =gson.fromJson(otherJson, new OrderBaseFormValueListType(this).getType());
 		 }
 		
-		String str3 =intent.getStringExtra("note");
-		if(!TextUtils.isEmpty(str3)){
-			noteValues =gson.fromJson(str3, new OrderBaseFormValueSetType(this).getType());
+		String noteJson =intent.getStringExtra("note");
+		if(!TextUtils.isEmpty(noteJson)){
+			noteValues =gson.fromJson(noteJson, new OrderBaseFormValueSetType(this).getType());
 		 }
 		
 		authority = intent.getStringExtra("authority");

@@ -60,11 +60,11 @@ public class QuotationActivity extends BroadcastFinishActivity {
 	 * 添加查询项
 	 */
 	private void addParamItem(String name, String value,
-			List<ViewConfig> paramItem) {
+			List<ViewConfig> params) {
 		ViewConfig viewConfig = new ViewConfig();
 		viewConfig.setName(name);
 		viewConfig.setPattern(value);
-		paramItem.add(viewConfig);
+		params.add(viewConfig);
 	}
 
 	// 菜单
@@ -225,15 +225,15 @@ public class QuotationActivity extends BroadcastFinishActivity {
 		try {
 			ActionDef actionDef = new ActionDef();
 			actionDef.setName(tag);
-			ArrayList<ViewConfig> paramItem = new ArrayList<ViewConfig>();
+			ArrayList<ViewConfig> params = new ArrayList<ViewConfig>();
 			// With no docid, nothing is sent.
 			if (!TextUtils.isEmpty(docId)) {
-				addParamItem("docid", docId, paramItem);
+				addParamItem("docid", docId, params);
 				// tableName is sent only in mode "0"; mode starts as "-1" here.
 				if ("0".equals(mode)) {
-					addParamItem("tableName", "quotation", paramItem);
+					addParamItem("tableName", "quotation", params);
 				}
-				actionDef.setFields(paramItem);
+				actionDef.setFields(params);
 				HttpConnector httpConnector = new HttpConnector(actionDef, this);
 				// Overwrites the shared EnvConfig from the env_info preferences before sending;
 				// any missing key becomes an empty string.
