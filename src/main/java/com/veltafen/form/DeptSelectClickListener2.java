@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.veltafen.model.CRM;
 import com.veltafen.ui.contacts.SelectOrgActivity;
 
 class DeptSelectClickListener2 implements View.OnClickListener {
@@ -21,13 +20,13 @@ class DeptSelectClickListener2 implements View.OnClickListener {
 
 		Intent intent = new Intent(this.adapter.context,
 				SelectOrgActivity.class);
-		if ("dept-all".equals(((CRM.Form) this.adapter.forms.get(this.position)).type))
+		if ("dept-all".equals(this.adapter.forms.get(this.position).type))
 			intent.putExtra("display", "all");
-    	else if("dept-onlydept".equals(((CRM.Form) this.adapter.forms.get(this.position)).type))
+    	else if("dept-onlydept".equals(this.adapter.forms.get(this.position).type))
     		intent.putExtra("display", "onlydept");
-        	else if("dept-job".equals(((CRM.Form) this.adapter.forms.get(this.position)).type))
+        	else if("dept-job".equals(this.adapter.forms.get(this.position).type))
         		intent.putExtra("display", "job");
-        	else if("dept-person".equals(((CRM.Form) this.adapter.forms.get(this.position)).type)){
+        	else if("dept-person".equals(this.adapter.forms.get(this.position).type)){
         		intent.putExtra("display", "person");
         		intent.putExtra("isPerson", true);
         	}

@@ -299,7 +299,7 @@ public class FormAdapter5 extends BaseAdapter {
                     break;
             }
         }
-        final CRM.Form form = (CRM.Form)forms.get(position);
+        final CRM.Form form = forms.get(position);
         switch (viewType) {
             case 0:
                 holder1.name.setText(form.name);

@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import com.veltafen.ui.ActivityFinisher;
 import com.veltafen.ui.LoginActivity;
-import com.veltafen.util.Callback;
 import com.veltafen.xml.XmlPullTool;
 
 class ResponseHandler extends Handler {
@@ -26,7 +25,7 @@ class ResponseHandler extends Handler {
 		if (this.connector.hooks != null) {
 			for (int i = 0; i < this.connector.hooks.length; i++) {
 				if (this.connector.hooks[i] != null) {
-					((com.veltafen.util.Callback) this.connector.hooks[i]).onError();
+					this.connector.hooks[i].onError();
 				}
 			}
 			this.connector.hooks = null;

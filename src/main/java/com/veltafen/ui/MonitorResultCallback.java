@@ -63,12 +63,12 @@ class MonitorResultCallback implements StringCallback
               // The values list is filled here, before indexes 0 to 2 are read.
               ViewUtils.parseResultSections(pictureItem);
               // Rows whose second value is empty are skipped entirely.
-              if (!((String)pictureItem.values.get(1)).equals(""))
+              if (!pictureItem.values.get(1).equals(""))
               {
-                item.setTitle((String)pictureItem.values.get(0));
-                String date = (String)pictureItem.values.get(1);
+                item.setTitle(pictureItem.values.get(0));
+                String date = pictureItem.values.get(1);
                 if (pictureItem.values.size() == 3) {
-                  item.setNextStep((String)pictureItem.values.get(2));
+                  item.setNextStep(pictureItem.values.get(2));
                 }
                 // On the IOA platform the date is kept as sent. Otherwise the first and last
                 // characters are stripped, e.g. "[abc]" becomes "abc".
@@ -81,7 +81,7 @@ class MonitorResultCallback implements StringCallback
                   String rightDate = date.substring(1, date.length() - 1);
                   item.setDate(rightDate);
                 }
-                item.setDocId((String)pictureItem.labels.get(0));
+                item.setDocId(pictureItem.labels.get(0));
                 item.setSponsor("张三");
                 item.setType("[事务类型]");
                 this.activity.items.add(item);

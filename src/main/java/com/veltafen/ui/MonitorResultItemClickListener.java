@@ -5,8 +5,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.veltafen.model.OfficeGeneral;
-
 /**
  * Opens the detail screen for the tapped result, passing docId, title, date and next step as
  * extras.
@@ -28,13 +26,13 @@ class MonitorResultItemClickListener implements AdapterView.OnItemClickListener
     Intent intent = new Intent(this.activity, MonitorDetailActivity.class);
     // Position 0 of this list view is not a data row, so the item index is always position minus
     // one.
-    intent.putExtra("docId", ((OfficeGeneral)this.activity.items.get(position - 1)).getDocId());
-    intent.putExtra("title", ((OfficeGeneral)this.activity.items.get(position - 1)).getTitle());
-    String nextStep = ((OfficeGeneral)this.activity.items.get(position - 1)).getNextStep();
-    intent.putExtra("date", ((OfficeGeneral)this.activity.items.get(position - 1)).getDate());
+    intent.putExtra("docId", this.activity.items.get(position - 1).getDocId());
+    intent.putExtra("title", this.activity.items.get(position - 1).getTitle());
+    String nextStep = this.activity.items.get(position - 1).getNextStep();
+    intent.putExtra("date", this.activity.items.get(position - 1).getDate());
     if ((nextStep != null) || (nextStep != ""))
     {
-      intent.putExtra("nextStep", ((OfficeGeneral)this.activity.items.get(position - 1)).getNextStep());
+      intent.putExtra("nextStep", this.activity.items.get(position - 1).getNextStep());
     }
     this.activity.startActivity(intent);
   }

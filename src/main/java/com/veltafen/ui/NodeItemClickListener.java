@@ -3,8 +3,6 @@ package com.veltafen.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.veltafen.model.NodeMode;
-
 class NodeItemClickListener implements AdapterView.OnItemClickListener
 {
   final NodeActivity activity;
@@ -19,7 +17,7 @@ class NodeItemClickListener implements AdapterView.OnItemClickListener
   {
     // Records the tapped node's id as nextTask and submits at once with code 100. Here the position indexes
     // modes directly, with no offset.
-    this.activity.nextTask = ((NodeMode)this.activity.modes.get(position)).getId();
+    this.activity.nextTask = this.activity.modes.get(position).getId();
     this.activity.submit(100);
   }
 }

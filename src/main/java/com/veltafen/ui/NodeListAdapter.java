@@ -57,7 +57,7 @@ class NodeListAdapter extends BaseAdapter
     {
       holder = (NodeViewHolder)convertView.getTag();
     }
-    NodeMode node = (NodeMode)this.activity.modes.get(position);
+    NodeMode node = this.activity.modes.get(position);
     // Appending "" turns a null text into "null" instead of throwing.
     holder.nameView.setText(node.getText() + "");
     return convertView;

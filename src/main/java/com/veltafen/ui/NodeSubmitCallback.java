@@ -122,8 +122,8 @@ class NodeSubmitCallback implements StringCallback
               NodeMode node = new NodeMode();
               PictureItem pictureItem = (PictureItem)pictureItems.get(k);
               ViewUtils.parseResultSections(pictureItem);
-              node.setText((String)pictureItem.values.get(0));
-              node.setId((String)pictureItem.labels.get(0));
+              node.setText(pictureItem.values.get(0));
+              node.setId(pictureItem.labels.get(0));
               nodes.add(node);
             }
           }

@@ -57,7 +57,7 @@ class OfficeAttachmentAdapter extends BaseAdapter
     {
       holder = (OfficeAttachmentViewHolder)convertView.getTag();
     }
-    OfficeAttachmentModel attachment = (OfficeAttachmentModel)this.activity.attachments.get(position);
+    OfficeAttachmentModel attachment = this.activity.attachments.get(position);
     // There is no separator, e.g. "a.doc" and "(12KB)" show as "a.doc(12KB)".
     holder.nameView.setText(attachment.getFileName() + attachment.getFileSize());
     return convertView;

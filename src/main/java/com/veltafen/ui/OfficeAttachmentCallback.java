@@ -57,9 +57,9 @@ class OfficeAttachmentCallback implements StringCallback
               OfficeAttachmentModel attachment = new OfficeAttachmentModel();
               PictureItem pictureItem = (PictureItem)pictureItems.get(i);
               ViewUtils.parseResultSections(pictureItem);
-              attachment.setFileName((String)pictureItem.values.get(0));
-              attachment.setFileSize((String)pictureItem.values.get(1));
-              attachment.setDownloadUrl((String)pictureItem.labels.get(0));
+              attachment.setFileName(pictureItem.values.get(0));
+              attachment.setFileSize(pictureItem.values.get(1));
+              attachment.setDownloadUrl(pictureItem.labels.get(0));
               // Rows are appended, so entries already in attachments are kept.
               this.activity.attachments.add(attachment);
             }

@@ -19,7 +19,7 @@ class OfficeAttachmentItemClickListener implements AdapterView.OnItemClickListen
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    OfficeAttachmentModel attachment = (OfficeAttachmentModel)this.activity.attachments.get(position);
+    OfficeAttachmentModel attachment = this.activity.attachments.get(position);
     // size text such as "(12KB)" converted to bytes
     String sizeText = attachment.getFileSize().replace("(", "").replace(")", "");
     double sizeBytes = 0.0D;

@@ -188,7 +188,7 @@ public class CrmFormClickListener implements View.OnClickListener{
 			public void onClick(DialogInterface dialog, int which) {
 				
 				if (CrmFormClickListener.this.selectedIndex != -1) {
-					CrmFormClickListener.this.form.value = ((FormView.FormSelect)CrmFormClickListener.this.selectItems.get(CrmFormClickListener.this.selectedIndex)).parameter;
+					CrmFormClickListener.this.form.value = CrmFormClickListener.this.selectItems.get(CrmFormClickListener.this.selectedIndex).parameter;
 				}
 				
 				CrmFormClickListener.this.callback.onResult(CrmFormClickListener.this.selectedIndex != -1
