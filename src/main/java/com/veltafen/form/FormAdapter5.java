@@ -385,8 +385,7 @@ public class FormAdapter5 extends BaseAdapter {
                 // 组织机构
                 if (values != null && !TextUtils.isEmpty(values[position])) {
                     // Looks up contacts on every bind of this row and may clear values[position].
-                    String ret = formatContactNames(position);
-                    holder7.value.setText(ret);
+                    holder7.value.setText(formatContactNames(position));
                 } else {
                     holder7.value.setText("");
                 }

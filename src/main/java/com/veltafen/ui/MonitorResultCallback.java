@@ -78,8 +78,7 @@ class MonitorResultCallback implements StringCallback
                 }
                 else
                 {
-                  String rightDate = date.substring(1, date.length() - 1);
-                  item.setDate(rightDate);
+                  item.setDate(date.substring(1, date.length() - 1));
                 }
                 item.setDocId(pictureItem.labels.get(0));
                 item.setSponsor("张三");

@@ -272,8 +272,7 @@ public class XmlPullTool {
 					if (info1 != null) {
 						Customer c = new Customer();
 						c.setOid(id.getNodeValue());
-						String text = info1.getTextContent();
-						String[] arr = text.split("#dis#");
+						String[] arr = info1.getTextContent().split("#dis#");
 						if (arr.length == 3) {
 							String[] arr1 = arr[1].split("#c#");
 							if (arr1.length == 7) {
@@ -383,8 +382,7 @@ public class XmlPullTool {
 					// date "t1". Any field count other than two leaves the date "".
 					Node child1 = node.getLastChild();
 					child1 = child1.getLastChild();
-					String text = child1.getTextContent();
-					String[] arr = text.split("#dis#")[1].split("#c#");
+					String[] arr = child1.getTextContent().split("#dis#")[1].split("#c#");
 					mail.setTitle(arr.length >= 1 ? arr[0] : "");
 					String date = arr.length == 2 ? arr[1] : "";
 					if (!TextUtils.isEmpty(date))
