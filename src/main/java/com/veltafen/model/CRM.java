@@ -1,6 +1,17 @@
 package com.veltafen.model;
 
+import java.util.Arrays;
+import java.util.List;
+
 public class CRM {
+
+	/** Keys of the request fields that carry typed text; they are sent as typed, "=" and all. */
+	private static final List<String> TYPED_KEYS = Arrays.asList("name", "desc", "prompt",
+			"shipToAddressRead", "noteRead", "topic", "note", "contentRead");
+
+	public static boolean isTypedText(String key) {
+		return TYPED_KEYS.contains(key);
+	}
 
 	/**
 	 * The nested classes are not static, so each needs an enclosing CRM instance, e.g. crm.new

@@ -23,6 +23,7 @@ import android.widget.Toast;
 import com.veltafen.config.EnvConfig;
 import com.veltafen.form.FormSelectAdapter;
 import com.veltafen.moa.R;
+import com.veltafen.model.CRM;
 import com.veltafen.model.FormView;
 import com.veltafen.net.HttpConnector;
 import com.veltafen.request.ActionDef;
@@ -312,28 +313,18 @@ public class ActivitiesActivity extends BaseFinishActivity implements View.OnCli
   private void addParam(String name, String value, List<ViewConfig> list) {
     ViewConfig fieldAlz = new ViewConfig();
     fieldAlz.setIcon(name);
-    // Null or empty values are sent as "". For values containing '=' only the second part is sent:
-    // "X=42" sends "42" and "a=b=c" sends "b". "X=" has no second part, so split throws, and every
-    // caller catches that.
+    // Null or empty values are sent as "". Typed text (topic, content) is sent as it is; for other
+    // values containing '=' only the second part is sent: "X=42" sends "42" and "a=b=c" sends "b".
+    // "X=" has no second part, so split throws, and every caller catches that.
     if (TextUtils.isEmpty(value)) {
       fieldAlz.setPattern("");
     } else {
-      if (value.contains("=")) {
+      if (value.contains("=") && !CRM.isTypedText(name)) {
         fieldAlz.setPattern(value.split("=")[1]);
       } else {
         fieldAlz.setPattern(value);
       }
     }
-    list.add(fieldAlz);
-  }
-
-  /**
-   * 添加文本信息,原样发送
-   */
-  private void addTextParam(String name, String value, List<ViewConfig> list) {
-    ViewConfig fieldAlz = new ViewConfig();
-    fieldAlz.setIcon(name);
-    fieldAlz.setPattern(TextUtils.isEmpty(value) ? "" : value);
     list.add(fieldAlz);
   }
 
@@ -495,7 +486,7 @@ public class ActivitiesActivity extends BaseFinishActivity implements View.OnCli
       _action.setName("9911886c56274d36a8887f3b92f3dd98");
       List<ViewConfig> reqFields = new ArrayList<>();
       //添加活动主题
-      addTextParam("topic", baseMap.get("topic"), reqFields);
+      addParam("topic", baseMap.get("topic"), reqFields);
       //添加活动类型
       addParam("type", baseMap.get("type"), reqFields);
       //添加负责人
@@ -525,7 +516,7 @@ public class ActivitiesActivity extends BaseFinishActivity implements View.OnCli
       //添加客户
       addParam("customerId", baseMap.get("customerId"), reqFields);
       //添加活动内容
-      addTextParam("contentRead", baseMap.get("contentRead"), reqFields);
+      addParam("contentRead", baseMap.get("contentRead"), reqFields);
       // The message and mail ids are sent only if the other-info form returned data.
       if (otherMap != null) {
         addParam("msgId", otherMap.get("msgId"), reqFields);

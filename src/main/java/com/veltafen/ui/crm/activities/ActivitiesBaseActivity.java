@@ -202,7 +202,7 @@ public class ActivitiesBaseActivity extends BaseFinishActivity implements View.O
 		if(TextUtils.isEmpty(json)){
 			item.setPattern("");
 		}else{
-			if(json.contains("=") && !"topic".equals(name) && !"contentRead".equals(name)){
+			if(json.contains("=") && !CRM.isTypedText(name)){
 				// Except for the typed topic and content, only the part after the first "=" is
 				// sent, which is the id of a "name=id" value. "A=42" sends "42".
 				item.setPattern(json.split("=")[1]);

@@ -454,7 +454,7 @@ public class ActivitiesOtherActivity extends BaseFinishActivity implements
         if (TextUtils.isEmpty(value)) {
             vc.setPattern("");
         } else {
-            if (value.contains("=") && !"topic".equals(icon) && !"contentRead".equals(icon)) {
+            if (value.contains("=") && !CRM.isTypedText(icon)) {
                 String[] customerValues = value.split("=");
                 vc.setPattern(customerValues[1]);
             } else {

@@ -315,8 +315,7 @@ public class BusinessBaseActivity extends BaseFinishActivity implements View.OnC
 		if (TextUtils.isEmpty(value)) {
 			val.setPattern("");
 		} else {
-			if (value.contains("=") && !"topic".equals(key) && !"desc".equals(key)
-					&& !"note".equals(key)) {
+			if (value.contains("=") && !CRM.isTypedText(key)) {
 				val.setPattern(value.split("=")[1]);
 			} else {
 				val.setPattern(value);

@@ -271,8 +271,7 @@ public class BusinessNoteActivity extends BaseFinishActivity implements
 		if (TextUtils.isEmpty(value)) {
 			val.setPattern("");
 		} else {
-			if (value.contains("=") && !"topic".equals(key) && !"desc".equals(key)
-					&& !"note".equals(key)) {
+			if (value.contains("=") && !CRM.isTypedText(key)) {
 				val.setPattern(value.split("=")[1]);
 			} else {
 				val.setPattern(value);

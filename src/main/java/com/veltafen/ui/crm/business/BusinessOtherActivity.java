@@ -185,7 +185,7 @@ public class BusinessOtherActivity extends BaseFinishActivity implements View.On
 		formValue.setIcon(name);
 		if(TextUtils.isEmpty(pattern)){
 			formValue.setPattern("");
-		}else if(pattern.contains("=") && !"topic".equals(name) && !"desc".equals(name) && !"note".equals(name)){
+		}else if(pattern.contains("=") && !CRM.isTypedText(name)){
 			formValue.setPattern(pattern.split("=")[1]);
 		}else{
 			formValue.setPattern(pattern);

@@ -307,8 +307,7 @@ public class OrderBaseActivity extends BaseFinishActivity  implements OnClickLis
 		 	// Except for the typed name, desc, prompt, shipToAddressRead and noteRead, a value
 		 	// containing "=" keeps only the part after the first "=". For example "a=b" gives "b"
 		 	// and "a=b=c" also gives "b". An empty value becomes "".
-		 	if(param2.contains("=") && !"name".equals(param1) && !"desc".equals(param1) && !"prompt".equals(param1)
-		 			&& !"shipToAddressRead".equals(param1) && !"noteRead".equals(param1)){
+		 	if(param2.contains("=") && !CRM.isTypedText(param1)){
 				field.setPattern(param2.split("=", -1)[1]);
 			}
 			else{

@@ -88,8 +88,7 @@ public class OrderOtherActivity extends BaseFinishActivity implements
 		param.setIcon(name);
 		if (TextUtils.isEmpty(pattern)) {
 			param.setPattern("");
-		} else if (pattern.contains("=") && !"name".equals(name) && !"desc".equals(name) && !"prompt".equals(name)
-				&& !"shipToAddressRead".equals(name) && !"noteRead".equals(name)) {
+		} else if (pattern.contains("=") && !CRM.isTypedText(name)) {
 			String[] array = pattern.split("=");
 			param.setPattern(array[1]);
 		} else {

@@ -69,8 +69,7 @@ public class QuotationBaseActivity extends BaseFinishActivity implements View.On
             // the first "=" is sent, e.g. "id=42" sends "42" and "a=b=c" sends "b". A value ending
             // in "=" splits to one element, so index 1 throws, and submitData's catch logs it and
             // sends nothing.
-            if(value.contains("=") && !"name".equals(fieldName) && !"desc".equals(fieldName) && !"prompt".equals(fieldName)
-                    && !"shipToAddressRead".equals(fieldName) && !"noteRead".equals(fieldName)){
+            if(value.contains("=") && !CRM.isTypedText(fieldName)){
                 viewConfig.setPattern(value.split("=")[1]);
             }else {
                 viewConfig.setPattern(value);

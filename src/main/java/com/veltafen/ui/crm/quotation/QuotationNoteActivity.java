@@ -84,8 +84,7 @@ public class QuotationNoteActivity extends BaseFinishActivity implements View.On
 		// end splits into one piece and throws, which the caller's catch logs.
 		if(TextUtils.isEmpty(filed))
 			viewConfig.setPattern("");
-		else if(filed.contains("=") && !"name".equals(name) && !"desc".equals(name) && !"prompt".equals(name)
-				&& !"shipToAddressRead".equals(name) && !"noteRead".equals(name))
+		else if(filed.contains("=") && !CRM.isTypedText(name))
 			viewConfig.setPattern(filed.split("=")[1]);
 		else
 			viewConfig.setPattern(filed);
