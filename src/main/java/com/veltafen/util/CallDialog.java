@@ -34,12 +34,6 @@ public class CallDialog {
 	 */
 	int mode = 1; // 模式 0:取消, 1:拨号, 2:发送短信
 
-	/**
-	 * Each choice dialog gets a new listener, so the selected index is not kept between
-	 * showings. It starts at 0, matching the preselected item.
-	 */
-	private ChoiceClickListener choiceListener = new ChoiceClickListener(this, 0);
-
 	Context context;
 
 	public CallDialog(Context context) {
@@ -140,7 +134,9 @@ public class CallDialog {
 
 		// phoneNumbers must already be filled. The call and SMS listeners split number by '/' just
 		// before calling this.
-		choiceListener = new ChoiceClickListener(this, 0);
+		// Each choice dialog gets a new listener, so the selected index is not kept between
+		// showings. It starts at 0, matching the preselected item.
+		ChoiceClickListener choiceListener = new ChoiceClickListener(this, 0);
 		builder.setSingleChoiceItems(phoneNumbers, 0, choiceListener); // 设置显示的内容,选项条目的点击监听器也放到这个里面了
 		builder.setPositiveButton("确定", choiceListener); // 设置确定按钮
 		builder.setNegativeButton("取消", choiceListener); // 设置取消按钮
