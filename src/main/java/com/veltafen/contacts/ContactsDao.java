@@ -54,8 +54,6 @@ public class ContactsDao {
             database.execSQL("delete from contacts");
             database.execSQL("delete from person");
             database.setTransactionSuccessful();
-        }catch (Exception e){
-            throw e;
         }finally {
             database.endTransaction();
         }
