@@ -27,6 +27,7 @@ public class StartTest extends AppTest {
 		waitFor(() -> "张伟".equals(env.getString("name", "")));
 		assertFalse(env.getBoolean("isfirst", true));
 		assertEquals("zhangwei@veltafen.example", env.getString("email", ""));
+		assertFalse(env.contains("password"));
 		// A later start goes straight to the home screen.
 		launch(new Intent(app, FlashActivity.class));
 		assertEquals(MainActivity.class.getName(), nextActivity().getComponent().getClassName());

@@ -90,7 +90,7 @@ public class EnvConfig {
 		edit.putString("serverUrl", this.serverUrl);
 		edit.putString("username", this.username);
 		edit.putString("company", this.company);
-		edit.putString("password", this.password);
+		edit.remove("password");
 		edit.putString("sessionId", this.sessionId);
 		edit.putString("jessionId", this.jessionId);
 		edit.putString("chunnelCode", this.chunnelCode);
