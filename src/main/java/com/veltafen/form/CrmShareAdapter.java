@@ -135,7 +135,7 @@ public class CrmShareAdapter extends BaseAdapter {
                     itemHolder.name = (TextView) convertView
                             .findViewById(R.id.tv_person);
                     itemHolder.readIcon = (ImageView) convertView
-                            .findViewById(R.id.iv_delete);
+                            .findViewById(R.id.iv_read);
                     itemHolder.deleteIcon = (ImageView) convertView
                             .findViewById(R.id.iv_delete);
                     itemHolder.editIcon = (ImageView) convertView

@@ -231,6 +231,10 @@ public class CrmSearchShareTest extends AppTest {
 		CrmShareModel wang = (CrmShareModel) shares.getAdapter().getItem(1);
 		assertEquals("王强", ((CrmShareModel) shares.getAdapter().getItem(1)).getName());
 		assertTrue(wang.isRead() && wang.isEdit() && !wang.isDelete() && !wang.isShare());
+		View wangRow = row(shares, 1);
+		assertEquals(R.drawable.crm_see,
+				shadowOf(wangRow.findViewById(R.id.iv_read).getBackground()).getCreatedFromResId());
+		assertEquals(View.GONE, wangRow.findViewById(R.id.iv_delete).getVisibility());
 
 		// change: wangqiang may also delete
 		Intent modifyIntent = tapShare(read, shares, 1);
