@@ -58,6 +58,7 @@ public class CustomerAdapter extends BaseAdapter {
 		
 		Customer customer = customers.get(position);
 		holder.nameView.setText(customer.getName());
+		holder.checkBox.setChecked(customer.isChecked());
 		
 		// A new listener on every bind ties the checkbox to this row's current position, not the
 		// one it had before recycling.

@@ -1,6 +1,7 @@
 package com.veltafen.contacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -204,7 +205,10 @@ public class ContactsTest extends AppTest {
 		SelectCustomerActivity customers = launch(nextActivity());
 		XListView cards = customers.findViewById(R.id.lv_list);
 		waitFor(() -> rows(cards) != null && rows(cards).getCount() == 2);
-		rows(cards).getView(0, null, cards).findViewById(R.id.checkBox).performClick();
+		View first = rows(cards).getView(0, null, cards);
+		first.findViewById(R.id.checkBox).performClick();
+		// the checked row's view recycled for the other card shows that card's own state
+		assertFalse(((CheckBox) rows(cards).getView(1, first, cards).findViewById(R.id.checkBox)).isChecked());
 		customers.findViewById(R.id.tv_tab_right).performClick();
 		shadowOf(mail).receiveResult(customers.getIntent(), shadowOf(customers).getResultCode(),
 				shadowOf(customers).getResultIntent());
