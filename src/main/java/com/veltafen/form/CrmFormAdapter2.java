@@ -113,6 +113,7 @@ public class CrmFormAdapter2 extends BaseAdapter {
 		// reuses it.
 		if (convertView == null) {
 			switch (type) {
+			case 6:    // href: shown as a text row
 			case 0:
 				convertView = View.inflate(context, R.layout.item_crm_text, null);
 				viewHolder1 = new CRMViewHolder().new ViewHolder1();
@@ -179,6 +180,7 @@ public class CrmFormAdapter2 extends BaseAdapter {
 			}
 		} else {
 			switch (type) {
+			case 6:
 			case 0:
 				viewHolder1 = (CRMViewHolder.ViewHolder1) convertView.getTag();
 				break;
@@ -206,6 +208,7 @@ public class CrmFormAdapter2 extends BaseAdapter {
 		}
 
 		switch (type) {
+		case 6:
 		case 0:
 			viewHolder1.name.setText(form.name);
 			viewHolder1.value.setText(form.value);

@@ -129,6 +129,7 @@ public class CrmFormAdapter3 extends BaseAdapter {
         int type = getItemViewType(position);
         if(convertView == null){
             switch(type){
+                case 6:    // href: shown as a text row
                 case 0:
                     convertView = View.inflate(context, R.layout.item_crm_text, null);
                     holder1 = new CRMViewHolder().new ViewHolder1();
@@ -196,6 +197,7 @@ public class CrmFormAdapter3 extends BaseAdapter {
             }
         }else{
             switch(type){
+                case 6:
                 case 0:holder1 = (CRMViewHolder.ViewHolder1) convertView.getTag();break;
                 // The tag is updated before the setText below, because setText fires the watcher,
                 // which writes into the slot named by the tag.
@@ -211,6 +213,7 @@ public class CrmFormAdapter3 extends BaseAdapter {
         //给控件赋值
         final CRM.Form form = forms.get(position);
         switch(type){
+            case 6:
             case 0:
                 holder1.name.setText(form.name);
                 // Shows the form's default until a value has been chosen.

@@ -109,6 +109,7 @@ public class CrmFormAdapter4 extends BaseAdapter {
         // holder class.
         if (convertView == null) {
             switch (viewType) {
+                case 6:    // href: shown as a text row
                 case 0:    // text
                     convertView = View.inflate(context, R.layout.item_crm_text, null);
                     holder1 = new CRMViewHolder().new ViewHolder1();
@@ -174,6 +175,7 @@ public class CrmFormAdapter4 extends BaseAdapter {
             }
         } else {
             switch (viewType) {
+                case 6:
                 case 0:    // text
                     holder1 = (CRMViewHolder.ViewHolder1) convertView.getTag();
                     break;
@@ -204,6 +206,7 @@ public class CrmFormAdapter4 extends BaseAdapter {
         }
         CRM.Form form = forms.get(position);
         switch (viewType) {
+            case 6:
             case 0:
                 holder1.name.setText(form.name);
                 // The form's preset value shows unless the user has already picked or entered a

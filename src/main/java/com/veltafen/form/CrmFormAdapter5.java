@@ -122,6 +122,7 @@ public class CrmFormAdapter5 extends BaseAdapter {
         if (convertView == null) {
 
             switch (viewType) {
+                case 6:    // href: shown as a text row
                 case 0:
                     convertView = View.inflate(context, R.layout.item_crm_text, null);
                     text = new CRMViewHolder().new ViewHolder1();
@@ -189,6 +190,7 @@ public class CrmFormAdapter5 extends BaseAdapter {
             }
         } else {
             switch (viewType) {
+                case 6:
                 case 0:
                     text = (CRMViewHolder.ViewHolder1) convertView.getTag();
                     break;
@@ -221,6 +223,7 @@ public class CrmFormAdapter5 extends BaseAdapter {
         // never shows the previous row's content.
         CRM.Form f = forms.get(position);
         switch (viewType) {
+            case 6:
             case 0:
                 text.name.setText(f.name);
                 // Shows the form's own value unless the user has picked or entered a display name.

@@ -323,13 +323,13 @@ public class FormAdapter12 extends BaseAdapter {
     }
 
     /**
-     * A null type, "textarea", or any type not containing "text" is classified by exact name or by
-     * its "dept-" / "href-" prefix. Unknown names fall back to 0.
+     * A null type, "textarea", "numtext", or any type not containing "text" is classified by exact
+     * name or by its "dept-" / "href-" prefix. Unknown names fall back to 0.
      */
     @Override
     public int getItemViewType(int position) {
         CRM.Form form = forms.get(position);
-        if (form.type==null || form.type.equals("textarea") || !form.type.contains("text")) {
+        if (form.type==null || form.type.equals("textarea") || form.type.equals("numtext") || !form.type.contains("text")) {
             if ("edit".equals(form.type)) {
                 return 1;
             } else if ("date".equals(form.type)) {

@@ -314,10 +314,10 @@ public class FormAdapter13 extends BaseAdapter{
 	@Override
 	public int getItemViewType(int position) {
 		CRM.Form crm = forms.get(position);
-		// Any type containing "text" other than "textarea" is settled in this branch. Exactly
-		// "text" gives 0, a suffix of "1" from the sixth character on gives 9, and anything else
+		// Any type containing "text" other than "textarea" and "numtext" is settled in this branch.
+		// Exactly "text" gives 0, a suffix of "1" from the sixth character on gives 9, and anything else
 		// gives 0.
-		if(crm.type != null && !crm.type.equals("textarea") && crm.type.contains("text")){
+		if(crm.type != null && !crm.type.equals("textarea") && !crm.type.equals("numtext") && crm.type.contains("text")){
 			if(crm.type.length() == 4){ // 直接= "text"的
 				return 0;
 			}else{

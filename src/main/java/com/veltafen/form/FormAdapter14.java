@@ -290,13 +290,14 @@ public class FormAdapter14 extends BaseAdapter {
 
     /**
      * Maps form.type to a row layout. Null gives 0, edit 1, date and datetime 2, radio and
-     * checklist 3, textarea 5. Types containing dept- give 6, href- 7, divider 8, related_enable
-     * 9. Types containing "text" are handled in the else branch, and anything unmatched is 0.
+     * checklist 3, numtext 4, textarea 5. Types containing dept- give 6, href- 7, divider 8,
+     * related_enable 9. Types containing "text" are handled in the else branch, and anything
+     * unmatched is 0.
      */
     @Override
     public int getItemViewType(int pos) {
         CRM.Form form = forms.get(pos);
-        if (form.type == null || form.type.equals("textarea")||!form.type.contains("text")) {
+        if (form.type == null || form.type.equals("textarea")|| form.type.equals("numtext")||!form.type.contains("text")) {
             if ("edit".equals(form.type)) {
                 return 1;
             } else if ("date".equals(form.type)) {
@@ -322,10 +323,10 @@ public class FormAdapter14 extends BaseAdapter {
             }
         } else {
 
-            // Here the type contains "text" and is not "textarea", so it is at least 4 characters
-            // long, and substring(5) cannot throw once length 4 is excluded. Exactly "text" gives
-            // 0. A type whose characters from index 5 are "1", such as "text_1", gives 10. Other
-            // such types fall through to 0.
+            // Here the type contains "text" and is not "textarea" or "numtext", so it is at least 4
+            // characters long, and substring(5) cannot throw once length 4 is excluded. Exactly
+            // "text" gives 0. A type whose characters from index 5 are "1", such as "text_1", gives
+            // 10. Other such types fall through to 0.
             if (form.type.length() == 4) {
                 return 0;
             } else if (form.type.substring(5).equals("1")) {

@@ -177,8 +177,9 @@ public class FormAdapter15 extends BaseAdapter {
 
     /**
      * Maps the form type to a layout slot, and the order of checks matters. Any type containing
-     * "text", except "textarea", is decided by the first branch before the exact matches below.
-     * date and datetime share 2, radio and checklist share 3, and a null or unknown type gets 0.
+     * "text", except "textarea" and "numtext", is decided by the first branch before the exact
+     * matches below. date and datetime share 2, radio and checklist share 3, and a null or unknown
+     * type gets 0.
      */
     @Override
     public int getItemViewType(int position) {
@@ -186,7 +187,7 @@ public class FormAdapter15 extends BaseAdapter {
         CRM.Form crm$Form = forms.get(position);
         // 分类
         if (crm$Form.type != null && !crm$Form.type.equals("textarea")
-                && crm$Form.type.contains("text")) {
+                && !crm$Form.type.equals("numtext") && crm$Form.type.contains("text")) {
             // 纯文本返回0
             if (crm$Form.type.length() == 4) {
                 return 0;

@@ -259,10 +259,10 @@ public class FormAdapter16 extends BaseAdapter {
     public int getItemViewType(int position) {
         CRM.Form form = forms.get(position);
 
-        // Any type containing "text" other than "textarea" is decided here. Exactly "text" gives
-        // 0, a type whose text from index 5 is "1" (e.g. "text-1") gives 9, and every other such
-        // type gives 0.
-        if (form.type != null && !form.type.equals("textarea") && form.type.contains("text")) {
+        // Any type containing "text" other than "textarea" and "numtext" is decided here. Exactly
+        // "text" gives 0, a type whose text from index 5 is "1" (e.g. "text-1") gives 9, and every
+        // other such type gives 0.
+        if (form.type != null && !form.type.equals("textarea") && !form.type.equals("numtext") && form.type.contains("text")) {
             if (form.type.length() == 4)
                 // 纯文本默认类型
                 return 0;

@@ -1,6 +1,7 @@
 package com.veltafen.crm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,17 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.veltafen.form.CrmCustomerAdapter;
+import com.veltafen.form.CrmFormAdapter2;
+import com.veltafen.form.CrmFormAdapter3;
+import com.veltafen.form.CrmFormAdapter4;
+import com.veltafen.form.CrmFormAdapter5;
+import com.veltafen.form.FormAdapter12;
+import com.veltafen.form.FormAdapter13;
+import com.veltafen.form.FormAdapter14;
+import com.veltafen.form.FormAdapter15;
+import com.veltafen.form.FormAdapter16;
 import com.veltafen.form.CrmLeadAdapter;
+import com.veltafen.model.CRM;
 import com.veltafen.model.CrmLeadModel;
 import com.veltafen.moa.R;
 import com.veltafen.pullrefresh.PullToRefreshLayout;
@@ -27,10 +38,11 @@ import com.veltafen.ui.crm.lead.LeadNewActivity;
 import com.veltafen.ui.crm.lead.LeadReadActivity;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 
-/** The CRM hub — the lists, paging, refresh, opening a record, the create permission. */
+/** The CRM hub — the lists, paging, refresh, opening a record, the create permission, form rows. */
 public class CrmHubTest extends CrmTestBase {
 
 	/** A pull gesture on the list's refresh layout: dy > 0 pulls down, dy < 0 pulls up. */
@@ -119,5 +131,27 @@ public class CrmHubTest extends CrmTestBase {
 		// no longer among zhangwei's leads
 		assertEquals(1, waitList(launch(new Intent(app, CrmActivity.class)), CrmLeadAdapter.class, 1)
 				.getAdapter().getCount());
+	}
+
+	/** A number field gets the number row in each record form, and a link field gets a row. */
+	@Test
+	public void formRowsForNumberAndLinkFields() {
+		CRM.Form number = new CRM().new Form();
+		number.type = "numtext";
+		List<CRM.Form> numbers = List.of(number);
+		assertEquals(4, new FormAdapter12(app, numbers, 0, null).getItemViewType(0));
+		assertEquals(4, new FormAdapter13(app, numbers, 0, null).getItemViewType(0));
+		assertEquals(4, new FormAdapter14(app, numbers, 0, null).getItemViewType(0));
+		assertEquals(4, new FormAdapter15(app, numbers, 0).getItemViewType(0));
+		assertEquals(4, new FormAdapter16(app, numbers, 0).getItemViewType(0));
+
+		CRM.Form link = new CRM().new Form();
+		link.type = "href";
+		List<CRM.Form> links = List.of(link);
+		ListView parent = new ListView(app);
+		assertNotNull(new CrmFormAdapter2(app, links).getView(0, null, parent));
+		assertNotNull(new CrmFormAdapter3(app, links).getView(0, null, parent));
+		assertNotNull(new CrmFormAdapter4(app, links).getView(0, null, parent));
+		assertNotNull(new CrmFormAdapter5(app, links).getView(0, null, parent));
 	}
 }
