@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -381,10 +382,14 @@ public class MailTest extends AppTest {
 		MailMainActivity main = mailMain("zhangwei", "zw2024");
 		main.findViewById(R.id.tv_search).performClick();
 		MailQueryActivity query = launch(nextActivity());
-		((EditText) query.findViewById(R.id.et_keyword)).setText("报表");
+		EditText keyword = query.findViewById(R.id.et_keyword);
+		keyword.setText("。"); // every mail: a first page and a next-page token
 		query.findViewById(R.id.iv_search).performClick();
 		ListView results = list(query, R.id.lv_query);
-		waitFor(() -> results.getAdapter() != null && rows(results) == 1);
+		waitFor(() -> results.getAdapter() != null && rows(results) == 5);
+		keyword.setText("报表");
+		keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		waitFor(() -> rows(results) == 1);
 		clickRow(results, 0);
 		MailDetailActivity detail = launch(nextActivity());
 		waitFor(() -> detail.findViewById(R.id.tv_subject) != null);

@@ -18,6 +18,7 @@ class MailQueryEditorActionListener implements TextView.OnEditorActionListener {
             if (activity.mails != null) {
                 activity.mails.clear();
             }
+            activity.nextPageStart = null;
             activity.loadData();
         }
         return false;
