@@ -105,6 +105,15 @@ public class MailQueryActivity extends BaseFinishActivity {
 
 	private View.OnClickListener clickListener = new MailQueryClickListener(this);
 
+	/** A new keyword: the list and the next-page token start over. */
+	final void search() {
+		if (mails != null) {
+			mails.clear();
+		}
+		nextPageStart = null;
+		loadData();
+	}
+
 	/**
 	 * The search is fixed to searchType "1" and searchLocation "Mail". pageStart is added only
 	 * when a next-page token is held.

@@ -21,11 +21,7 @@ class MailQueryClickListener implements View.OnClickListener {
                 break;
             case R.id.iv_search:
                 if (!TextUtils.isEmpty(activity.keywordEdit.getText())) {
-                    if (activity.mails != null) {
-                        activity.mails.clear();
-                    }
-                    activity.nextPageStart = null;
-                    activity.loadData();
+                    activity.search();
                 }
                 break;
             default:

@@ -15,11 +15,7 @@ class MailQueryEditorActionListener implements TextView.OnEditorActionListener {
     @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH && !TextUtils.isEmpty(activity.keywordEdit.getText())) {
-            if (activity.mails != null) {
-                activity.mails.clear();
-            }
-            activity.nextPageStart = null;
-            activity.loadData();
+            activity.search();
         }
         return false;
     }
