@@ -22,7 +22,6 @@ public class EnvConfig {
 	 * 设备ID
 	 */
 	private String deviceId;
-	private String password;
 	private String company;
 
 	static {
@@ -54,7 +53,6 @@ public class EnvConfig {
 				Context.MODE_PRIVATE);
 		this.serverUrl = sp.getString("serverUrl", "");
 		this.username = sp.getString("username", "");
-		this.password = sp.getString("password", "");
 		this.company = sp.getString("company", "");
 		this.sessionId = sp.getString("sessionId", "");
 		this.jessionId = sp.getString("jessionId", "");
@@ -111,10 +109,6 @@ public class EnvConfig {
 
 	public void setUsername(String username) {
 		this.username = username;
-	}
-
-	public void setPassword(String password) {
-		this.password = password;
 	}
 
 	public void setChunnelCode(String chunnelCode) {

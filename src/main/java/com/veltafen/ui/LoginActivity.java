@@ -86,7 +86,6 @@ public class LoginActivity extends BaseFinishActivity implements View.OnClickLis
         try {
             EnvConfig.getInstance().setCompany(company);
             EnvConfig.getInstance().setUsername(username);
-            EnvConfig.getInstance().setPassword(password);
             if (envPrefs == null) {
                 envPrefs = this.getSharedPreferences("env_info", Context.MODE_PRIVATE);
             }
