@@ -24,6 +24,7 @@ import com.veltafen.ui.notice.NoticeCreateActivity;
 import com.veltafen.ui.notice.NoticeDetailActivity;
 import com.veltafen.ui.notice.NoticeMainActivity;
 import com.veltafen.ui.notice.NoticeReadersActivity;
+import com.veltafen.ui.view.XListViewListener;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -32,6 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Notices, opened from the 公告 tile. */
 public class NoticeTest extends AppTest {
@@ -95,6 +97,12 @@ public class NoticeTest extends AppTest {
 		waitFor(() -> names(list(notices)).size() == 1);
 		assertEquals("元旦放假通知", names(list(notices)).get(0));
 		assertEquals(1, noticeNo());
+		// choosing the tab that is shown again keeps its paging: a pull to refresh still lands
+		notices.findViewById(R.id.ll_tab_middle).performClick();
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_share)
+				.performClick();
+		((XListViewListener) ReflectionHelpers.getField(list(notices), "listener")).onRefresh();
+		waitFor(() -> "刷新成功！".equals(lastToast()));
 
 		Intent[] started = new Intent[1];
 		NoticeDetailActivity detail = open(notices, 0, started);

@@ -70,13 +70,13 @@ class NoticeMainClickListener implements View.OnClickListener {
 			break;
 		case R.id.tv_share:
 			activity.popupWindow.dismiss();
-			
-			// pageCount and firstPage reset on every tap, even when tab 2 is already shown.
-			activity.pageCount = 0;
-			activity.firstPage = true;
 			activity.menuButton.setImageResource(R.drawable.down_blue);
 			
+			// Switching to tab 2 resets pageCount and firstPage with the request. Choosing the
+			// current tab sends no request and keeps them.
 			if (activity.tabType != 2) {
+				activity.pageCount = 0;
+				activity.firstPage = true;
 				// Other platforms keep the previous title text.
 				if ("A8".equals(activity.platform)) {
 					activity.middleTab.setText(R.string.notice_unread);
