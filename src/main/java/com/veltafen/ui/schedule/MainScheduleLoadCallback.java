@@ -23,10 +23,9 @@ class MainScheduleLoadCallback implements StringCallback {
             activity.monthList = new ArrayList<>();
         } else {
             activity.monthList.clear();
-            // The "list" entry is cast to List unchecked. A null parse result leaves monthList
-            // empty.
-            if (resultMap != null) activity.monthList.addAll((List) resultMap.get("list"));
         }
+        // The "list" entry is cast to List unchecked. A null parse result leaves monthList empty.
+        if (resultMap != null) activity.monthList.addAll((List) resultMap.get("list"));
         // The first load creates the adapter and attaches grid listeners. Later loads shift the
         // same adapter to viewYear/viewMonth and redraw it.
         if (activity.calendar == null) {
