@@ -12,12 +12,15 @@ import android.widget.ListView;
 
 import com.veltafen.AppTest;
 import com.veltafen.moa.R;
+import com.veltafen.ui.filemanager.FileMainActivity;
 import com.veltafen.util.ImageUtils;
 
 import java.io.File;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** The file library, a file's detail and its attachment. */
@@ -41,7 +44,11 @@ public class FilesTest extends AppTest {
 				grid.performItemClick(null, i, i);
 			}
 		}
-		FragmentActivity files = launch(nextActivity());
+		ActivityController<FileMainActivity> screen = Robolectric.buildActivity(
+				FileMainActivity.class, nextActivity()).setup();
+		level(screen.get(), 1);
+		// turned: the screen and its folder level are made again
+		FragmentActivity files = screen.recreate().get();
 		ListView libraries = level(files, 1);
 		assertEquals(2 + 1, libraries.getAdapter().getCount() - libraries.getFooterViewsCount());
 		libraries.performItemClick(null, 1, 1); // 公司制度

@@ -47,10 +47,22 @@ public class FolderFragment extends Fragment {
 	String platform = "A8";
 	private XListViewListener refreshListener = new FolderPullListener(this);
 
+	/**
+	 * The system makes a fragment again with this constructor after a rotation or a restore;
+	 * onCreateView then reads the level from the arguments.
+	 */
+	public FolderFragment() {
+	}
+
 	public FolderFragment(String actionId, String oid,String dbname) {
 		this.actionId = actionId;
 		this.oid = oid;
 		this.dbName = dbname;
+		Bundle bundle = new Bundle();
+		bundle.putString("actionId", actionId);
+		bundle.putString("oid", oid);
+		bundle.putString("dbName", dbname);
+		setArguments(bundle);
 	}
 
 	/**
@@ -189,6 +201,10 @@ public class FolderFragment extends Fragment {
 		View view = inflater.inflate(R.layout.frament_file_folder, container,
 				false);
 		listView = (XListView) view.findViewById(R.id.lv_list);
+		Bundle bundle = getArguments();
+		actionId = bundle.getString("actionId");
+		oid = bundle.getString("oid");
+		dbName = bundle.getString("dbName");
 		return view;
 	}
 
