@@ -19,6 +19,7 @@ class RequestRunner implements Runnable {
 				this.connector.sendLoginRequest();
 			} catch (Exception e2) {
 				Log.e("HttpClientConnector", "request" + e1.toString());
+				this.connector.responseHandler.sendEmptyMessage(3);
 			}
 		}
 	}
