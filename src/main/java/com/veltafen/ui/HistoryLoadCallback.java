@@ -54,9 +54,11 @@ class HistoryLoadCallback implements StringCallback {
             return;
         }
 
-        // Needs at least two history entries.
-        final OfficeHistory officeHistory = activity.historyList.get(1); // 取第二条历史的处理人
-        activity.sponsorText.setText(officeHistory.getApprover());
+        // The sponsor is the second entry; a shorter history leaves it empty.
+        if (activity.historyList.size() > 1) {
+            final OfficeHistory officeHistory = activity.historyList.get(1); // 取第二条历史的处理人
+            activity.sponsorText.setText(officeHistory.getApprover());
+        }
 
         activity.optionAdapter = new HistoryAdapter(activity, activity.historyList, 0);
         activity.historyListView.setAdapter(activity.optionAdapter);

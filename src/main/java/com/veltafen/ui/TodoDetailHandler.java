@@ -59,8 +59,7 @@ class TodoDetailHandler extends Handler {
 			activity.finish();
 		}
 
-		// This requires historyList to hold at least two entries, because the sponsor comes from
-		// index 1.
+		// The sponsor comes from index 1; a shorter history leaves it empty.
 		if (activity.state == 2) {
 			activity.detailAdapter = new DetailListAdapter(
 					activity, activity.groupedItems);
@@ -68,9 +67,11 @@ class TodoDetailHandler extends Handler {
 			activity.contentLayout.setVisibility(View.VISIBLE);
 			activity.scrollView.smoothScrollTo(0, 0);
 			Log.i("test1", "listContent.size()=" + activity.groupedItems.size());
-			OfficeHistory officeHistory = (OfficeHistory) activity.historyList
-					.get(1);
-			activity.sponsorView.setText(officeHistory.getApprover());
+			if (activity.historyList.size() > 1) {
+				OfficeHistory officeHistory = (OfficeHistory) activity.historyList
+						.get(1);
+				activity.sponsorView.setText(officeHistory.getApprover());
+			}
 			activity.historyAdapter = new HistoryAdapter(
 					activity, activity.historyList, 0);
 			activity.listView3.setAdapter(activity.historyAdapter);

@@ -26,7 +26,7 @@ class TodoDetailHistoryCallback implements StringCallback {
 
 	/**
 	 * Each TextWidget's text goes through parseHistory. The sponsor is then read from historyList
-	 * index 1, even for an empty reply, so at least two entries are required.
+	 * index 1 when the list holds two entries or more.
 	 */
 	@Override
 	public void onResult(String results) {

@@ -35,11 +35,12 @@ class TransmitDetailHandler extends Handler {
 					activity.listContent);
 			activity.detailList.setAdapter(activity.detailAdapter);
 			activity.detailScroll.smoothScrollTo(0, 0);
-			// Entry 1 of historyList is shown as the sponsor, so the list must hold at least two
-			// entries by now.
-			OfficeHistory sponsor = (OfficeHistory) activity.historyList.get(1);
-			activity.sponsorView.setText(sponsor.getApprover());
-			activity.dateView.setText(sponsor.getDate());
+			// Entry 1 of historyList is shown as the sponsor; a shorter history leaves it empty.
+			if (activity.historyList.size() > 1) {
+				OfficeHistory sponsor = (OfficeHistory) activity.historyList.get(1);
+				activity.sponsorView.setText(sponsor.getApprover());
+				activity.dateView.setText(sponsor.getDate());
+			}
 			activity.historyAdapter = new HistoryAdapter(activity,
 					activity.historyList, 0);
 			activity.historyListView.setAdapter(activity.historyAdapter);

@@ -54,8 +54,8 @@ class TransmitHistoryCallback implements StringCallback {
 				}
 			}
 		}
-		// This also runs for an empty result, so historyList must already hold at least two
-		// entries; entry 1 is the sponsor. The adapter mode is 1 here and 0 in the handler.
+		// This also runs for an empty result; entry 1 is the sponsor when the list holds two
+		// entries or more. The adapter mode is 1 here and 0 in the handler.
 		if (activity.historyList.size() > 1) {
 			OfficeHistory sponsor = (OfficeHistory) activity.historyList.get(1);
 			activity.sponsorView.setText(sponsor.getApprover());

@@ -110,6 +110,16 @@ public class BedoTest extends WorkTestBase {
 	}
 
 	@Test
+	public void aWorkTheServerNoLongerHasOpensWithAnEmptyHistory() {
+		main = loginToMain("zhangwei", "zw2024");
+		BedoDetailActivity detail = launch(new Intent(app, BedoDetailActivity.class)
+				.putExtra("docId", "gone"));
+		ListView history = detail.findViewById(R.id.lv_tododetail_history);
+		waitFor(() -> history.getAdapter() != null);
+		assertEquals(0, history.getAdapter().getCount());
+	}
+
+	@Test
 	public void detailCirculates() {
 		main = loginToMain("zhangwei", "zw2024");
 		BedoDetailActivity detail = detail("客户走访报告");
