@@ -1,6 +1,7 @@
 package com.veltafen.form;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.Html;
 import android.text.TextUtils;
@@ -280,6 +281,7 @@ public class FormAdapter6 extends BaseAdapter{
         			holder15 = crmViewHolder6.new ViewHolder1();
         			holder15.name = (TextView)view.findViewById(R.id.tv_name);
         			holder15.value = (TextView)view.findViewById(R.id.tv_value);
+        			holder15.value.setTag(holder15.value.getTextColors());//保存默认颜色
         			view.setTag(holder15);
         			break;
         		case 7:
@@ -480,10 +482,13 @@ public class FormAdapter6 extends BaseAdapter{
 			holder15.value.setText(form.value);
 			if(!TextUtils.isEmpty(values.get(position).displayName)){
 				// Underline, link colour and click handling are applied only when a display name
-				// exists.
+				// exists. Without one, a reused view gets back its own colour and no listener.
 				holder15.value.setText(Html.fromHtml("<u>" + values.get(position).displayName + "</u>"));
 				holder15.value.setTextColor(Color.parseColor("#368ff4"));
 				holder15.value.setOnClickListener(new DocLinkClickListener(this, position));
+			}else{
+				holder15.value.setTextColor((ColorStateList) holder15.value.getTag());
+				holder15.value.setOnClickListener(null);
 			}
 			break;
 		case 7://产品明细的添加和减少

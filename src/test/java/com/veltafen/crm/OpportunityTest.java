@@ -1,10 +1,12 @@
 package com.veltafen.crm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -89,7 +91,8 @@ public class OpportunityTest extends CrmTestBase {
 	public void editEndReopenDelete() throws Exception {
 		hub();
 		post(app, "f47026b8e6c742eea16f7e977cb97c5d", "topic", "扩容", "phase", "谈判",
-				"probability", "50%", "strProduct", "硬盘&&&10&3&1&30.0", "sum", "30.0");
+				"probability", "50%", "strProduct", "硬盘&&&10&3&1&30.0", "sum", "30.0",
+				"customerId", "customer3");
 		BusinessActivity read = open(CrmOpportunityAdapter.class, 1);
 		assertEquals("移交,结束商机,删除,", menuNames(read));
 
@@ -99,8 +102,13 @@ public class OpportunityTest extends CrmTestBase {
 		BusinessBaseActivity base = launch(baseIntent);
 		TextView right = base.findViewById(R.id.tv_tab_right);
 		assertEquals("编辑", right.getText().toString());
-		right.performClick();
+		// the customer is a link; its row view, reused for the empty contact, is plain again
 		ListView form = base.findViewById(R.id.lv_list);
+		View link = row(form, 1);
+		assertTrue(link.findViewById(R.id.tv_value).hasOnClickListeners());
+		form.getAdapter().getView(2, link, form);
+		assertFalse(link.findViewById(R.id.tv_value).hasOnClickListeners());
+		right.performClick();
 		waitFor(() -> form.getAdapter().getCount() == 11
 				&& ((CRM.Form) form.getAdapter().getItem(0)).type.equals("edit"));
 		type(form, 0, "扩容=二期");
